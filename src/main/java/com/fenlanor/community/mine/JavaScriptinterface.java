@@ -1,0 +1,5 @@
+package com.fenlanor.community.mine;
+
+interface JavaScriptinterface {
+    void onCreate();
+}

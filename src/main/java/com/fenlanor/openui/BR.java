@@ -1,0 +1,5 @@
+package com.fenlanor.openui;
+
+public class BR {
+  public static final int all = 0;
+}

@@ -1,0 +1,96 @@
+package com.tuya.smart.bleota.model;
+
+import android.content.Context;
+
+import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
+import com.tuya.smart.android.common.utils.SafeHandler;
+import com.tuya.smart.android.mvp.model.BaseModel;
+import com.tuya.smart.panel.ota.OtaUseCaseManager;
+import com.tuya.smart.panel.ota.api.IBleOtaUseCase;
+import com.tuya.smart.panel.ota.listener.OnFirmwareDownloadListener;
+import com.tuya.smart.sdk.api.ITuyaDataCallback;
+
+import java.util.List;
+
+/**
+ * Results go through the handler with codes matching the presenter's MSG_ constants: 1001/1002 for
+ * the check and 1003/1004 for the download.
+ */
+public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgradeBLEModel {
+    private IBleOtaUseCase mBleOtaUseCase;
+
+    public FirmwareUpgradeBLEModel(Context context, String devId, SafeHandler handler) {
+        super(context, handler);
+        // Every use below checks this for null, so with no use case the calls post no result at
+        // all.
+        mBleOtaUseCase = OtaUseCaseManager.getInstance().getBleOtaUseCase(devId);
+    }
+
+    @Override
+    public void bleFirmwareUpgradeCheck(String devID) {
+        if (mBleOtaUseCase != null)
+            mBleOtaUseCase.getBleUpgradeInfo(new ITuyaDataCallback<List<BLEUpgradeBean>>() {
+                @Override
+                public void onSuccess(List<BLEUpgradeBean> result) {
+                    resultSuccess(1001, result);
+                }
+
+                @Override
+                public void onError(String errorCode, String errorMessage) {
+                    resultError(1002, errorCode, errorMessage);
+                }
+            });
+    }
+
+    @Override
+    public void downloadUpgradePackage(final BLEUpgradeBean info) {
+        // Zero or negative sizes are rejected before any download, reported as 1003 with error
+        // code "0".
+        if (info.getFileSize() <= 0) {
+            resultError(1003, String.valueOf(0), "file size is zero ");
+            return;
+        }
+        if (mBleOtaUseCase != null) {
+            mBleOtaUseCase.downloadFirmware(mContext, info.getUrl(), info.getFileSize(), new OnFirmwareDownloadListener() {
+                @Override
+                public void onDownloadProgress(int progress) {
+
+                }
+
+                @Override
+                public void onDownloadError(int errorCode, String error) {
+                    resultError(1003, String.valueOf(errorCode), error);
+                }
+
+                @Override
+                public void onDownloadFinish(String file) {
+                    // The use case may have been released by onDestroy while the download ran.
+                    if (mBleOtaUseCase == null) {
+                        return;
+                    }
+                    // Success is posted only if the file passes the check. The payload is
+                    // "version#path", for example "1.2#/data/fw.bin".
+                    if (mBleOtaUseCase.checkFirmwareFile(file, info)) {
+                        String result = info.getVersion() + "#" + file;
+                        resultSuccess(1004, result);
+                    } else {
+                        resultError(1003, "1100", "file check fail");
+                    }
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public IBleOtaUseCase obtainBleOtaUseCase() {
+        return mBleOtaUseCase;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mBleOtaUseCase != null) {
+            mBleOtaUseCase.onDestroy();
+        }
+    }
+}

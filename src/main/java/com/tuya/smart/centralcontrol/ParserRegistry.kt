@@ -1,0 +1,26 @@
+package com.tuya.smart.centralcontrol
+
+import java.io.Serializable
+
+/**
+ *func: 转换器泛型类
+ **/
+class ParserRegistry<C> : Serializable {
+
+    companion object {
+        /**
+         * Only two strategy codes are known. Any other code returns null. The cast to C is
+         * unchecked.
+         */
+        fun <C> getParser(strategyCode: String):AbstractColorConverter<C>? {
+            when (strategyCode) {
+                 "dj_v2_color_alg" -> return HexColorConverter.getInstance() as AbstractColorConverter<C>
+                 "dj_v1_hsv_alg" -> return HsvColorConverter.getInstance() as AbstractColorConverter<C>
+            }
+            return null
+        }
+
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.tuya.smart.light.scene.domain.repository
+
+import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean
+import com.tuya.smart.light.scene.domain.callback.ILightSceneSortCallback
+
+/**
+ * Backs the scene management screen. sortLightScene takes scene codes in the order they should be
+ * stored.
+ */
+interface ILightSceneSortRepository {
+    /**
+     * 检查灯光的bind状态
+     */
+    fun lightSceneBindSchedule(homeId: Long, code: String?, callback: ILightSceneSortCallback?)
+
+    /**
+     * 删除灯光场景
+     */
+    fun deleteLightScene(code: LightSmartSceneBean, homeId: Long, callback: ILightSceneSortCallback?)
+
+    /**
+     * 排序灯光场景
+     */
+    fun sortLightScene(homeId: Long, roomId: String, list: MutableList<String>, callback: ILightSceneSortCallback?)
+
+}

@@ -1,0 +1,14 @@
+package com.tuya.smart.scene.core.domain.device
+
+import com.tuya.smart.scene.core.di.IoDispatcher
+import com.tuya.smart.scene.core.domain.UseCase
+import com.tuya.smart.scene.repository.api.DeviceRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+class LoadFaceDeviceListUseCase @Inject constructor(
+    private val deviceRepository: DeviceRepository, @IoDispatcher private val dispatcher: CoroutineDispatcher
+): UseCase<Long, List<String>>(dispatcher) {
+
+    override suspend fun execute(parameters: Long): List<String> = deviceRepository.getFaceDeviceIdAll(parameters)
+}

@@ -1,0 +1,23 @@
+package com.tuya.smart.scene.core.domain.recommend
+
+import com.tuya.smart.scene.core.di.IoDispatcher
+import com.tuya.smart.scene.core.domain.FlowUseCase
+import com.tuya.smart.scene.model.RecommendScene
+import com.tuya.smart.scene.model.result.Result
+import com.tuya.smart.scene.repository.api.RecommendRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class LoadCollectListUseCase @Inject constructor(
+    private val recommendRepository: RecommendRepository,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher
+) : FlowUseCase<Long, List<RecommendScene>?>(dispatcher) {
+
+    override fun execute(parameters: Long): Flow<Result<List<RecommendScene>?>> {
+        // The Long parameter is ignored; every value collectListData emits is wrapped in
+        // Result.Success, so this map itself never yields an error result.
+        return recommendRepository.collectListData.map { Result.Success(it) }
+    }
+}

@@ -1,0 +1,87 @@
+package com.tuya.smart.scene.device.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.tuya.smart.scene.device.R;
+import com.tuya.smart.widget.common.toolbar.TYCommonToolbar;
+
+/**
+ * Views of condition_datapoint_list_activity: a ConstraintLayout root, a list and a toolbar. Built
+ * only through inflate or bind.
+ */
+public final class ConditionDatapointListActivityBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView rvDatapoint;
+
+  @NonNull
+  public final TYCommonToolbar toolbar;
+
+  private ConditionDatapointListActivityBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView rvDatapoint, @NonNull TYCommonToolbar toolbar) {
+    this.rootView = rootView;
+    this.rvDatapoint = rvDatapoint;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ConditionDatapointListActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    // A null parent leaves the root's layout_ attributes without LayoutParams.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ConditionDatapointListActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating without attaching keeps the returned view the layout root. attachToParent true
+    // needs a non-null parent.
+    View root = inflater.inflate(R.layout.condition_datapoint_list_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ConditionDatapointListActivityBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // Checks run rv_datapoint, then toolbar. id keeps the last ID tried, so only the first missing
+    // view is named.
+    missingId: {
+      id = R.id.rv_datapoint;
+      RecyclerView rvDatapoint = rootView.findViewById(id);
+      if (rvDatapoint == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      TYCommonToolbar toolbar = rootView.findViewById(id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // ClassCastException if the root is not a ConstraintLayout.
+      return new ConditionDatapointListActivityBinding((ConstraintLayout) rootView, rvDatapoint,
+          toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

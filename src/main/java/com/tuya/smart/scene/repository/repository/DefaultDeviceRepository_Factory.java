@@ -1,0 +1,38 @@
+package com.tuya.smart.scene.repository.repository;
+
+import com.tuya.smart.scene.api.ISceneService;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DefaultDeviceRepository_Factory implements Factory<DefaultDeviceRepository> {
+  private final Provider<ISceneService> sceneServiceProvider;
+
+  public DefaultDeviceRepository_Factory(Provider<ISceneService> sceneServiceProvider) {
+    this.sceneServiceProvider = sceneServiceProvider;
+  }
+
+  @Override
+  public DefaultDeviceRepository get() {
+    // Asks the provider on every call, so each repository gets whatever service instance the
+    // provider returns at that moment.
+    return newInstance(sceneServiceProvider.get());
+  }
+
+  public static DefaultDeviceRepository_Factory create(
+      Provider<ISceneService> sceneServiceProvider) {
+    return new DefaultDeviceRepository_Factory(sceneServiceProvider);
+  }
+
+  // Builds straight from a service the caller already has, without a provider.
+  public static DefaultDeviceRepository newInstance(ISceneService sceneService) {
+    return new DefaultDeviceRepository(sceneService);
+  }
+}
