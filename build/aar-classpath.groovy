@@ -1,10 +1,15 @@
 // Runs in Maven's initialize phase (gmavenplus), after Maven resolved the dependencies.
 // 1. Every AAR is unpacked to <build>/aar/{main,test}/<g.a-v>/ and its classes (classes.jar plus
 //    libs/*.jar, merged) become the artifact's file, so kotlinc, javac and surefire see AARs like jars.
+//    Classes that still use the old support library are moved to AndroidX by jetifier, as Gradle's
+//    android.enableJetifier does; where jetifier has no mapping they stay as they are.
 //    <build>/aar/main-aars.txt lists the main AAR folders in Maven order (for aapt and lib-r.py).
 // 2. <build>/src is made: a tree of links to the files of src/main/java named by app.sources
 //    (and app.sources.extra), plus every file under stubs/*/. It is the main source folder.
 // 3. <build>/android-attrs.txt: the framework's attr ids (android.R.attr of android-all), for lib-r.py.
+import com.android.tools.build.jetifier.core.config.ConfigParser
+import com.android.tools.build.jetifier.processor.FileMapping
+import com.android.tools.build.jetifier.processor.Processor
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
 
 import java.nio.file.Files
@@ -22,6 +27,27 @@ handler.extension = 'aar'
 handler.addedToClasspath = true
 handler.language = 'java'
 
+def usesSupportLibrary = { File jar ->
+    new ZipFile(jar).withCloseable { zip ->
+        zip.entries().any { ZipEntry e ->
+            e.name.endsWith('.class') && new String(zip.getInputStream(e).bytes, 'ISO-8859-1').contains('android/support/')
+        }
+    }
+}
+def jetify = { File jar ->
+    if (!usesSupportLibrary(jar)) return
+    File out = new File(jar.path + '.jetified')
+    try {
+        def processor = Processor.getField('Companion').get(null).createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, false, false, false, null)
+        processor.transform([new FileMapping(jar, out)] as Set, false)
+        jar.delete()
+        out.renameTo(jar)
+    } catch (Exception e) {
+        out.delete()
+        log.info("jetifier leaves ${jar.parentFile.name} as it is: ${e.message}")
+    }
+}
+
 def mainAars = []
 project.artifacts.each { a ->
     if (a.type != 'aar' || a.file == null || !a.file.name.endsWith('.aar')) {
@@ -31,7 +57,8 @@ project.artifacts.each { a ->
     File dir = new File(buildDir, "aar/${test ? 'test' : 'main'}/${a.groupId}.${a.artifactId}-${a.version}")
     File classes = new File(dir, 'all-classes.jar')
     File done = new File(dir, '.done')
-    if (!done.exists() || done.lastModified() < a.file.lastModified()) {
+    String stamp = a.file.path + ' (jetified)'
+    if (!done.exists() || done.text != stamp || done.lastModified() < a.file.lastModified()) {
         dir.deleteDir()
         dir.mkdirs()
         new ZipFile(a.file).withCloseable { zip ->
@@ -59,13 +86,30 @@ project.artifacts.each { a ->
                 }
             }
         }
-        done.text = a.file.path
+        jetify(classes)
+        done.text = stamp
     }
     a.file = classes
     a.artifactHandler = handler
     if (!test && a.scope != 'provided') {
         mainAars << dir.path
     }
+}
+// plain jars of the app that use the old support library: a jetified copy
+project.artifacts.each { a ->
+    if (a.type != 'jar' || a.file == null || !(a.scope in ['compile', 'runtime'])) return
+    File copy = new File(buildDir, "jetified/${a.groupId}.${a.artifactId}-${a.version}.jar")
+    File none = new File(copy.path + '.none')
+    if (!copy.exists() && !none.exists()) {
+        copy.parentFile.mkdirs()
+        if (usesSupportLibrary(a.file)) {
+            Files.copy(a.file.toPath(), copy.toPath())
+            jetify(copy)
+        } else {
+            none.text = a.file.path
+        }
+    }
+    if (copy.exists()) a.file = copy
 }
 new File(buildDir, 'aar').mkdirs()
 new File(buildDir, 'aar/main-aars.txt').text = mainAars.join('\n') + '\n'

@@ -35,7 +35,7 @@ aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
   -F "$build/resources.ap_"
 
 rm -rf "$build/generated-sources/r"
-python3 "$here/r-classes.py" "$build"
+python3 "$here/r-classes.py" "$build" "$base/src/test/java"
 
 package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
 mkdir -p "$build/test-classes/com/android/tools"

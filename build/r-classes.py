@@ -1,13 +1,14 @@
 #!/usr/bin/env python3
 """Writes the R classes from aapt's R.txt.
 
-usage: r-classes.py BUILD_DIR
+usage: r-classes.py BUILD_DIR [TEST_SOURCES]
 
 - one R per AAR package, with that AAR's symbols (from its R.txt), non-final as in a library;
   its styleable arrays are made again from the attr ids (the framework's from android-attrs.txt),
   so that framework attrs newer than the API aapt linked against keep their place;
 - one R per package of the app's sources that uses R (by import, by its own package, or written
-  out in full), holding the symbols those sources name, final, so that they work in switch.
+  out in full), holding the symbols those sources (and the tests) name, final, so that they work
+  in switch.
 Values come from BUILD_DIR/R.txt; a library symbol missing there gets a placeholder id.
 """
 import os
@@ -124,11 +125,11 @@ for pkg, types in lib_packages.items():
 # ---- the app's own packages
 IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;?\s*$', re.M)
 PACKAGE = re.compile(r'^package\s+([\w.]+)', re.M)
-BARE = re.compile(r'(?<![\w.])R\.(\w+)\.(\w+)')
-FULL = re.compile(r'(?<![\w.])((?:[a-z_]\w*\.)+)R\.(\w+)\.(\w+)')
+BARE = re.compile(r'(?<![\w.])R\s*\.\s*(\w+)\s*\.\s*(\w+)')
+FULL = re.compile(r'(?<![\w.])((?:[a-z_]\w*\.)+)R\s*\.\s*(\w+)\s*\.\s*(\w+)')
 used = {}
-src = os.path.join(build, 'src')
-for dirpath, _, files in os.walk(src):
+roots = [os.path.join(build, 'src')] + sys.argv[2:]
+for dirpath, _, files in (w for root in roots for w in os.walk(root, followlinks=True)):
     for name in files:
         if not name.endswith(('.java', '.kt')):
             continue

@@ -110,6 +110,7 @@ public class BleLockManager {
     public void stopService(Activity activity) {
         if (lockApi != null) {
             lockApi.stopBleService(activity);
+            lockApi = null;
         }
     }
 

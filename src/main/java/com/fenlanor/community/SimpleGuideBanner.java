@@ -68,14 +68,14 @@ public class SimpleGuideBanner extends BaseGuideBanner<Integer> {
      * starts only once and tagView may be null.
      */
     final void startKeyGuide(final ImageView view, final CustomCircleProgressBar bar, final View tagView, boolean useHandler) {
-        KeysAnimUtil.initKeyAnim(mContext, view, bar, 1, 2);
+        KeysAnimUtil.showLoadingAnim(mContext, view, bar, 1, 2);
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeysAnimUtil.startKeyAnim(mContext, null, view, bar, 1, handler, 2, new KeysAnimUtil.KeysuccListener() {
+                KeysAnimUtil.showSuccessAnim(mContext, null, view, bar, 1, handler, 2, new KeysAnimUtil.KeysuccListener() {
                     @Override
-                    public void onKeySuccess() {
+                    public void onAnimEnd() {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -87,6 +87,7 @@ public class TransitCenter extends BaseTransitCenter {
             public void jumpActivity(int type) {
                 // type is not used. Every jump opens the home screen.
                 Intent intent = new Intent(application, ZGHomeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 application.startActivity(intent);
             }
         });

@@ -24,7 +24,7 @@ public class ZGUrlConstants {
         ENVDebug env = null;
         if(list != null && list.size()>0) {
             for (int i = 0, len = list.size(); i < len; i++) {
-                if(TextUtils.equals(list.get(i).getUrl(), url)) {
+                if(TextUtils.equals(list.get(i).getBaseUrl(), url)) {
                     env = list.get(i);
                     break;
                 }

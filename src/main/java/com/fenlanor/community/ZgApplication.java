@@ -49,9 +49,9 @@ public class ZgApplication extends ZgUIApplication {
         ZGUrlConstants.initBaseUrl(TextUtils.equals("xiaozhishenghuo", "customer_d"), "https://api.platform.example");
         ZghlMClient.initPrivate(this, ZGUrlConstants.baseUrl, ZGUrlConstants.getMainAppPath());
         ZgAppConfig.accessToken = "";
-        ZgAppConfig.deviceId = "https://static.platform.example/app_agreement.html";
-        ZgAppConfig.userId = "https://static.platform.example/app_policy.html";
-        ZgAppConfig.pushAlias = "https://static.platform.example/usercansel_app.html";
+        ZgAppConfig.agreementUrl = "https://static.platform.example/app_agreement.html";
+        ZgAppConfig.privacyUrl = "https://static.platform.example/app_policy.html";
+        ZgAppConfig.userCancelUrl = "https://static.platform.example/usercansel_app.html";
     }
 
     @Override
@@ -66,8 +66,8 @@ public class ZgApplication extends ZgUIApplication {
 
         loggedIn = (boolean)ZGSpUtil.get("sp_islogin", false);
         LogUtil.e("zg", "ZgApplication isLogin=" + loggedIn);
+        TransitCenter.initTuya(this);
         if (loggedIn) {
-            TransitCenter.initTuya(this);
             ZgPushUtil.init(this);
             ZgPushUtil.setDebugMode(false);
         }

@@ -77,7 +77,7 @@ public class JpushZGReceiver extends BroadcastReceiver {
      */
     private void handleNotificationReceived(Context context, Bundle bundle) {
         // Arriving pushes are ignored while the user is logged out.
-        boolean islogin = ZGSpUtil.f("sp_islogin",false);
+        boolean islogin = (boolean) ZGSpUtil.get("sp_islogin",false);
         if(!islogin){
             return;
         }
@@ -113,7 +113,7 @@ public class JpushZGReceiver extends BroadcastReceiver {
      */
     private void handleNotificationOpened(Context context, Bundle bundle) {
         // Opened notifications are also ignored while logged out.
-        boolean islogin = ZGSpUtil.f("sp_islogin",false);
+        boolean islogin = (boolean) ZGSpUtil.get("sp_islogin",false);
         if(!islogin){
             return;
         }

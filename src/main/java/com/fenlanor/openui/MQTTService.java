@@ -84,7 +84,7 @@ public class MQTTService extends Service {
         // soon, which needs a channel and a notification.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
             Intent lockIntent = new Intent(this, HomeActivity.class);
-            PendingIntent lockPendingIntent = PendingIntent.getActivity(this, 1, lockIntent, flags);
+            PendingIntent lockPendingIntent = PendingIntent.getActivity(this, 1, lockIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationManager mManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
             mManager.createNotificationChannel(channel);

@@ -31,7 +31,7 @@ public class MQTTServiceHelper {
      * 启动或连接 MQTT
      */
     public void startOrConnectMqtt(){
-        boolean logined = ZGSpUtil.f("sp_islogin", false);
+        boolean logined = (boolean) ZGSpUtil.get("sp_islogin", false);
         if (!logined) {
             return;
         }

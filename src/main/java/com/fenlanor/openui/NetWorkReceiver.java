@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenlanor.mclient.client.utils.LogUtil;
-import com.fenlanor.openui.utils.ZghlUtil;
+import com.fenlanor.mclient.client.utils.ZghlUtil;
 
 public class NetWorkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Starts or reconnects MQTT whenever ZghlUtil.i() is true. The helper still skips this
+        // Starts or reconnects MQTT whenever the network is available. The helper still skips this
         // when logged out.
-        if(ZghlUtil.i()){
+        if(ZghlUtil.networkAvailable()){
             LogUtil.e("-->checkMQTT:",getClass().getSimpleName()+" try startService MQTTServiceManager");
             MQTTServiceHelper.getInstance().startOrConnectMqtt();
         }

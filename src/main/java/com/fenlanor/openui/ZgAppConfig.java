@@ -22,11 +22,11 @@ public class ZgAppConfig {
 
     public static String accessToken = "";
 
-    public static String userId = "";
+    public static String privacyUrl = "";
 
-    public static String deviceId = "";
+    public static String agreementUrl = "";
 
-    public static String pushAlias = "";
+    public static String userCancelUrl = "";
 
     /**
      * 私有环境的baseUrl

@@ -33,10 +33,12 @@ public class ZgUIApplication extends Application {
         super.onCreate();
         // Set first so getAppContext works for everything initialised after it.
         appContext = this;
-        ZGSpUtil.k(this);
+        ZGSpUtil.init(this);
         // debugMode is read only here, so setting it later does not turn on HTTP body logging.
         ZgUIApplication.initOkGo(this);
         ZghlMClient.setDebug(debugMode);
+        // The private server of ZgAppConfig; an app on another server sets its own after this.
+        initPrivateMClient();
     }
 
     private void initMClient() {
@@ -49,7 +51,7 @@ public class ZgUIApplication extends Application {
 
             @Override
             public void onError(int error, String s) {
-                ToastUtils.c("鉴权失败：" + s);
+                ToastUtils.show("鉴权失败：" + s);
             }
         });
     }

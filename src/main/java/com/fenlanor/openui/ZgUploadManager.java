@@ -68,7 +68,7 @@ public class ZgUploadManager {
         if (!filePath.exists()) {
             filePath.mkdir();
         }
-        Uri uri2 = AppUtils.pathToUri(context, uri);
+        Uri uri2 = AppUtils.getFileUri(context, uri);
         try {
             // The copy is named by the current time in milliseconds and always gets a .jpg
             // extension, whatever the source format.

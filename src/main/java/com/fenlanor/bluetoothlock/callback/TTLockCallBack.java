@@ -224,6 +224,13 @@ public class TTLockCallBack implements TTLockCallback {
         }
     }
 
+    @Override
+    public void onFoundDevice(ExtendedBluetoothDevice extendedBluetoothDevice) {
+        if (foundDeviceCallback != null) {
+            foundDeviceCallback.onDeviceFound(extendedBluetoothDevice);
+        }
+    }
+
     /**
      * Connected to device.
      */

@@ -63,7 +63,7 @@ public class AddIntellDoorSucssActivity extends BaseTitleActivity {
                 // submitted as the alias.
                 if (!TextUtils.isEmpty(aliasName)){
                     DialogProgress.showWithMessage(AddIntellDoorSucssActivity.this,getStringByID(R.string.data_updata));
-                    Map<String,Object> mapData = new HashMap<>();
+                    Map<String,String> mapData = new HashMap<>();
                     mapData.put("lock_alias",aliasName);
                     // Only the alias is sent, as a PUT to the lock URL followed by "/" and the uid
                     // of the lock just created.

@@ -85,7 +85,7 @@ public class AddIntelligenceDoorActivity extends BaseTitleActivity {
                                                              final String deletePwd, String psFromLock, long timestamp, String aesKeyStr, int specialFunction, String modelNum,
                                                              String hardwareVersion, String firmwareVersion) {
                                     //添加到门锁
-                                    final Map<String,Object> mapData = new HashMap<>();
+                                    final Map<String,String> mapData = new HashMap<>();
                                     // The Bluetooth name serves as both name and alias. It is also
                                     // passed on as the alias hint on the success screen.
                                     final  String name = device.getName();

@@ -171,7 +171,7 @@ public class FingerAddSetActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onMessage(String msg) {
+            public void onFailure(String msg) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

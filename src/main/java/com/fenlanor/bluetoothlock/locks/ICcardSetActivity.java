@@ -105,7 +105,7 @@ public class ICcardSetActivity extends BaseTitleActivity{
 
                             DialogProgress.showWithMessage(ICcardSetActivity.this, getStringByID(R.string.data_updata));
 
-                            final Map<String, Object> map = new HashMap<>();
+                            final Map<String, String> map = new HashMap<>();
                             map.put("lock_id", lockBean.getLock_uid());
                             map.put("li_name", cardName);
                             // The card number is sent as its decimal string; for example 12345L

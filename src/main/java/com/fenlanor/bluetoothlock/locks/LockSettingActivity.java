@@ -213,7 +213,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                                 public void onSuccess() {
                                     // The DELETE sends no fields; the lock is identified by its
                                     // uid in the URL path.
-                                    final Map<String, Object> map = new HashMap<>();
+                                    final Map<String, String> map = new HashMap<>();
                                     ZghlMClient.getInstance().okGoDelete(map, LockUrlConfig.getLockUrl() + "/" + lockBean.getLock_uid(), new ZghlStateListener() {
                                         @Override
                                         public void onError(int code, String error) {
@@ -261,7 +261,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
                         } else {
-                            final Map<String, Object> map = new HashMap<>();
+                            final Map<String, String> map = new HashMap<>();
                             ZghlMClient.getInstance().okGoDelete(map, LockUrlConfig.getLockUrl() + "/" + lockBean.getLock_uid(), new ZghlStateListener() {
                                 @Override
                                 public void onError(int code, String error) {

@@ -82,7 +82,7 @@ public class LockSettingNameActivity extends BaseTitleActivity implements View.O
 
                         confirmDialog.cancel();
 
-                        Map<String, Object> map = new HashMap<>();
+                        Map<String, String> map = new HashMap<>();
 
                         map.put("lock_alias", newName);
 

@@ -228,7 +228,6 @@ public class OpenDoorRecordActivity extends BaseTitleActivity {
                         String sendrecord = "";
                         if(recordType== 0x04){//密码
                             sendrecord="2";
-                            operator=logbean.getPassword();
                         }else if(recordType== 0x14){//指纹
                             sendrecord="4";
                         }else if(recordType== 0x11){//IC卡
@@ -241,7 +240,7 @@ public class OpenDoorRecordActivity extends BaseTitleActivity {
                         map.put("lock_id", lockBean.getLock_uid());
                         map.put("lr_type", sendrecord);
                         map.put("created_at", UtilsTemp.secondsToDateTime(""+logbean.getOperateDate() / 1000L));
-                        map.put("lr_remark", operator);
+                        map.put("lr_remark", recordType == 0x04 ? logbean.getPassword() : operator);
                         ZghlMClient.getInstance().okGoPOST(map, LockUrlConfig.getLockRecordUrl(), new ZghlStateListener() {
                             @Override
                             public void onError(int errCode, String errmsg) {

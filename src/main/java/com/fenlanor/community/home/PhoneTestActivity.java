@@ -193,9 +193,9 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
 
             // Each failure posts another attempt straight away, so a failing image is requested
             // repeatedly until the 11-second limit.
-            GlideLoader.r(imageUrl + "&_t=" + imageLoadTime, photoImage, new GlideLoader.OnLoadFailListener() {
+            GlideLoader.loadUrlWithFailCallback(imageUrl + "&_t=" + imageLoadTime, photoImage, new GlideLoader.OnLoadFailListener() {
                 @Override
-                public void a() {
+                public void onLoadFail() {
                     imageLoadTime = System.currentTimeMillis();
 
                     handler.post(new Runnable() {
@@ -236,7 +236,7 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
      * 请求权限
      */
     private void requestPermission() {
-        PermissionUtil.f().j(this);
+        PermissionUtil.getInstance().requestPhoneRecordCamera(this);
     }
 
     /**
@@ -566,7 +566,7 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
                 // the screen after 500 ms.
                 if (state == ZgCallState.End || state == ZgCallState.Released) {
 
-                    DialogProgress.b();
+                    DialogProgress.dismissInstance();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -579,7 +579,7 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
 
                     startVideoCall();
 
-                    DialogProgress.b();
+                    DialogProgress.dismissInstance();
 
                 } else if (state == ZgCallState.StreamsRunning) {
                     // Once media streams are running, the snapshot and its hint are hidden so the
@@ -587,9 +587,9 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
                     photoHintText.setVisibility(View.INVISIBLE);
                     photoImage.setVisibility(View.INVISIBLE);
 
-                    DialogProgress.b();
+                    DialogProgress.dismissInstance();
                 } else if (state == ZgCallState.Error) {
-                    DialogProgress.b();
+                    DialogProgress.dismissInstance();
                     LogUtil.e("PhoneActivity", "callState: " + state.toString() + "   " + reason);
                     // Busy is shown as "answered"; every other error reason is shown as
                     // unreachable.
@@ -706,7 +706,7 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
                 // Disabled so the call is placed only once. showConnectedState enables it again as
                 // the speaker button.
                 rightButtonText.setEnabled(false);
-                DialogProgress.c(this);
+                DialogProgress.show(this);
 
                 LogUtil.e("STATE", "registrationOk " + registrationOk);
 
@@ -779,7 +779,7 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
 
                 // Set before the result is shown; the timer's onTick and onFinish read it.
                 doorOpened = true;
-                VibratorUtil.a(context, 200);
+                VibratorUtil.vibrate(context, 200);
                 showOpenDoorResult(true);
 
                 if (openDoorTimer != null) {

@@ -28,6 +28,8 @@ import com.fenlanor.mclient.utils.SpUtil;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.ui.main.HomeActivity;
 import com.fenlanor.openui.utils.AppUtils;
+import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.homepage.api.AbsHomeCommonLogicService;
 
 import java.io.File;
 
@@ -68,10 +70,17 @@ public class ZGHomeActivity extends HomeActivity {
 
     @Override
     public void initData() {
+        // The smart-home tab's home page logic (pairing results, home data, family changes) lives
+        // as long as this screen.
+        AbsHomeCommonLogicService homeLogic = MicroContext.findServiceByInterface(AbsHomeCommonLogicService.class.getName());
+        if (homeLogic != null) {
+            homeLogic.onHomeActivityCreated(this);
+        }
         super.initData();
 
         UpDateUtil upDateUtil = UpDateUtil.getInstance();
         upDateUtil.checkUpdate2(this, false);
+        TransitCenter.getInstance().retryPendingRequests(this);
 
 
 
@@ -110,12 +119,14 @@ public class ZGHomeActivity extends HomeActivity {
 
         } else if (!ZghlMClient.getInstance().hasDefRoom() && ZghlMClient.getInstance().getLock() > 1) {
 
+            TransitCenter.initLockSdk(this);
             TransitCenter.addDoorManagerFragment(fragments);
 
             mode = 2;
 
         } else if (!ZghlMClient.getInstance().hasDefRoom() && ZghlMClient.getInstance().getLock() == 1) {
 
+            TransitCenter.initLockSdk(this);
             TransitCenter.addDoorRoomFragment(fragments);
 
             mode = 3;
@@ -138,9 +149,10 @@ public class ZGHomeActivity extends HomeActivity {
                 }
             }
             fragments.add(ZGKeyFragment.getInstance2());
+            TransitCenter.addTuyaFragment(fragments);
 
 
-            mode = 5;
+            mode = 4;
 
             fragments.add(ZGServiceFragment.getInstance4());
 

@@ -48,7 +48,7 @@ public class ApplicationAdditionActivity extends BaseTitleActivity implements Vi
                     // 显示权限提示
                     permissionText.setVisibility(View.VISIBLE);
                     ToastUtils.show(this.getStringByID(R.string.permission_dialog_title_location), 1);
-                    PermissionUtil.getInstance().requestLocationPermission(this);
+                    PermissionUtil.getInstance().requestCoarseLocation(this);
                 }
 
             break;

@@ -206,7 +206,7 @@ public class MineWebActivity extends ThirdWebActivity {
                             if (which == 0) {
                                 //相册
                                 ToastUtils.show(getStringByID(R.string.permission_dialog_title_storage), 1);
-                                PermissionUtil.getInstance().requestStoragePermission(MineWebActivity.this, new PermissionUtil.OnPermissionGranted() {
+                                PermissionUtil.getInstance().requestStorage(MineWebActivity.this, new PermissionUtil.OnPermissionGranted() {
                                     @Override
                                     public void onGranted() {
                                         MultiImageSelector.create().showCamera(false).count(1).multi().start(MineWebActivity.this, REQUEST_PICK_IMAGE);
@@ -216,7 +216,7 @@ public class MineWebActivity extends ThirdWebActivity {
                             } else if (which == 1) {
                                 //拍照
                                 ToastUtils.show(getStringByID(R.string.permission_dialog_hint_camera), 1);
-                                PermissionUtil.getInstance().requestCameraPermission(MineWebActivity.this, new PermissionUtil.OnPermissionGranted() {
+                                PermissionUtil.getInstance().requestCamera(MineWebActivity.this, new PermissionUtil.OnPermissionGranted() {
                                     @Override
                                     public void onGranted() {
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -377,11 +377,11 @@ public class MineWebActivity extends ThirdWebActivity {
             DialogProgress.show(MineWebActivity.this);
             Map<String, String> params = new HashMap<>();
             params.put("order_uid", orderUid);
-            ZghlMClient.getInstance().okGoGET(params, ZGUrlConstants.getWeChatPayUrl(), new ZghlStateListener() {
+            ZghlMClient.getInstance().okGoGET(params, ZGUrlConstants.getWechatPayUrl(), new ZghlStateListener() {
                 @Override
                 public void onSuccess(int code, String data) {
                     WeChatPayBean bean = NetDataFormat.getDataByT(WeChatPayBean.class, data);
-                    DialogProgress.dismiss();
+                    DialogProgress.dismissInstance();
                     PayReq req = new PayReq();
                     req.appId = bean.getAppid();
                     req.nonceStr = bean.getNonce_str();
@@ -397,7 +397,7 @@ public class MineWebActivity extends ThirdWebActivity {
 
                 @Override
                 public void onError(int errocCode, String errorMsg) {
-                    DialogProgress.dismiss();
+                    DialogProgress.dismissInstance();
                     showToast("" + errorMsg);
 
                 }
@@ -406,17 +406,17 @@ public class MineWebActivity extends ThirdWebActivity {
             DialogProgress.show(MineWebActivity.this);
             Map<String, String> params = new HashMap<>();
             params.put("order_uid", orderUid);
-            ZghlMClient.getInstance().okGoGET(params, ZGUrlConstants.getAliPayUrl(), new ZghlStateListener() {
+            ZghlMClient.getInstance().okGoGET(params, ZGUrlConstants.getAlipayUrl(), new ZghlStateListener() {
                 @Override
                 public void onSuccess(int code, String data) {
-                    DialogProgress.dismiss();
+                    DialogProgress.dismissInstance();
                     payWithAlipay(data);
 
                 }
 
                 @Override
                 public void onError(int errocCode, String errorMsg) {
-                    DialogProgress.dismiss();
+                    DialogProgress.dismissInstance();
                     showToast("" + errorMsg);
                 }
             });
@@ -459,35 +459,35 @@ public class MineWebActivity extends ThirdWebActivity {
                 @Override
                 public void run() {
                     webView.loadUrl("javascript:" + pendingJsBean.getCallback() + "(1)");
-                    DialogProgress.dismiss();
+                    DialogProgress.dismissInstance();
                     showToast(getStringByID(R.string.photofail));
                 }
             });
             return;
         }
-        ZgUploadManager.getInstance().uploadImages(Arrays.asList(path), new ZgUploadManager.UpLoadListListener() {
+        ZgUploadManager.getInstance().uploadFiles(Arrays.asList(path), new ZgUploadManager.UpLoadListListener() {
             @Override
-            public void onError(int code, String errorMsg) {
+            public void onError3(int code, String errorMsg) {
                 webView.loadUrl("javascript:" + pendingJsBean.getCallback() + "(1)");
-                DialogProgress.dismiss();
+                DialogProgress.dismissInstance();
                 showToast(getStringByID(R.string.commit_fail));
             }
 
             @Override
-            public void onTokens(List<QiNiuToken> resultImgUrl) {
+            public void onTokensReceived(List<QiNiuToken> resultImgUrl) {
 
             }
 
             @Override
-            public void onFailed(String resultAudioUrl) {
+            public void onFailure(String resultAudioUrl) {
                 webView.loadUrl("javascript:" + pendingJsBean.getCallback() + "(1)");
-                DialogProgress.dismiss();
+                DialogProgress.dismissInstance();
                 showToast(getStringByID(R.string.commit_fail));
             }
 
             @Override
-            public void onSuccess(String resultUrl) {
-                DialogProgress.dismiss();
+            public void onSuccess3(String resultUrl) {
+                DialogProgress.dismissInstance();
                 //回调到h5页面
                 webView.loadUrl("javascript:" + pendingJsBean.getCallback() + "(0,'" + resultUrl + "')");
             }
@@ -504,14 +504,14 @@ public class MineWebActivity extends ThirdWebActivity {
         if (url.contains(getPackageName())) {
             ZgUploadManager.getInstance().compressFile(true, url, new ZgUploadManager.CompressFileCallback() {
                 @Override
-                public void onResult(boolean result, String fileUrl, Throwable throwable) {
+                public void onCompressed(boolean result, String fileUrl, Throwable throwable) {
                     uploadPhoto(result, fileUrl);
                 }
             });
         } else {
-            ZgUploadManager.getInstance().copyAndCompressFile(MineWebActivity.this, url, new ZgUploadManager.CompressFileCallback() {
+            ZgUploadManager.getInstance().compressImage(MineWebActivity.this, url, new ZgUploadManager.CompressFileCallback() {
                 @Override
-                public void onResult(boolean result, String fileUrl, Throwable throwable) {
+                public void onCompressed(boolean result, String fileUrl, Throwable throwable) {
                     uploadPhoto(result, fileUrl);
                 }
             });

@@ -83,7 +83,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
     private String jsCallback;
 
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(getActivity(), "");
+    IWXAPI wxApi;
     private static final int REQUEST_CAMERA = 102;
     private WebViewJSBean jsBean;
 
@@ -130,7 +130,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             DialogProgress.show(getActivity());
             final Map<String, String> map = new HashMap<String, String>();
             map.put("order_uid", orderUid);
-            ZghlMClient.getInstance().okGoGET(map, ZGUrlConstants.getWxPayUrl(), new ZghlStateListener() {
+            ZghlMClient.getInstance().okGoGET(map, ZGUrlConstants.getWechatPayUrl(), new ZghlStateListener() {
                 @Override
                 public void onError(int errorCode, String msg) {
                     DialogProgress.dismissInstance();
@@ -162,7 +162,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             //支付宝
             final Map<String, String> map = new HashMap<String, String>();
             map.put("order_uid", orderUid);
-            ZghlMClient.getInstance().okGoGET(map, ZGUrlConstants.getAliPayUrl(), new ZghlStateListener() {
+            ZghlMClient.getInstance().okGoGET(map, ZGUrlConstants.getAlipayUrl(), new ZghlStateListener() {
                 @Override
                 public void onError(int errorCode, String msg) {
                     DialogProgress.dismissInstance();
@@ -231,6 +231,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void initData() {
         url = getArguments().getString("url");
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), "");
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(false);
@@ -477,7 +478,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                                     if (which == 0) {
                                         //从相册获取
                                         ToastUtils.show(getStringByID(R.string.permission_dialog_title_storage), 1);
-                                        PermissionUtil.getInstance().requestStoragePermission(getActivity(), new PermissionUtil.OnPermissionGranted() {
+                                        PermissionUtil.getInstance().requestStorage(getActivity(), new PermissionUtil.OnPermissionGranted() {
                                             @Override
                                             public void onGranted() {
                                                 MultiImageSelector selector = MultiImageSelector.create();
@@ -491,7 +492,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                                     } else if (which == 1) {
                                         //拍照
                                         ToastUtils.show(getStringByID(R.string.permission_dialog_hint_camera), 1);
-                                        PermissionUtil.getInstance().requestCameraPermission(getActivity(), new PermissionUtil.OnPermissionGranted() {
+                                        PermissionUtil.getInstance().requestCamera(getActivity(), new PermissionUtil.OnPermissionGranted() {
                                             @Override
                                             public void onGranted() {
                                                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -525,7 +526,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     public void compressAndUpload(String file) {
         //拍照的文件位于应用目录下
         if (file.contains(mContext.getPackageName())) {
-            ZgUploadManager.getInstance().compressAppFile(true, file
+            ZgUploadManager.getInstance().compressFile(true, file
                     , new ZgUploadManager.CompressFileCallback() {
                         @Override
                         public void onCompressed(boolean isSuccess, String file, Throwable e) {
@@ -533,7 +534,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                         }
                     });
         } else {
-            ZgUploadManager.getInstance().compressExternalFile(mContext, file, new ZgUploadManager.CompressFileCallback() {
+            ZgUploadManager.getInstance().compressImage(mContext, file, new ZgUploadManager.CompressFileCallback() {
                 @Override
                 public void onCompressed(boolean isSuccess, String file, Throwable e) {
                     handleUploadResult(isSuccess, file);
@@ -556,7 +557,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         }
         ZgUploadManager.getInstance().uploadFiles(Arrays.asList(file), new ZgUploadManager.UpLoadListListener() {
             @Override
-            public void onError(int errorCode, String _msg) {
+            public void onError3(int errorCode, String _msg) {
                 webView.loadUrl("javascript:"+jsBean.getCallback()+"(1)");
                 DialogProgress.dismissInstance();
                 showToast(getStringByID(R.string.commit_fail));
@@ -568,13 +569,13 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onUploadSuccess(String finnalResult) {
+            public void onSuccess3(String finnalResult) {
                 DialogProgress.dismissInstance();
                 webView.loadUrl("javascript:"+jsBean.getCallback()+"(0,'"+finnalResult+"')");
             }
 
             @Override
-            public void onUploadFailed(String error) {
+            public void onFailure(String error) {
                 webView.loadUrl("javascript:"+jsBean.getCallback()+"(1)");
                 DialogProgress.dismissInstance();
                 showToast(getStringByID(R.string.commit_fail));

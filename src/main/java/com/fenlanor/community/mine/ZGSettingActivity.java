@@ -58,7 +58,7 @@ public class ZGSettingActivity extends BaseTitleActivity implements View.OnClick
 
         refreshNotifiState();
         checkVersionText.setVisibility(View.VISIBLE);
-        tuyaHomeText.setVisibility(View.GONE);
+        tuyaHomeText.setVisibility(View.VISIBLE);
         boolean isShowInfrare = (Boolean) ZGSpUtil.get("show_eyelock", Boolean.FALSE);
         if (isShowInfrare) {
             lockSwitch.setChecked(true);
@@ -92,7 +92,7 @@ public class ZGSettingActivity extends BaseTitleActivity implements View.OnClick
                 startAct(FeedbackActivity.class);
                 break;
             case R.id.text_check_version:
-                UpDateUtil.getInstance().checkVersion(this, true);
+                UpDateUtil.getInstance().checkUpdate2(this, true);
                 break;
             case R.id.text_privacy:
                 startAct(UserPrivacyActivity.class);
@@ -108,7 +108,7 @@ public class ZGSettingActivity extends BaseTitleActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tv_tuya_home:
-                TransitCenter.openTuyaHome(this);
+                TransitCenter.openTuyaFamily(this);
                 break;
         }
 

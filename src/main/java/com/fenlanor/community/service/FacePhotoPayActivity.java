@@ -177,7 +177,7 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
             // The toast is shown before the permission request so the hint is visible while the
             // system prompt is up.
             ToastUtils.showWithDuration(getStringByID(R.string.permission_dialog_hint_camera), 1);
-            PermissionUtil.getInstance().requestCameraPermission(this, new PermissionUtil.OnPermissionGranted() {
+            PermissionUtil.getInstance().requestCamera(this, new PermissionUtil.OnPermissionGranted() {
                 @Override
                 public void onGranted() {
                     Intent intentCamera = new Intent(FacePhotoPayActivity.this, UpdateFaceCameraActivity.class);
@@ -208,10 +208,10 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
         params.put("room_uid", defRoomUid);
         // The mode uid is sent as a string.
         params.put("mode_uid", mode.getMode_uid() + "");
-        ZghlMClient.getInstance().okGoPOST(params, ZGUrlConstants.getFaceOrderCreateUrl(), new ZghlStateListener() {
+        ZghlMClient.getInstance().okGoPOST(params, ZGUrlConstants.getFaceBuyUrl(), new ZghlStateListener() {
             @Override
             public void onError(int code, String errormes) {
-                DialogProgress.dismiss();
+                DialogProgress.dismissInstance();
                 showToast(errormes);
             }
 
@@ -229,7 +229,7 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
                 // order's fields.
                 intent.putExtra("status", "1");
                 startActivity(intent);
-                DialogProgress.dismiss();
+                DialogProgress.dismissInstance();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -317,7 +317,7 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
                 mTvUpdateTime.setText(getStringByID(R.string.updatadate) + faceMessageInfo.getUpdate_time());
                 mFacephotoFrom.setText(getStringByID(R.string.photosource2) + faceMessageInfo.getSource());
                 GlideLoader.loadImage(faceMessageInfo.getFace_image(), mImage);
-                DialogProgress.dismiss();
+                DialogProgress.dismissInstance();
             }
         });
     }
@@ -339,13 +339,13 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
                 ZghlMClient.getInstance().deleteFace(mFaceUid, new ZghlStateListener() {
                     @Override
                     public void onError(int code, String errormes) {
-                        DialogProgress.dismiss();
+                        DialogProgress.dismissInstance();
                         showToast(errormes);
                     }
 
                     @Override
                     public void onSuccess(int code, String data) {
-                        DialogProgress.dismiss();
+                        DialogProgress.dismissInstance();
                         showToast(getStringByID(R.string.deletesucc));
                         // Event 15004 is posted before finish() so that subscribers are told while
                         // this screen still exists.
@@ -385,7 +385,7 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
             }
         });
         // Gravity is set after setContent on the reused dialog's message view.
-        payDialog.tvMessage.setGravity(Gravity.LEFT);
+        payDialog.messageText.setGravity(Gravity.LEFT);
     }
 
     private boolean renewalGetOrder;
@@ -501,9 +501,9 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
                     // initData runs again and re-reads the config, so the screen can switch
                     // between the pay view and the order view.
                     initData();
-                    DialogProgress.dismiss();
+                    DialogProgress.dismissInstance();
                 } else {
-                    DialogProgress.dismiss();
+                    DialogProgress.dismissInstance();
                     showToast("刷新数据失败，请手动刷新主页数据");
                 }
                 break;

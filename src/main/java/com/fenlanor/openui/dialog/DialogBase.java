@@ -108,7 +108,7 @@ public abstract class DialogBase implements
 		}
 	}
 
-	protected View findViewById(@IdRes int id) {
+	protected <T extends View> T findViewById(@IdRes int id) {
 		if (mView != null) {
 			return mView.findViewById(id);
 		}
@@ -203,7 +203,7 @@ public abstract class DialogBase implements
 							if (mDialog.getWindow() != null) {
 								mDialog.getWindow().addFlags(
 										fullscreen ? WindowManager.LayoutParams.FLAG_FULLSCREEN
-												: WindowManager.LayoutParams.FLAG_NOT_FULLSCREEN);
+												: WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 							}
 
 							mParams.dimAmount = -1f == dimAmount ? mParams.dimAmount : dimAmount;

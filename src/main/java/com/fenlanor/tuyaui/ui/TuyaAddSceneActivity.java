@@ -499,6 +499,7 @@ public class TuyaAddSceneActivity extends BaseTitleActivity implements View.OnCl
                     public void onSuccess(SceneBean result) {
                         Log.d(TAG, "createScene Success");
                         showToast("场景添加成功");
+                        EventBus.getDefault().post(new EventBusBean(0, 19004, ""));
                         // The screen closes only on success. On error nothing happens and the user
                         // stays here with the tasks kept.
                         TuyaAddSceneActivity.this.finish();

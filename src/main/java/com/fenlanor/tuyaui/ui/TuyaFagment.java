@@ -26,6 +26,7 @@ import com.tuya.smart.activator.config.api.TuyaDeviceActivatorManager;
 import com.tuya.smart.android.user.api.IUidLoginCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.nearunlock.callback.ITNearUnlockGeoFenceService;
 import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.api.service.MicroServiceManager;
@@ -548,7 +549,7 @@ public class TuyaFagment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onRemoved(String devId) {
             //移除的时候
-            mDataDevices.remove(currentDevice);
+            mDataDevices.remove(SyteNoTasteDevice.getInstance().getDev(devId));
             iTuyaDeviceMap.get(devId).unRegisterDevListener();
             iTuyaDeviceMap.remove(devId);
             if (mDataDevices.size() == 0) {
@@ -602,6 +603,10 @@ public class TuyaFagment extends BaseFragment implements View.OnClickListener {
                 public void onSuccess(User user, long homeId) {
                     LogUtil.e(TAG, "loginOrRegisterWithUid  " + user.getUid());
                     checkTuyaHome();
+                    ITNearUnlockGeoFenceService nearUnlock = MicroContext.findServiceByInterface(ITNearUnlockGeoFenceService.class.getName());
+                    if (nearUnlock != null) {
+                        nearUnlock.initGeoFenceEvent();
+                    }
                 }
 
                 @Override

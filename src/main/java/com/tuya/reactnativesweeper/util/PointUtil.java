@@ -79,30 +79,30 @@ public class PointUtil {
         ScreenPoint bottomPoint = getBottomPoint(mData, screenPoint);
         if (leftPoint != null) {
             L.d(TAG, "leftPoint: x:" + leftPoint.x + " y:" + leftPoint.y);
+            newArray[leftPoint.x][leftPoint.y] = mData[leftPoint.x][leftPoint.y];
             //递归
             getNearbyPoint(mData, leftPoint);
-            newArray[leftPoint.x][leftPoint.y] = mData[leftPoint.x][leftPoint.y];
         }
 
         if (rightPoint != null) {
             L.d(TAG, "rightPoint: x:" + rightPoint.x + " y:" + rightPoint.y);
+            newArray[rightPoint.x][rightPoint.y] = mData[rightPoint.x][rightPoint.y];
             //递归
             getNearbyPoint(mData, rightPoint);
-            newArray[rightPoint.x][rightPoint.y] = mData[rightPoint.x][rightPoint.y];
         }
 
         if (topPoint != null) {
             L.d(TAG, "topPoint: x:" + topPoint.x + " y:" + topPoint.y);
+            newArray[topPoint.x][topPoint.y] = mData[topPoint.x][topPoint.y];
             //递归
             getNearbyPoint(mData, topPoint);
-            newArray[topPoint.x][topPoint.y] = mData[topPoint.x][topPoint.y];
         }
 
         if (bottomPoint != null) {
             L.d(TAG, "bottomPoint: x:" + bottomPoint.x + " y:" + bottomPoint.y);
+            newArray[bottomPoint.x][bottomPoint.y] = mData[bottomPoint.x][bottomPoint.y];
             //递归
             getNearbyPoint(mData, bottomPoint);
-            newArray[bottomPoint.x][bottomPoint.y] = mData[bottomPoint.x][bottomPoint.y];
         }
     }
 
@@ -202,6 +202,7 @@ public class PointUtil {
         // An exception during the fill is printed, and the output is still built from whatever was
         // marked.
         try {
+            newArray[startPoint.x][startPoint.y] = mData[startPoint.x][startPoint.y];
             getNearbyPoint(mData, startPoint);
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +214,7 @@ public class PointUtil {
                     newArray[i][j] = transparent;
                 }
                 // Output is row-major: with width 4, cell x=1, y=2 lands at index 9.
-                data[j * width + i] = mData[i][j];
+                data[j * width + i] = newArray[i][j];
             }
         }
         return data;

@@ -73,7 +73,7 @@ class HsvColorConverter : AbstractColorConverter() {
         if (1 == h2Hex.length) {
             keepH2Hex = "0$h2Hex"
         }
-        return (ColorConverter.hsvToHex(h1, s, l) + keepH1Hex + keepH2Hex + sHexComplete + lHexComplete)
+        return (ColorConverter.rgbToHex(h1, s, l) + keepH1Hex + keepH2Hex + sHexComplete + lHexComplete)
     }
 
     /**
@@ -110,7 +110,7 @@ class HsvColorConverter : AbstractColorConverter() {
             return JSON.toJSONString(colorData)
         }
 
-            var hsvColorVo = ColorConverter.hexToHsv(colorHex)
+            var hsvColorVo = ColorConverter.parseHsv(colorHex)
             var colorData = LightColourData()
             // Here hue is used unscaled while saturation and value are scaled by 255.
             colorData.h = hsvColorVo.hue!!.toInt()

@@ -12,10 +12,10 @@ class ParserRegistry<C> : Serializable {
          * Only two strategy codes are known. Any other code returns null. The cast to C is
          * unchecked.
          */
-        fun <C> getParser(strategyCode: String):AbstractColorConverter<C>? {
+        fun <C> getParser(strategyCode: String):AbstractColorConverter? {
             when (strategyCode) {
-                 "dj_v2_color_alg" -> return HexColorConverter.getInstance() as AbstractColorConverter<C>
-                 "dj_v1_hsv_alg" -> return HsvColorConverter.getInstance() as AbstractColorConverter<C>
+                 "dj_v2_color_alg" -> return HexColorConverter.instance
+                 "dj_v1_hsv_alg" -> return HsvColorConverter.instance
             }
             return null
         }

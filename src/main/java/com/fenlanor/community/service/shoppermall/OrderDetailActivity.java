@@ -504,7 +504,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
     @Override
     public void setRootView() {
         setContentView(R.layout.activity_orderdetail);
-        setTitle(getString(R.string.order_management));
+        setTitle(getString(R.string.order_detail));
         // initData and the cancel request send this as order_uid. Without the extra, it is null.
         orderUid = getIntent().getStringExtra("uid");
     }

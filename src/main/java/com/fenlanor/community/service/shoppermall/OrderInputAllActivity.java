@@ -173,6 +173,7 @@ public class OrderInputAllActivity extends BaseTitleActivity implements View.OnC
             }
         };
         keysRecyclerView.setAdapter(adapter);
+        updateCommitButton();
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {

@@ -110,6 +110,7 @@ public class OrderInvoiceActivity extends BaseTitleActivity implements View.OnCl
 
         rootLayout = (LinearLayout) findViewById(R.id.all_lin);
         rootLayout.setOnClickListener(this);
+        updatePersonCommitState();
     }
 
     private class EdittextPersonWatcher implements TextWatcher {

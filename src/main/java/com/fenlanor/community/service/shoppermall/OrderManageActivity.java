@@ -65,7 +65,7 @@ public class OrderManageActivity extends BaseTitleActivity {
     @Override
     public void setRootView() {
         setContentView(R.layout.activity_ordermanager);
-        setTitle(getString(R.string.order_detail));
+        setTitle(getString(R.string.order_management));
     }
 
     @Override

@@ -126,6 +126,7 @@ public class PayOrderActivity extends BaseTitleActivity implements View.OnClickL
         alipayLayout.setOnClickListener(this);
         submitButton = findViewById(R.id.payorder_submit);
         submitButton.setOnClickListener(this);
+        wxApi = WXAPIFactory.createWXAPI(this, null, true);
         // Relies on setRootView having read openwxpay; a missing extra gives null, which is not
         // "N", so WeChat stays offered.
         if (TextUtils.equals(openWxPay, "N")) {
@@ -139,7 +140,7 @@ public class PayOrderActivity extends BaseTitleActivity implements View.OnClickL
     /**
      * 微信 API
      */
-    final IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null, true);
+    IWXAPI wxApi;
 
     private void requestWechatPay() {
         DialogProgress.show(this);

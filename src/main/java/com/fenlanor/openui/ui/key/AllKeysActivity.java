@@ -513,7 +513,7 @@ public class AllKeysActivity extends BaseTitleActivity {
             return;
         }
         refreshLayout.setEnableRefresh(false);
-        KeysAnimUtil.showOpenProgress(this, view, bar, 2, column);
+        KeysAnimUtil.showLoadingAnim(this, view, bar, 2, column);
     }
 
     /**
@@ -583,7 +583,7 @@ public class AllKeysActivity extends BaseTitleActivity {
             if (result) {
                 // A successful open vibrates for 200 ms.
                 VibratorUtil.vibrate(mContext, 200);
-                KeysAnimUtil.showOpenSuccess(this, view, keyBackgrounds[position_x][position_y],
+                KeysAnimUtil.showSuccessAnim(this, view, keyBackgrounds[position_x][position_y],
                         progressBars[position_x][position_y], 2, handler, column, new
                                 KeysAnimUtil.KeysuccListener() {
                                     @Override
@@ -600,7 +600,7 @@ public class AllKeysActivity extends BaseTitleActivity {
                     showOpenFailDialog(msg);
                 }
 
-                KeysAnimUtil.showOpenFail(view,
+                KeysAnimUtil.showFailAnim(view,
                         keyBackgrounds[position_x][position_y],
                         progressBars[position_x][position_y], 2, handler, column, new KeysAnimUtil
                                 .KeyfilListener() {

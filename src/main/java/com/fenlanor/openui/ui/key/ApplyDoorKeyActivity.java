@@ -93,7 +93,7 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
                     textNo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ZghlUtil.e(community.getProject_manager_phone());
+                            ZghlUtil.callPhone(community.getProject_manager_phone());
                         }
                     });
                 } else {
@@ -132,7 +132,7 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
         // Every item needs its pinyin set before sorting, because the comparator reads
         // getDoorkeyPinyin.
         for (int i = 0; i < communityInfos.size(); i++) {
-            String pinyin = PinyinUtils.a(communityInfos.get(i).getProject_name());
+            String pinyin = PinyinUtils.getPinyin(communityInfos.get(i).getProject_name());
             communityInfos.get(i).setDoorkeyPinyin(pinyin);
         }
         // 根据a-z进行排序源数据
@@ -170,7 +170,7 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
      * does not parse.
      */
     private CityBean getDefaultCity() {
-        String cityString = (String) ZGSpUtil.f("def_city", "");
+        String cityString = (String) ZGSpUtil.get("def_city", "");
         CityBean bean = NetDataFormat.getDataByT(CityBean.class, cityString);
         if (bean == null) {
             bean = new CityBean();
@@ -185,13 +185,13 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
 
         // The progress dialog is dismissed in both callbacks. A null or empty result shows the
         // empty view, and the previous list is left untouched.
-        DialogProgress.d(ApplyDoorKeyActivity.this, "");
+        DialogProgress.showWithMessage(ApplyDoorKeyActivity.this, "");
         ZghlMClient.getInstance().getCommunityWithCity(country_id, new ZghlStateListener() {
             @Override
             public void onSuccess(int i, String s) {
                 List<CommunityInfo> communityInfos = NetDataFormat.getDataByTArray(s, CommunityInfo.class);
                 LogUtil.e("onSuccess", "" + (communityInfos == null ? 0 : communityInfos.size()));
-                DialogProgress.b();
+                DialogProgress.dismissInstance();
                 if (communityInfos != null && communityInfos.size() != 0) {
                     showCommunities(communityInfos);
                 } else {
@@ -202,7 +202,7 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
             @Override
             public void onError(int i, String s) {
                 LogUtil.e("onFail");
-                DialogProgress.b();
+                DialogProgress.dismissInstance();
                 showEmptyView();
 
             }
@@ -299,7 +299,7 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
             CityBean bean1 = (CityBean) bean.getData();
             if (bean1 != null) {
                 city = (CityBean) bean.getData();
-                ZGSpUtil.l("def_city", NetDataFormat.toJSONString(city));
+                ZGSpUtil.put("def_city", NetDataFormat.toJSONString(city));
                 checkCityText.setText(city.getRegion_name());
                 loadCommunities("" + city.getRegion_id());
             }

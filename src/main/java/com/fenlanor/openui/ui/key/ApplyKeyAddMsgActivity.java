@@ -269,13 +269,13 @@ public class ApplyKeyAddMsgActivity extends BaseTitleActivity implements View.On
             }
 
             @Override
-            public void onUploadSuccess(String s) {
+            public void onSuccess3(String s) {
                 index++;
                 submitApply();
             }
 
             @Override
-            public void onUploadError(int code, String s) {
+            public void onError3(int code, String s) {
                 DialogProgress.dismissInstance();
                 showToast(getStringByID(R.string.commit_fail));
             }
@@ -375,7 +375,7 @@ public class ApplyKeyAddMsgActivity extends BaseTitleActivity implements View.On
                     if (picPath.contains(packageName)) {
                         GlideLoader.loadFileResized(new File(picPath), 300, 300, mImgViewIcon);
                     } else {
-                        GlideLoader.loadUriCropped(AppUtils.getImageUri(mImgViewIcon.getContext(), picPath), 300, 300, mImgViewIcon);
+                        GlideLoader.loadUriCropped(AppUtils.getFileUri(mImgViewIcon.getContext(), picPath), 300, 300, mImgViewIcon);
                     }
                     mImgViewClose.setVisibility(View.VISIBLE);
                     mImgViewClose.setOnClickListener(new View.OnClickListener() {

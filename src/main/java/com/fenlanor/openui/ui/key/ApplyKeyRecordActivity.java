@@ -166,13 +166,13 @@ public class ApplyKeyRecordActivity extends BaseTitleActivity {
      */
     public void loadRecords(boolean refreshState, boolean forceRefresh, int page) {
         if (refreshState) {
-            DialogProgress.show(this, "");
+            DialogProgress.showWithMessage(this, "");
         }
         ZghlMClient.getInstance().applyKeysRecord(page, new ZghlStateListener() {
             @Override
             public void onError(int errorCode, String errorInfo) {
                 if (refreshState) {
-                    DialogProgress.dismiss();
+                    DialogProgress.dismissInstance();
                     showEmptyView();
                 } else {
                     showToast(getStringByID(R.string.load_more_fail));
@@ -186,7 +186,7 @@ public class ApplyKeyRecordActivity extends BaseTitleActivity {
                 // currentPage advances on every successful response, whether or not it held rows.
                 currentPage++;
                 if (refreshState) {
-                    DialogProgress.dismiss();
+                    DialogProgress.dismissInstance();
                 }
 
                 if (forceRefresh) {

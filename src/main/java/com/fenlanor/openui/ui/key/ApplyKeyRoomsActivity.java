@@ -58,12 +58,12 @@ public class ApplyKeyRoomsActivity extends BaseTitleActivity {
      * the check.
      */
     private void checkAppliedRoom(final int position) {
-        DialogProgress.show(this, "");
+        DialogProgress.showWithMessage(this, "");
         //检查是否已申请该房间
         ZghlMClient.getInstance().checkIfAppliedRoom(rooms.get(position).getUid(), new ZghlStateListener() {
             @Override
             public void onError(int errorCode, String errorInfo) {
-                DialogProgress.dismiss();
+                DialogProgress.dismissInstance();
                 // Only error 1113 opens the property contact dialog, and confirming it continues
                 // with the same room. Any other error shows errorInfo and stops the flow.
                 if (errorCode == 1113) {
@@ -89,7 +89,7 @@ public class ApplyKeyRoomsActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(int i, String s) {
                 //继续申请流程
-                DialogProgress.dismiss();
+                DialogProgress.dismissInstance();
                 selectRoom(position);
             }
         });
@@ -128,13 +128,13 @@ public class ApplyKeyRoomsActivity extends BaseTitleActivity {
     }
 
     private void loadRooms() {
-        DialogProgress.show(this, "");
+        DialogProgress.showWithMessage(this, "");
         BuildingInfo buildingInfo = selectedInfo.getBuilding();
         ZghlMClient.getInstance().getRooms(buildingInfo.getUid(), new ZghlStateListener() {
             @Override
             public void onError(int errorCode, String errorInfo) {
                 LogUtil.e("onFail");
-                DialogProgress.dismiss();
+                DialogProgress.dismissInstance();
                 showEmptyView();
             }
 
@@ -142,7 +142,7 @@ public class ApplyKeyRoomsActivity extends BaseTitleActivity {
             public void onSuccess(int code, String s) {
                 List<RoomsInfo> roomsInfos = NetDataFormat.getDataByTArray(s, RoomsInfo.class);
                 LogUtil.e("onSuccess", "" + (roomsInfos == null ? 0 : roomsInfos.size()));
-                DialogProgress.dismiss();
+                DialogProgress.dismissInstance();
                 if (roomsInfos != null && roomsInfos.size() != 0) {
                     showRooms(roomsInfos);
                 } else {

@@ -160,9 +160,9 @@ public class QRCodeActivity extends BaseTitleActivity implements QRCodeView.Dele
         // While the flag is still true, the help dialog replaces the camera start, and its dismiss
         // listener starts scanning instead. The flag is then set to false, so later resumes go
         // straight to the camera.
-        if ((Boolean) ZGSpUtil.f("sp_first_launch_qr", true)) {
+        if ((Boolean) ZGSpUtil.get("sp_first_launch_qr", true)) {
             showHelpDialog();
-            ZGSpUtil.l("sp_first_launch_qr", false);
+            ZGSpUtil.put("sp_first_launch_qr", false);
         } else {
             qrCodeView.showScanRect();
             qrCodeView.startCamera();

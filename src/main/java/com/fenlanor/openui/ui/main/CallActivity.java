@@ -24,6 +24,7 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.beans.CallUpInfo;
 import com.fenlanor.mclient.client.beans.MQPST;
+import com.fenlanor.mclient.client.beans.MQT;
 import com.fenlanor.mclient.client.beans.SipInfo;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
@@ -139,7 +140,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void requestPermissions() {
-        PermissionUtil.getInstance().requestPermissions(this);
+        PermissionUtil.getInstance().requestPhoneRecordCamera(this);
     }
 
     private void showErrorDialog(final String title, final String cause) {
@@ -236,7 +237,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
         dialogPermission.setCallback(new DialogPermission.DialogCameraCallback() {
             @Override
             public void confirm() {
-                PermissionUtil.getInstance().addLocalPhones(CallActivity.this, shortcutRows);
+                PermissionUtil.getInstance().importLocalPhones(CallActivity.this, shortcutRows);
             }
 
             @Override
@@ -483,7 +484,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                 if (ZgCallState.IncomingReceived  == state) {
                     return;
                 } else if (state == ZgCallState.End || state == ZgCallState.Released) {
-                    DialogProgress.dismissDialog();
+                    DialogProgress.dismissInstance();
                     // The screen closes half a second after the call ends or is released.
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -493,15 +494,15 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                     }, 500);
                 } else if (state == ZgCallState.Connected) {
                     onCallStarted();
-                    DialogProgress.dismissDialog();
+                    DialogProgress.dismissInstance();
                 } else if (state == ZgCallState.StreamsRunning) { //接通
                     photoHintView.setVisibility(View.INVISIBLE);
                     photoView.setVisibility(View.INVISIBLE);
-                    DialogProgress.dismissDialog();
+                    DialogProgress.dismissInstance();
                 }
                 //呼叫异常
                 else if (state == ZgCallState.Error) {
-                    DialogProgress.dismissDialog();
+                    DialogProgress.dismissInstance();
                     LogUtil.e("PhoneActivity", "callState: " + state.toString() + "   " + reason);
                     // A busy reason is shown as "answered elsewhere"; every other error is shown
                     // as a connection failure.
@@ -647,8 +648,8 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                 showErrorDialog(getStringByID(R.string.call_end), getStringByID(R.string.call_answered));
                 break;
             case 30005:
-                // The event data is passed as a string to place an outgoing call.
-                ZGPhoneManager.getInstance().newOutgoingCall(eventBusBean.getData().toString());
+                // The event data is parsed as MQT, and a call is placed to its t value.
+                ZGPhoneManager.getInstance().newOutgoingCall(NetDataFormat.getDataByT(MQT.class, eventBusBean.getData().toString()).getT());
                 break;
             default:
                 break;

@@ -151,6 +151,7 @@ public class ChangeRoomAndRenewActivity extends BaseTitleActivity {
             // This posts once for each room marked default. Nothing is posted when updateDefRoom
             // is false.
             if (TextUtils.equals("Y", room.getUr_default_room()) && updateDefRoom) {
+                ZghlMClientHelper.getInstance().saveDefRoomData(room);
                 EventBus.getDefault().post(new EventBusBean<>(0, 12001, ""));
             }
             // Any non-zero value goes to the expired list. However, only is_expired == 1 is drawn

@@ -360,7 +360,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 101:
-                if (ZGPermissionUtil.isPermissionGranted(this, Manifest.permission.CAMERA)) {
+                if (ZGPermissionUtil.hasPermission(this, Manifest.permission.CAMERA)) {
                     startAct(QRCodeActivity.class);
                 } else {
                     ToastUtils.show(getStringByID(R.string.permission_dialog_hint_qr), Toast.LENGTH_LONG);
@@ -371,7 +371,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 // to the device contacts.
                 if (ZGPermissionUtil.hasPermission(this, Manifest.permission.WRITE_CONTACTS) && ZGPermissionUtil.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
                     for (int i = 0; i < localPhones.size(); i++) {
-                        ContactsUtil.savePhone(this, localPhones.get(i).getName(), localPhones.get(i).getPhone());
+                        ContactsUtil.addContact(this, localPhones.get(i).getName(), localPhones.get(i).getPhone());
                     }
                     ToastUtils.showShort(getStringByID(R.string.localphone_update_ok));
                 } else {
@@ -379,7 +379,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 }
                 break;
             case 106:
-                if (ZGPermissionUtil.isPermissionGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ZGPermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ToastUtils.showShort(getStringByID(R.string.permission_storage_ongranted_click_to_update));
                 } else {
                     ToastUtils.showShort(getStringByID(R.string.permission_ondenied_cant_do_next));

@@ -461,7 +461,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
         // Pull-to-refresh stays off while a door is being opened and is turned back on by the
         // countdown.
         refreshLayout.setEnableRefresh(false);
-        KeysAnimUtil.startOpenAnim(getContext(), button, mCustomCircleProgressBar, 1, position);
+        KeysAnimUtil.showLoadingAnim(getContext(), button, mCustomCircleProgressBar, 1, position);
     }
 
     /**

@@ -29,7 +29,7 @@ public class PhotoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(imgUrl)) {
             GlideLoader.loadUrlCrossFade(imgUrl, (PhotoView) findViewById(R.id.photo_view));
         } else if (!TextUtils.isEmpty(imgPath)) {
-            GlideLoader.loadUriCrossFade(AppUtils.getUriFromPath(this, imgPath), (PhotoView) findViewById(R.id.photo_view));
+            GlideLoader.loadUriCrossFade(AppUtils.getFileUri(this, imgPath), (PhotoView) findViewById(R.id.photo_view));
         }
 
 

@@ -146,7 +146,7 @@ public class ServiceFragment extends BaseFragment {
     private void initItemHeight() {
         // One grid row is 127 dp high. The third-party grid height is a whole multiple of this
         // value.
-        itemHeight = AppUtils.dpToPx(127.0f);
+        itemHeight = AppUtils.dp2px(127.0f);
     }
 
     // Hook called after the item list is rebuilt or the room changes. It receives whether the
@@ -199,13 +199,13 @@ public class ServiceFragment extends BaseFragment {
             // granted.
             if (!ZGPermissionUtil.hasPermission(this, "android.permission.CAMERA")) {
                 ToastUtils.show(getStringByID(R.string.permission_linphone_hint), 1);
-                PermissionUtil.getInstance().requestCameraPermission(getActivity());
+                PermissionUtil.getInstance().requestPhoneRecordCamera(getActivity());
             } else if (!ZGPermissionUtil.hasPermission(this, "android.permission.CALL_PHONE")) {
                 ToastUtils.show(getStringByID(R.string.permission_linphone_hint), 1);
-                PermissionUtil.getInstance().requestCallPermissions(getActivity());
+                PermissionUtil.getInstance().requestPhoneRecordCamera(getActivity());
             } else if (!ZGPermissionUtil.hasPermission(this, "android.permission.RECORD_AUDIO")) {
                 ToastUtils.show(getStringByID(R.string.permission_linphone_hint), 1);
-                PermissionUtil.getInstance().requestCallPermissions(getActivity());
+                PermissionUtil.getInstance().requestPhoneRecordCamera(getActivity());
             } else {
                 startAct(SosActivity.class);
             }

@@ -226,7 +226,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void requestPermissions() {
-        PermissionUtil.getInstance().requestPermissions(this);
+        PermissionUtil.getInstance().requestPhoneRecordCamera(this);
     }
 
 
@@ -317,7 +317,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
         dialogCamera.setCallback(new DialogPermission.DialogCameraCallback() {
             @Override
             public void confirm() {
-                PermissionUtil.getInstance().addLocalPhones(SosActivity.this, localPhones);
+                PermissionUtil.getInstance().importLocalPhones(SosActivity.this, localPhones);
             }
 
             @Override
@@ -489,7 +489,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
 
         showConnectedControls();
         startHangUpCountdown();
-        CallHintUtil.stopHint(instance);
+        CallHintUtil.stop(instance);
 
         ZGPhoneManager.getInstance().setVideoView(videoSurface, videoCaptureSurface);
         // The video fragment is added only if the layout has a container with this id.
@@ -542,7 +542,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 if (ZgCallState.End == state || ZgCallState.Released == state){
-                    DialogProgress.dismissProgress();
+                    DialogProgress.dismissInstance();
                     // The activity finishes 500 ms after the call ends. This also covers hang-ups
                     // made from the left button, which does not finish the activity itself when
                     // connected.
@@ -559,7 +559,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
                     // retries stop as soon as the call connects.
                     elapsedSeconds = 11;
                     onCallConnected();
-                    DialogProgress.dismissProgress();
+                    DialogProgress.dismissInstance();
                     return;
                 }
                 // Once media is flowing, the still photo and its hint are hidden so the video
@@ -567,11 +567,11 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
                 if (ZgCallState.StreamsRunning == state){
                     photoHintText.setVisibility(View.INVISIBLE);
                     photoImage.setVisibility(View.INVISIBLE);
-                    DialogProgress.dismissProgress();
+                    DialogProgress.dismissInstance();
                     return;
                 }
                 if (ZgCallState.Error == state){
-                    DialogProgress.dismissProgress();
+                    DialogProgress.dismissInstance();
                     LogUtil.e(TAG, "callState: " + state.toString() + "   " + reason);
                     // Busy is reported as the call being answered elsewhere; every other error is
                     // reported as the device being unreachable.
@@ -674,7 +674,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
                 // Disabled so repeated taps can't place several calls. showConnectedControls turns
                 // it back on once connected.
                 rightText.setEnabled(false);
-                DialogProgress.showProgress(this);
+                DialogProgress.show(this);
                 LogUtil.e("STATE", "registrationOk "+ registrationOk);
                 if (registrationOk){
                     ZGPhoneManager.getInstance().newOutgoingCall(callSip);
@@ -682,7 +682,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
                     showErrorDialog(getStringByID(R.string.call_error), getStringByID(R.string.call_cannot_online_regis_fail));
                 }
 
-                CallHintUtil.stopHint(instance);
+                CallHintUtil.stop(instance);
             }
         }
 
@@ -696,7 +696,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
             hangUpTimer.cancel();
         }
         ZGPhoneManager.getInstance().onDestroy();
-        CallHintUtil.stopHint(this);
+        CallHintUtil.stop(this);
         handler.removeMessages(0);
         if (openDoorTimer != null){
             openDoorTimer.cancel();
@@ -776,7 +776,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        CallHintUtil.stopHint(this);
+        CallHintUtil.stop(this);
     }
 
     @Override
@@ -786,7 +786,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
         LogUtil.e("tag", callConnected + "");
         // The ringing hint plays only while the call is not yet connected. onPause stops it.
         if (!callConnected)
-            CallHintUtil.startHint(this);
+            CallHintUtil.start(this);
     }
 
 

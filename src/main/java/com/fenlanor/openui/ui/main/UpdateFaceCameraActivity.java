@@ -110,7 +110,7 @@ public class UpdateFaceCameraActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess3(String response) {
                         if (cameraType == -1) {
                             registerFace(response);
                         } else if (cameraType == 0) { //我的人脸录入

@@ -84,11 +84,12 @@ public class UserCancelActivity extends BaseTitleActivity implements View.OnClic
         });
 
         String url = ZgAppConfig.userCancelUrl;
-        // The status messages run only when userCancelUrl is non-empty. The URL itself is only
-        // logged and used as this condition.
+        // The cancellation page and the status messages come only when userCancelUrl is
+        // non-empty.
         if (!TextUtils.isEmpty(url)) {
             LogUtil.e("UserCancelActivity", "URL: "+url);
             debugText.setVisibility(View.GONE);
+            webView.loadUrl(url);
             debugText.append("正在注销。。。\n \n");
 
             // 1000 ms later the success line is appended after the progress line, on the same

@@ -66,7 +66,7 @@ public class AuthManageActivity extends BaseTitleActivity {
      */
     private void loadAuthList(boolean isShowDialog) {
         if (isShowDialog) {
-            DialogProgress.showDialog(this, "");
+            DialogProgress.showWithMessage(this, "");
         }
         ZghlMClient.getInstance().getUrlOauthroomList(new ZghlStateListener() {
             @Override
@@ -74,7 +74,7 @@ public class AuthManageActivity extends BaseTitleActivity {
                 // On a failed first load the empty layout is shown. The current list contents are
                 // left as they were.
                 if (isShowDialog) {
-                    DialogProgress.dismissDialog();
+                    DialogProgress.dismissInstance();
                     emptyLayout.setVisibility(View.VISIBLE);
                 } else {
                     refreshLayout.finishRefresh();
@@ -98,7 +98,7 @@ public class AuthManageActivity extends BaseTitleActivity {
                     updateRightAction(false);
                 }
                 if (isShowDialog) {
-                    DialogProgress.dismissDialog();
+                    DialogProgress.dismissInstance();
                 }
                 // A missing or empty list clears the rows and shows the empty layout.
                 if (manageBean != null && manageBean.getList() != null && manageBean.getList().size() > 0) {

@@ -109,7 +109,7 @@ public class AuthManageEditActivity extends BaseActivity implements View.OnClick
             }
             // The date text is filled from the bean's expiry. The picker and submitEdit both parse
             // this text as yyyy-MM-dd.
-            dateText.setText(UtilsTemp.timestampToDate(authBean.getUr_expired()));
+            dateText.setText(UtilsTemp.formatDate(authBean.getUr_expired()));
             nameEdit.setText(authBean.getUser_name());
             phoneEdit.setText(authBean.getUser_phone());
             // Identity codes: "3" is owner_family and "2" is tenant. Any other code leaves the
@@ -127,7 +127,7 @@ public class AuthManageEditActivity extends BaseActivity implements View.OnClick
             }
             // The country code is shown only when the config flag is set. Without it, the field
             // stays as laid out and submitEdit falls back to the bean's code if it is empty.
-            if (ZgAppConfig.showCountryCode) {
+            if (ZgAppConfig.debugEnabled) {
                 countryCodeText.setText("+" + authBean.getCountry_code());
                 countryCodeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.genduo_icon, 0);
             }

@@ -106,7 +106,7 @@ public class CctvActivity extends BaseTitleActivity implements View.OnClickListe
         doorAdapter = new AllDoorAdapter(this, gateList, doorKeys);
         doorAdapter.setListener(new AllDoorAdapter.OnViewClickListener() {
             @Override
-            public void onKeyClick(View view, ImageView keyImages, CustomCircleProgressBar progressbar, int index, int type, int childIndex, DoorKeyInfo indexInfo) {
+            public void onKeyClick(View view, ImageView keyImages, CustomCircleProgressBar progressbar, int index, int childIndex, int type, DoorKeyInfo indexInfo) {
                 // Taps are dropped while callPending is true.
                 if (gateList != null && gateList.get(index) != null) {
                     if (!callPending) {

@@ -198,7 +198,7 @@ public class Write2Nfc extends Activity implements View.OnClickListener
         // SINGLE_TOP routes discovered tags to onNewIntent of this instance instead of starting a
         // new one.
         pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this,
-                getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+                getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         IntentFilter filter = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
         techFilters = new IntentFilter[]{filter};
         // A tag matches when it supports every technology in one inner array: here either

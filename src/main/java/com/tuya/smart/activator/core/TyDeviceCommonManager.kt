@@ -121,7 +121,7 @@ class TyDeviceCommonManager {
      * either way.
      */
     fun removeSubDevice(devId: String) {
-        if (null != TyActivatorDeviceCoreKit.dataInstance.getDev(devId)) {
+        if (null != TyActivatorDeviceCoreKit.getDataInstance().getDev(devId)) {
             val mTuyaDevice = TyActivatorDeviceCoreKit.newDeviceInstance(devId)
             mTuyaDevice?.removeDevice(object : IResultCallback {
                 override fun onError(code: String, error: String) {

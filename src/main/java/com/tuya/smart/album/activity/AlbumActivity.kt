@@ -81,7 +81,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
                     }
                 } else {
                     val bean = v.tag as MediaBean
-                    val list = mAlbumAdapter?.allMediaBean
+                    val list = mAlbumAdapter?.getAllMediaBean()
                     // The whole list reaches AlbumContentActivity through a static field. Only the
                     // index travels as an extra.
                     AlbumContentActivity.mMediaList = list

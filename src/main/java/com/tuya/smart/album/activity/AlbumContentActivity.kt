@@ -229,7 +229,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
     }
 
 
-    override fun getSeekBarProgress(): Int {
+    override val seekBarProgress: Int get() {
         return findViewById<SeekBar>(R.id.mg_video_seek_bar).progress
     }
 

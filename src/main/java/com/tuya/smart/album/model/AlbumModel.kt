@@ -41,7 +41,7 @@ open class AlbumModel constructor(
     /**
      * Inserts a date header before each group of media created on the same day.
      */
-    open fun parseBean(mediaBeans: MutableList<MediaBean>): List<IMediaBean>{
+    open fun parseBean(mediaBeans: List<MediaBean>): List<IMediaBean>{
         // An empty input gives an empty list with no header.
         val iMediaBeans = mutableListOf<IMediaBean>()
         // Days use the default locale and time zone, so items at 23:50 and 00:10 the next day fall

@@ -20,7 +20,6 @@ import com.tuya.smart.album.R
 import com.tuya.smart.album.bean.MediaBean
 import com.tuya.smart.android.common.utils.L
 
-import kotlinx.android.synthetic.main.view_camera_album_video.view.*
 
 import java.io.IOException
 import java.util.Timer
@@ -43,6 +42,10 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener, Med
     private var mControllerViewAnimator: ViewPropertyAnimator? = null
     private var mMediaBean: MediaBean? = null
     private var onAlbumVideoViewListener: OnAlbumVideoViewListener? = null
+
+    private val mg_controller: View get() = findViewById(R.id.mg_controller)
+    private val mg_video_view: TextureView get() = findViewById(R.id.mg_video_view)
+    private val mg_video_cover: com.facebook.drawee.view.SimpleDraweeView get() = findViewById(R.id.mg_video_cover)
 
     val isPlaying: Boolean
         get() = mMediaPlayer != null && mMediaPlayer!!.isPlaying

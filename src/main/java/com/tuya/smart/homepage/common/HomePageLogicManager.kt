@@ -111,8 +111,8 @@ class HomePageLogicManager : DataDispatcher {
      */
     fun register(type: String, eventHandler: EventHandler) {
         synchronized(handlerMap) {
-            if (eventHandler is ObservableBaseLogicBlock) {
-                eventHandler.setDispatcher(this)
+            if (eventHandler is ObservableBaseLogicBlock<*>) {
+                eventHandler.dispatcher = this
             }
             val existHandler = handlerMap[type]
             if (existHandler == null) {

@@ -27,7 +27,7 @@ class EnergyManagementPlugin(context: Context, fragment: Fragment) : EnergyManag
         mPresenter = EnergyManagementPresenter(
             fragment.lifecycle,
             UseCaseHandler.get(UseCaseThreadPoolScheduler()),
-            ViewDecorator(context, fragment as? EnergyManagementContract.View)
+            ViewDecorator(context, fragment as? EnergyManagementContract.View<EnergyManagementContract.Presenter>)
         )
     }
 

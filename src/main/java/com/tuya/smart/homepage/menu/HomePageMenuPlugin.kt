@@ -29,7 +29,7 @@ class HomePageMenuPlugin(fragment: Fragment?) :
         L.d(TAG, "Construct HomePageMenuPlugin.")
         // If the fragment is not a HomePageMenuContract.View, the decorator receives null.
         val viewDecorator: ViewDecorator =
-            ViewDecorator(fragment as? HomePageMenuContract.View)
+            ViewDecorator(fragment as? HomePageMenuContract.View<HomePageMenuContract.Presenter>)
         mPresenter = HomePageMenuPresenter(
             UseCaseHandler.get(
                 UseCaseThreadPoolScheduler()

@@ -16,7 +16,7 @@ class SimpleFamilyIdLogic(private val lifecycleOwner: LifecycleOwner, private va
     fun addListener() {
         MicroContext.findServiceByInterface<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
             ?.also {
-                it.addDataObserver("home_family", object : Observer<Long> {
+                it.addDataObserver("home_family", object : Observer<Long?> {
                     override fun onChanged(newId: Long?) {
                         // Repeated ids are dropped. A null newId differs from any Long, and the !!
                         // then throws.

@@ -14,7 +14,7 @@ class I18nBusiness : Business() {
      * 根据产品id查询语言包
      * apiName = "tuya.m.i18n.get"
      */
-    fun fetchI18n(productId: String, listener: Business.ResultListener<String?>) {
+    fun fetchI18n(productId: String, listener: Business.ResultListener<String>) {
         // Sent with a logged-in session; productId is the only caller-supplied field, the rest are
         // fixed values.
         val apiParams = ApiParams(apiName, "2.0")

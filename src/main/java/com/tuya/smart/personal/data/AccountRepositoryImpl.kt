@@ -4,7 +4,7 @@ import com.tuya.smart.personal.base.utils.MenuUtils
 import com.tuya.smart.personal.data.source.AccountLocalDataSource
 import com.tuya.smart.personal.data.source.AccountRemoteDataSource
 import com.tuya.smart.personal.data.source.BaseAccountDataSource
-import com.tuya.smart.personal.utils.PersonalMenuJsonFileParser
+import com.tuya.smart.perosnal_about.utils.PersonalMenuJsonFileParser
 import com.syteno.stencil.bean.MenuBean
 
 class AccountRepositoryImpl : IAccountRepository {

@@ -7,7 +7,7 @@ import com.tuya.smart.personal.base.utils.MenuUtils
 import com.tuya.smart.personal.data.source.BaseMyPageDataSource
 import com.tuya.smart.personal.data.source.MyPageLocalDataSource
 import com.tuya.smart.personal.data.source.MyPageRemoteDataSource
-import com.tuya.smart.personal.utils.PersonalMenuJsonFileParser
+import com.tuya.smart.perosnal_about.utils.PersonalMenuJsonFileParser
 import com.syteno.stencil.bean.IMenuBean
 import com.syteno.stencil.bean.MenuBean
 

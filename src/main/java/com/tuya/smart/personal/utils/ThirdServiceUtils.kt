@@ -39,7 +39,7 @@ object ThirdServiceUtils {
             "GOOGLE_HOME_SUPPORT" -> {
                 // Both bind callbacks hide this loading view, so it never stays up after a reply.
                 ProgressUtils.showLoadViewInPage(context)
-                val familyService: AbsFamilyService = MicroContext.getServiceManager().findServiceByInterface(
+                val familyService: AbsFamilyService? = MicroContext.getServiceManager().findServiceByInterface(
                     AbsFamilyService::class.java.name)
                 // With no family service the home id falls back to 0 and is sent as "0".
                 val homeId = familyService?.currentHomeId ?: 0L
@@ -59,7 +59,7 @@ object ThirdServiceUtils {
             }
             "ECHO_SUPPORT" -> {
                 ProgressUtils.showLoadViewInPage(context)
-                val familyService: AbsFamilyService = MicroContext.getServiceManager().findServiceByInterface(
+                val familyService: AbsFamilyService? = MicroContext.getServiceManager().findServiceByInterface(
                     AbsFamilyService::class.java.name)
                 val homeId = familyService?.currentHomeId ?: 0L
                 TuyaSocialLoginBindManager.getInstance().alexaBind(context as Activity, homeId.toString(), object :

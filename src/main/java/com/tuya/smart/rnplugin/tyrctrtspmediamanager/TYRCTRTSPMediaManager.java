@@ -336,7 +336,7 @@ public class TYRCTRTSPMediaManager extends ReactContextBaseJavaModule implements
     /**
      * Commands run in a UIBlock, so they execute on the UI thread after pending view operations,
      * when the tag can be resolved. Any exception from resolving, casting or running the command
-     * is caught and printed here.
+     * is caught and printed here, and the command is told it failed.
      */
     private void runRTSPCmd(final int viewTag, final RTSPCmd cmd) {
         if (cmd == null) {
@@ -352,6 +352,7 @@ public class TYRCTRTSPMediaManager extends ReactContextBaseJavaModule implements
                     cmd.run(view);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cmd.onFailed();
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.tuya.smart.scene.widget
 
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -9,6 +10,34 @@ import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 import com.tuya.smart.theme.TyTheme
+import com.tuya.sdk.core.PluginManager
+import com.tuya.smart.android.common.utils.L
+import com.tuya.smart.interior.api.ITuyaHomePlugin
+import com.tuya.smart.scene.business.util.RelationUtil
+import com.tuya.smart.scene.business.util.RouterManager
+import com.tuya.smart.scene.business.util.UIUtil
+import com.tuya.smart.scene.core.whileViewSubscribed
+import com.tuya.smart.scene.core.domain.execute.ExecuteManualUseCase
+import com.tuya.smart.scene.core.domain.home.CheckHomeBeanUseCase
+import com.tuya.smart.scene.core.domain.home.LoadNormalManualListUseCase
+import com.tuya.smart.scene.execute.model.ExecuteStatus
+import com.tuya.smart.scene.model.NormalScene
+import com.tuya.smart.scene.model.result.getData
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
 
 /**
  * Builds one view set and pushes it to every given id. A null manager means nothing is updated.
@@ -134,4 +163,201 @@ internal fun updateWidget(context: Context) {
         )
     intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids)
     context.applicationContext.sendBroadcast(intent)
+}
+
+@AndroidEntryPoint(AppWidgetProvider::class)
+class SceneAppWidget : Hilt_SceneAppWidget() {
+
+    @Inject
+    lateinit var checkHomeBeanUseCase: CheckHomeBeanUseCase
+
+    @Inject
+    lateinit var loadNormalManualListUseCase: LoadNormalManualListUseCase
+
+    @Inject
+    lateinit var executeManualUseCase: ExecuteManualUseCase
+
+    private var syncSceneListJob: Job? = null
+
+    private val mHomeService: ITuyaHomePlugin by lazy {
+        PluginManager.service(ITuyaHomePlugin::class.java)
+    }
+
+    private val job = SupervisorJob()
+    private val coroutineScope = CoroutineScope(Dispatchers.IO + job)
+
+
+    private val relationId: StateFlow<Long> = RelationUtil.getRelationId().stateIn(
+        coroutineScope, whileViewSubscribed, RelationUtil.relationId
+    )
+
+
+    private fun executeManual(sceneId: String, context: Context) {
+        if (sceneId.isBlank()) return
+        val executeScene = WidgetDataManager.manualList.find { it.id == sceneId }
+        L.d(TAG, "found executeScene: $executeScene")
+        if (executeScene != null) {
+            executeScene(context, executeScene, sceneId)
+        } else {
+            // The cached list may be stale, so reload it and look the scene up again
+            coroutineScope.launch {
+                L.d(TAG, "test")
+                val relationId = RelationUtil.relationId
+                L.d(TAG, "relationId: $relationId")
+                checkHomeBeanUseCase.invoke(relationId).getData()
+                L.d(TAG, "checkHomeBeanUseCase executed when executeManual.")
+                val oneShot = loadNormalManualListUseCase.invoke(relationId).first()
+                L.d(TAG, "oneShot: $oneShot")
+                L.i(TAG, "recover manualList from usecase, scene list: ${oneShot.getData()}")
+                WidgetDataManager.manualList = oneShot.getData() ?: emptyList()
+                val executeScene =
+                    WidgetDataManager.manualList.find { scene ->
+                        L.d(TAG, "finding sceneId: $sceneId")
+                        scene.id == sceneId
+                    }
+                if (executeScene != null) {
+                    L.d(TAG, "refound executeScene: $executeScene")
+                    executeScene(context, executeScene, sceneId)
+                }
+            }
+        }
+    }
+
+    private fun executeScene(
+        context: Context,
+        executeScene: NormalScene,
+        sceneId: String
+    ) {
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        val thisWidget = ComponentName(context, SceneAppWidget::class.java)
+        val appWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget)
+        coroutineScope.launch {
+            val sceneBeanFromList =
+                WidgetDataManager.widgetSceneList?.find { it.id == sceneId }
+
+            sceneBeanFromList?.executeStatus = context.getString(R.string.widget_scene_executing)
+            appWidgetManager.notifyAppWidgetViewDataChanged(
+                appWidgetIds,
+                R.id.gv_widget_scene
+            )
+            val executeManualResult = executeManualUseCase.invoke(executeScene)
+            delay(100)
+            if (executeManualResult.getData() == ExecuteStatus.EXECUTE_PUSH_COMPLETE) {
+                sceneBeanFromList?.executeStatus =
+                    context.getString(R.string.widget_scene_executed)
+                appWidgetManager.notifyAppWidgetViewDataChanged(
+                    appWidgetIds,
+                    R.id.gv_widget_scene
+                )
+            } else {
+                L.i(TAG, "executeResult: ${executeManualResult.getData()}")
+                sceneBeanFromList?.executeStatus =
+                    context.getString(R.string.widget_scene_execute_fail)
+                appWidgetManager.notifyAppWidgetViewDataChanged(
+                    appWidgetIds,
+                    R.id.gv_widget_scene
+                )
+            }
+            delay(500)
+            sceneBeanFromList?.executeStatus = sceneBeanFromList?.title ?: ""
+            appWidgetManager.notifyAppWidgetViewDataChanged(
+                appWidgetIds,
+                R.id.gv_widget_scene
+            )
+        }
+    }
+
+
+    override fun onDisabled(context: Context) {
+        L.d(TAG, "onDisabled")
+        UIUtil.unregisterThemeCallback()
+        coroutineScope.cancel()
+        super.onDisabled(context)
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        L.e(TAG, "onReceive")
+        super.onReceive(context, intent)
+        UIUtil.registerThemeCallback {
+            updateWidget(context)
+        }
+        L.e(TAG, intent.action)
+        when (intent.action) {
+            LAUNCH_APP -> {
+                RouterManager.launchApp(context)
+            }
+
+            LOGIN_OR_LOGOUT -> {
+                updateWidget(context)
+            }
+
+            EXECUTE_MANUAL -> {
+                executeManual(intent.getStringExtra(EXTRA_MANUAL_ID) ?: "", context)
+            }
+
+            SCENE_ICON_LOADED -> {
+                updateWidget(context)
+            }
+        }
+    }
+
+    override fun onUpdate(
+        context: Context,
+        appWidgetManager: AppWidgetManager?,
+        appWidgetIds: IntArray?
+    ) {
+        L.d(TAG, "onUpdate")
+        if (RelationUtil.isLogin()) {
+            val syncSceneListJobCopy = syncSceneListJob
+            if (syncSceneListJobCopy == null) {
+                L.d(TAG, "syncSceneListJob is null")
+                syncSceneListJob = coroutineScope.launch {
+                    relationId.collectLatest {
+                        delay(1000)
+                        checkHomeBeanUseCase.invoke(it).getData()
+                        L.d(TAG, "checkHomeBeanUseCase executed.")
+                        loadNormalManualListUseCase.invoke(it).conflate().collect {
+                            delay(2000)
+                            L.i(TAG, "onUpdate, collect scene list: ${it.getData()}")
+                            WidgetDataManager.manualList = it.getData() ?: emptyList()
+                            appWidgetManager?.notifyAppWidgetViewDataChanged(
+                                appWidgetIds,
+                                R.id.gv_widget_scene
+                            )
+                        }
+                    }
+                }
+            } else {
+                L.i(TAG, "syncSceneListJob isActive: ${syncSceneListJobCopy.isActive}")
+            }
+        }
+
+
+        updateAppWidget(
+            context,
+            appWidgetManager,
+            appWidgetIds,
+            RelationUtil.isLogin()
+        )
+    }
+
+
+    companion object {
+        private const val TAG = "SceneAppWidget"
+        fun refreshWidget(context: Context) {
+            refreshWidgetWithAction(context, LOGIN_OR_LOGOUT)
+        }
+
+        fun refreshWidgetWithAction(context: Context, action: String) {
+            context.applicationContext.sendBroadcast(Intent(context, SceneAppWidget::class.java).apply {
+                this.action = action
+            })
+        }
+
+        const val LAUNCH_APP = "scene_widget_action_launch_app"
+        const val LOGIN_OR_LOGOUT = "scene_widget_action_login_or_logout"
+        const val EXECUTE_MANUAL = "scene_widget_action_execute_manual"
+        const val SCENE_ICON_LOADED = "scene_widget_action_icon_refresh"
+        const val EXTRA_MANUAL_ID = "extra_scene_widget_manual_id"
+    }
 }

@@ -61,7 +61,7 @@ object WidgetDataManager {
             widgetSceneList = mutableList
         }
 
-    private var widgetSceneList = emptyList<WidgetSceneData>()
+    internal var widgetSceneList = emptyList<WidgetSceneData>()
 
     fun getWidgetSceneList(): List<WidgetSceneData> {
         // The restored list is not stored in widgetSceneList, so the JSON is parsed on every call

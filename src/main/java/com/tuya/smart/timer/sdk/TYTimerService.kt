@@ -24,7 +24,7 @@ class TYTimerService : AbsTimerService() {
     /**
      * All work is forwarded to this model; the service keeps no other state.
      */
-    private val mModel: TimerModel = TimerModel.getInstance()
+    private val mModel: TimerModel = TimerModel.instance
 
     override fun addTimer(builder: TuyaTimerBuilder, callback: ITuyaSmartResultCallback<String>?) {
         mModel.addTimer(builder, callback)

@@ -50,7 +50,7 @@ class BleTimerSettingUseCase(private val mRepository: ITimerSettingUseCase.IRepo
         }
     }
 
-    override fun <D : AlarmTimerBean?> addNewTimer(taskName: String?, devId: String?, groupId: Long, timer: D) {
+    override fun <D : AlarmTimerBean> addNewTimer(taskName: String?, devId: String?, groupId: Long, timer: D) {
         val deviceBean = checkError(devId)
         deviceBean?.let {
             // Offline devices are rejected before anything is saved to the cloud.
@@ -81,7 +81,7 @@ class BleTimerSettingUseCase(private val mRepository: ITimerSettingUseCase.IRepo
         }
     }
 
-    override fun <D : AlarmTimerBean?> updateTimer(devId: String?, groupId: Long, timer: D) {
+    override fun <D : AlarmTimerBean> updateTimer(devId: String?, groupId: Long, timer: D) {
         val deviceBean = checkError(devId)
         deviceBean?.let {
             if (!it.getIsOnline()) {
@@ -159,6 +159,7 @@ class BleTimerSettingUseCase(private val mRepository: ITimerSettingUseCase.IRepo
                                 mCallback?.bleUpdateSuccess(it)
                             }
                         }
+                        else -> {}
                     }
                 } else {
                     // A non-zero result byte is passed as both the error code and its message.

@@ -116,7 +116,7 @@ open class TimerSettingUseCase(private val mRepository: ITimerSettingUseCase.IRe
      * @param groupId 组id
      * @return 物模型集合
      */
-    override fun getSchema(devId: String, groupId: Long): MutableMap<String, SchemaBean>? {
+    override fun getSchema(devId: String, groupId: Long): Map<String, SchemaBean>? {
         // Starts from the device schema. It is replaced only when groupId is nonzero.
         var schemaMap = mRepository?.getSchema(devId)
         if (groupId != 0L) { // 当groupId存在则处理为groupId对应的物模型

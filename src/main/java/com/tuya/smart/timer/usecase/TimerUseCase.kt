@@ -34,7 +34,7 @@ open class TimerUseCase<D : AlarmTimerBean>(
      * @param devId 设备id
      * @param ids 定时id集合
      */
-    private fun deleteTimers(devId: String?, ids: List<String>) {
+    private fun deleteTimers(devId: String, ids: List<String>) {
         // The result value is not inspected. On success the same ids go to LiveData and to the
         // callback.
         mRepository?.deleteTimers(devId, ids, object : ITuyaSmartResultCallback<Boolean?> {
@@ -55,7 +55,7 @@ open class TimerUseCase<D : AlarmTimerBean>(
      * @param ids 定时id集合
      * @param status 更新后的定时状态
      */
-    private fun updateTimersStatus(devId: String?, ids: List<String>, status: TimerUpdateEnum) {
+    private fun updateTimersStatus(devId: String, ids: List<String>, status: TimerUpdateEnum) {
         // The result value is ignored, as in deleteTimers. The posted ids are the ones requested.
         mRepository?.updateTimerStatus(devId, ids, status, object : ITuyaSmartResultCallback<Boolean?> {
             override fun onSuccess(result: Boolean?) {
@@ -125,7 +125,7 @@ open class TimerUseCase<D : AlarmTimerBean>(
      * @param id 设备id / 分组id
      * @return 物模型集合
      */
-    override fun getSchema(id: String): MutableMap<String, SchemaBean>? {
+    override fun getSchema(id: String): Map<String, SchemaBean>? {
         return mRepository?.getSchema(id)
     }
 

@@ -82,7 +82,7 @@ public class TuyaVideoLockManager implements IVideoLockManager, IDevListener {
 
     @Override
     public void forceLock(boolean lock, IResultCallback callback) {
-        if (!preCheck("photo_again", callback)) {
+        if (!preCheck("enforce_lock_up", callback)) {
             return;
         }
         Map<String, Object> map = new HashMap<>();

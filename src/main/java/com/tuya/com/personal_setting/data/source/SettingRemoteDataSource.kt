@@ -2,8 +2,8 @@ package com.tuya.com.personal_setting.data.source
 
 import android.text.TextUtils
 import com.tuya.com.personal_setting.SettingRouterConstants
-import com.tuya.com.personal_setting.utils.PersonalMenuBean
-import com.tuya.com.personal_setting.utils.PersonalMenuJsonFileParser
+import com.tuya.smart.perosnal_about.utils.PersonalMenuBean
+import com.tuya.smart.perosnal_about.utils.PersonalMenuJsonFileParser
 import com.tuya.smart.api.MicroContext
 import com.syteno.stencil.bean.IMenuBean
 import com.syteno.stencil.bean.MenuBean
@@ -305,15 +305,14 @@ class SettingRemoteDataSource : BaseSettingDataSource() {
         return menuBean
     }
 
-    override val settingMenuList: List<MenuBean?>?
-        get() {
+    override fun getSettingMenuList(): List<MenuBean>? {
             // Reads the "setting" section of configList.json on every access; nothing is cached.
             val personalMenuBeans = PersonalMenuJsonFileParser.readJsonFileAndParse("configList.json",
                 "setting")
             // A null parse result gives a null list, which differs from the empty list returned
             // for a section with no usable items.
             if (personalMenuBeans != null) {
-                return getConfigMenuBeans(personalMenuBeans)
+                return getConfigMenuBeans(personalMenuBeans).filterNotNull()
             }
             return null
         }

@@ -1,6 +1,7 @@
 package com.tuya.samrt.scene.condition.position
 
 import android.Manifest
+import com.tuya.smart.scene.business.SceneBaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SceneBaseActivity::class)
 class ChooseCityActivity : Hilt_ChooseCityActivity(), TextWatcher {
 
     private val viewModel by viewModels<ChooseCityViewModel>()
@@ -98,7 +99,7 @@ class ChooseCityActivity : Hilt_ChooseCityActivity(), TextWatcher {
         }
         locatePosition()
 
-        viewModel.cityList_2
+        viewModel.cityList
 
         chooseCityAdapter = ChooseCityAdapter({ placeId ->
             finishResult(placeId)

@@ -1,6 +1,7 @@
 package com.tuya.samrt.scene.condition.weather
 
 import android.content.Context
+import com.tuya.smart.scene.business.SceneBaseActivity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
@@ -15,7 +16,7 @@ import com.tuya.smart.uispecs.component.ProgressUtils
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SceneBaseActivity::class)
 class WeatherListActivity: Hilt_WeatherListActivity() {
 
     private val viewModel: WeatherListViewModel by viewModels()
@@ -52,7 +53,7 @@ class WeatherListActivity: Hilt_WeatherListActivity() {
                 "ty_rj6nv24u0nz0nmgxcsd5uoo97t44y2cu",
                 "position",
                 it.getWeatherType())
-            WeatherDetailActivity.launchWeatherDetail(this, it, modelId = null, getWeather)
+            WeatherDetailActivity.launchWeatherDetail(this, it, index = null, getWeather)
         }
         binding.rvWeatherList.adapter = weatherListAdapter
 

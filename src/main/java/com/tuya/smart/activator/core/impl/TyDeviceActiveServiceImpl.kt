@@ -27,7 +27,7 @@ open class TyDeviceActiveServiceImpl : TyDeviceActiveService() {
     }
 
     override fun getDeviceActiveToken(callBack: IDataCallBack<String>) {
-        TyDeviceCommonManager.getInstance().getDeviceActiveToken(callBack)
+        TyDeviceCommonManager.instance.getDeviceActiveToken(callBack)
     }
 
     /**
@@ -35,27 +35,27 @@ open class TyDeviceActiveServiceImpl : TyDeviceActiveService() {
      * through callBack.
      */
     override fun loopQueryActiveResultByToken(token: String, callBack: ILoopResultCallBack) {
-        TyDeviceCommonManager.getInstance().loopQueryActiveResultByToken(token, callBack)
+        TyDeviceCommonManager.instance.loopQueryActiveResultByToken(token, callBack)
     }
 
 
     override fun resetDevice(tokens: MutableList<String>, devIds: MutableList<String>) {
-        TyDeviceCommonManager.getInstance().resetDevices(tokens, devIds)
+        TyDeviceCommonManager.instance.resetDevices(tokens, devIds)
     }
 
     override fun removeSubDevice(devId: String) {
-        TyDeviceCommonManager.getInstance().removeSubDevice(devId)
+        TyDeviceCommonManager.instance.removeSubDevice(devId)
     }
 
     /**
      * Works like resetDevice, but devices are given as scan beans instead of devIds.
      */
     override fun resetDeviceByScan(tokens: MutableList<String>, scanDeviceBeans: MutableList<TyActivatorScanDeviceBean>) {
-        TyDeviceCommonManager.getInstance().resetDevicesByScan(tokens, scanDeviceBeans)
+        TyDeviceCommonManager.instance.resetDevicesByScan(tokens, scanDeviceBeans)
     }
 
     override fun removeSubDeviceByScan(bean: TyActivatorScanDeviceBean) {
-        TyDeviceCommonManager.getInstance().removeSubDeviceByScan(bean)
+        TyDeviceCommonManager.instance.removeSubDeviceByScan(bean)
     }
 
 }

@@ -13,7 +13,7 @@ object CategorySearchManager : ICategorySearch {
     override fun isSupportMultiLang(supportCall: (isSupport: Boolean) -> Unit) {
         // A failure and a null success result both map to false, so supportCall always gets a
         // plain Boolean.
-        activatorGuideBusiness?.isPidSearchSupportMultiLang(object : Business.ResultListener<Boolean> {
+        activatorGuideBusiness?.isPidSearchSupportMultiLang(object : Business.ResultListener<Boolean?> {
             override fun onFailure(businessResponse: BusinessResponse?, result: Boolean?, apiName: String?) {
                 supportCall(false)
             }

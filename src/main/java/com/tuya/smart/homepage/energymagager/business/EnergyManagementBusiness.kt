@@ -39,8 +39,9 @@ class EnergyManagementBusiness : Business() {
                 result: Boolean?,
                 errorMessage: String?
             ) {
-                // A null result counts as false, so the listener always receives a plain Boolean.
-                listener.onSuccess(result == true)
+                // A null result counts as false. This API gives only the flag, so the product id
+                // is empty.
+                listener.onSuccess(result == true, "")
             }
         })
     }

@@ -167,7 +167,7 @@ class MapSearchAddressPresenter(private val context: Context, private val view: 
         when (msg.what) {
             IMapSearchAddressPresenter.MSG_WHAT_HISTORY_RECORDS_GET ,
                 IMapSearchAddressPresenter.MSG_WHAT_HISTORY_RECORDS_ADDED-> {
-                handleHistoryRecordData((msg.obj as Result<List<TuyaSearchAddressResult>>).obj)
+                handleHistoryRecordData((msg.obj as Result).obj as List<TuyaSearchAddressResult>?)
             }
             IMapSearchAddressPresenter.MSG_WHAT_HISTORY_RECORDS_CLEARED -> {
                 // Null becomes an empty list, so the page count drops to 0 and the view gets an
@@ -175,10 +175,10 @@ class MapSearchAddressPresenter(private val context: Context, private val view: 
                 handleHistoryRecordData(null)
             }
             IMapSearchAddressPresenter.MSG_WHAT_SEARCH_RESULT -> {
-                handleSearchResultData((msg.obj as Result<List<TuyaSearchAddressResult>>).obj)
+                handleSearchResultData((msg.obj as Result).obj as List<TuyaSearchAddressResult>?)
             }
             IMapSearchAddressPresenter.MSG_WHAT_GET_SELECTED_PLACE_DETAIL_SUCCESS -> {
-                view.onSelectAddress((msg.obj as Result<TuyaSearchAddressResult>).obj as TuyaSearchAddressResult)
+                view.onSelectAddress((msg.obj as Result).obj as TuyaSearchAddressResult)
             }
             IMapSearchAddressPresenter.MSG_WHAT_GET_SELECTED_PLACE_DETAIL_FAILURE -> {
                 view.showSelectAddressFailure()

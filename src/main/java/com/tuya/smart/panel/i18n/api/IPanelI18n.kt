@@ -11,7 +11,7 @@ interface IPanelI18n {
      * Update the i18n json object
      * @param listener result callback of the update
      */
-    fun updateI18n(requestParam: I18nRequestParam, listener: ITuyaResultCallback<Any?>)
+    fun updateI18n(requestParam: I18nRequestParam, listener: ITuyaResultCallback<Any>)
 
     /**
      * Get panel i18n message

@@ -35,14 +35,14 @@ class PanelI18nManager : AbstractOptimusManager(), IPanelI18n {
         val i18nKey = I18nKeyMapper.toI18nKey(requestParam)
         // When no update is needed, the listener succeeds at once with a placeholder value and
         // nothing is fetched.
-        if (I18nDownloadState.needsUpdate(i18nKey)) {
+        if (I18nDownloadState.needsDownload(i18nKey)) {
             I18nUpdateModel().update(i18nKey, listener)
         } else {
             listener.onSuccess(Any())
         }
     }
 
-    fun identifierCode(): Long = 6L
+    override fun identifier(): Long = 6L
 
     override fun init(context: Context?) = Unit
     override fun version(): String = "1.0.0-official-3"

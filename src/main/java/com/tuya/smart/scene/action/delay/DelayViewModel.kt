@@ -59,11 +59,11 @@ class DelayViewModel @Inject constructor(
         viewModelScope.launch {
             // Both router keys get the same one-action list; a null service skips them, but the
             // edit update still runs.
-            MicroServiceUtil.rnRouterService?.callbackSuccess(
+            MicroServiceUtil.getRnRouterService()?.callbackSuccess(
                 "key_create_action_router",
                 JSON.toJSONString(listOf(delayAction))
             )
-            MicroServiceUtil.rnRouterService?.callbackSuccess(
+            MicroServiceUtil.getRnRouterService()?.callbackSuccess(
                 "key_edit_action_router",
                 JSON.toJSONString(listOf(delayAction))
             )

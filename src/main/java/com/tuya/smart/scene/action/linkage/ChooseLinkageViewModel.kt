@@ -48,7 +48,7 @@ class ChooseLinkageViewModel @Inject constructor(
                     it.getData()?.actions?.filter { it.actionExecutor == "ruleEnable" }
                         ?.map { it.entityId }
                 val resultList =
-                    loadNormalAutomationListUseCase(RelationUtil.getRelationId_2()) ?: return@collect
+                    loadNormalAutomationListUseCase(RelationUtil.relationId) ?: return@collect
                 val list: List<ChooseLinkageData> = resultList.getData()?.map {
                     // An automation counts as selected if the edited scene already disables or
                     // enables it, but its switch is on only for "ruleEnable".
@@ -81,7 +81,7 @@ class ChooseLinkageViewModel @Inject constructor(
                 val selectManualIds =
                     it.getData()?.actions?.filter { it.actionExecutor == "ruleTrigger" }
                         ?.map { it.entityId }
-                val resultList = loadNormalManualListUseCase(RelationUtil.getRelationId_2()) ?: return@collect
+                val resultList = loadNormalManualListUseCase(RelationUtil.relationId) ?: return@collect
                 val list: List<ChooseLinkageData> = resultList.getData()?.map {
                     val checked = selectManualIds?.contains(it.id) == true
                     mapToChooseLinkage(it, checked = checked)
@@ -112,7 +112,7 @@ class ChooseLinkageViewModel @Inject constructor(
             linkageName = normalScene.name,
             sceneType = normalScene.sceneType(),
             linkageColor = normalScene.displayColor,
-            containGeo = normalScene.conditions.isContainGeoFencing(),
+            containGeo = isContainGeoFencing(normalScene.conditions),
             checked = checked,
             switch = isSwitchOn,
         )
@@ -174,8 +174,8 @@ class ChooseLinkageViewModel @Inject constructor(
             }
             // The same JSON goes to both router keys before the actions are written to the edited
             // scene.
-            MicroServiceUtil.rnRouterService?.callbackSuccess("key_create_action_router", JSON.toJSONString(actionList))
-            MicroServiceUtil.rnRouterService?.callbackSuccess("key_edit_action_router", JSON.toJSONString(actionList))
+            MicroServiceUtil.getRnRouterService()?.callbackSuccess("key_create_action_router", JSON.toJSONString(actionList))
+            MicroServiceUtil.getRnRouterService()?.callbackSuccess("key_edit_action_router", JSON.toJSONString(actionList))
             updateEditActionUseCase(actionList to null)
         }
     }

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.action.linkage
 
 import android.app.Activity
+import com.tuya.smart.scene.business.SceneBaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -15,7 +16,7 @@ import com.tuya.smart.scene.model.constant.SceneType
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SceneBaseActivity::class)
 class LinkageTypeListActivity : Hilt_LinkageTypeListActivity() {
 
     private lateinit var binding: LinkageTypeListActivityBinding

@@ -18,9 +18,9 @@ class LinkageTypeViewHolder(
         val enable = itemData.third
         binding.cellLinkageType.apply {
             setInfoType(0)
-            showArrow = true
-            title =
-                context.getString(if (sceneType == SceneType.SCENE_TYPE_AUTOMATION) TR.string.ty_touch_smart else TR.string.ty_execute_secene)
+            setShowArrow(true)
+            setTitle(
+                context.getString(if (sceneType == SceneType.SCENE_TYPE_AUTOMATION) TR.string.ty_touch_smart else TR.string.ty_execute_secene))
             // A disabled row gets a dimmed title and a warning icon in place of the arrow.
             if (!enable) {
                 titleView?.alpha = 0.4f
@@ -32,7 +32,7 @@ class LinkageTypeViewHolder(
                 val desc = context.getString(
                     if (sceneType == SceneType.SCENE_TYPE_AUTOMATION) TR.string.ty_will_touch else TR.string.ty_will_exe
                 )
-                infoText = String.format(desc, inId)
+                setInfoText(String.format(desc, inId))
             }
         }
         binding.root.setOnClickListener {

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.action.push
 
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Full-screen dialog offering the paid reminder service for one push type, either mobile or SMS.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ShoppingServiceFragment : Hilt_ShoppingServiceFragment() {
 
     companion object {

@@ -48,7 +48,7 @@ class SceneActionServiceImpl : SceneActionService() {
     override fun launchMessagePushActivity(
         context: Context,
         resultLauncher: ActivityResultLauncher<Intent>?,
-        checkedList: Array<out String>?
+        checkedList: Array<String>?
     ) {
         // checkedList is passed on as given, whether it is null, empty or contains duplicates.
         MessagePushActivity.launchMessagePush(context,resultLauncher,checkedList)

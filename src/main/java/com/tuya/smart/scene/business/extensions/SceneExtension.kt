@@ -462,7 +462,7 @@ fun SceneCondition.subtitle(context: Context): String {
                 if (!TextUtils.isEmpty(extra.originTempUnit)) {
                     val dpScale = extra.dpScale
                     val originTempUnit = extra.originTempUnit.orEmpty()
-                    if (!TextUtils.equals(originTempUnit, ConfigUtil.getTempUnit())) {
+                    if (!TextUtils.equals(originTempUnit, ConfigUtil.tempUnit)) {
                         expr?.apply {
                             if (size > 0) {
                                 // The first expr element is expected to be a three-item list whose
@@ -473,7 +473,7 @@ fun SceneCondition.subtitle(context: Context): String {
                                     val tempValue = exprReal[2].toString()
                                     val transferExpr = TempUtil.showOriginToTransfer(
                                         originTempUnit,
-                                        ConfigUtil.getTempUnit(),
+                                        ConfigUtil.tempUnit,
                                         tempValue,
                                         dpScale
                                     )
@@ -494,7 +494,7 @@ fun SceneCondition.subtitle(context: Context): String {
                                                     append(it[0]).append(dot)
                                                     append(valueStatusMap[exprReal[1]]?.let {
                                                         MicroContext.getApplication()
-                                                            .getString(it) + transferExpr + ConfigUtil.getTempUnitSign()
+                                                            .getString(it) + transferExpr + ConfigUtil.tempUnitSign
                                                     })
                                                 }
                                             }
@@ -506,7 +506,7 @@ fun SceneCondition.subtitle(context: Context): String {
                                                     append(it[0]).append(dot)
                                                     append(valueStatusMap[exprReal[1]]?.let {
                                                         MicroContext.getApplication()
-                                                            .getString(it) + transferExpr + ConfigUtil.getTempUnitSign()
+                                                            .getString(it) + transferExpr + ConfigUtil.tempUnitSign
                                                     })
                                                 }
                                             }
@@ -583,7 +583,7 @@ private fun getOnceTimerSubtitle(context: Context, date: String?): String {
             val format = date?.run {
                 // The input is parsed with the ty_scene_date pattern, then reformatted as month
                 // and day. The output pattern resource is chosen by ConfigUtil.isChina().
-                val dateTimeFormat = SimpleDateFormat(context.getString(if (ConfigUtil.isChina())
+                val dateTimeFormat = SimpleDateFormat(context.getString(if (ConfigUtil.isChina)
                     R.string.scene_month_day else R.string.ty_scene_month_day), Locale.getDefault())
                 dateTimeFormat.let {
                     dateTimeFormat.format(date)
@@ -887,7 +887,7 @@ private fun getDeviceSubtitle(context: Context, extraProperty: Map<String, Any>?
         }
     } else {
         val originTempUnit = extraProperty?.get("originTempUnit") as String?
-        val dpTemp = if (null != originTempUnit && !TextUtils.equals(originTempUnit, ConfigUtil.getTempUnit())) {
+        val dpTemp = if (null != originTempUnit && !TextUtils.equals(originTempUnit, ConfigUtil.tempUnit)) {
             val dpScale = (extraProperty?.get("dpScale") as Int?) ?: 0
             if (executorProperty != null && executorProperty.isNotEmpty()) {
                 var tempText = ""
@@ -898,11 +898,11 @@ private fun getDeviceSubtitle(context: Context, extraProperty: Map<String, Any>?
                     if (tempValue is Int) {
                         val tempReal = TempUtil.showOriginToTransfer(
                             originTempUnit,
-                            ConfigUtil.getTempUnit(),
+                            ConfigUtil.tempUnit,
                             tempValue.toString(),
                             dpScale
                         )
-                        tempText = tempReal + ConfigUtil.getTempUnitSign()
+                        tempText = tempReal + ConfigUtil.tempUnitSign
                     }
                 }
                 tempText

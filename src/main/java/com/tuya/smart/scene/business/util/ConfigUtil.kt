@@ -113,7 +113,7 @@ object ConfigUtil {
             UIUtil.showConfirmDialog(context, if (serviceType == "mobileVoiceSend") context.getString(R.string.scene_bind_phone_tips) else context.getString(
                 R.string.scene_bind_note_tips
             ), context.getString(R.string.scene_usage_tip), R.string.ty_scene_home_location_set,
-                confirmListener = { UrlRouter.execute(UrlRouter.makeBuilder(context, "bind_mobile")) })
+                onConfirm = { UrlRouter.execute(UrlRouter.makeBuilder(context, "bind_mobile")) })
         }
         return !isBind
     }

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.construct.detail
 
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,7 @@ import com.tuya.smart.uispecs.component.util.DisplayUtil
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ActionDialogFragment : Hilt_ActionDialogFragment() {
 
     /**

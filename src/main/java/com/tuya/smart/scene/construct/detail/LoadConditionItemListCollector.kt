@@ -23,7 +23,7 @@ internal class LoadConditionItemListCollector(
         // A loaded scene builds its own condition list; without one, the filtered default map is
         // used.
         viewModel._conditionItemList.emit(
-            viewModel._sceneDetail.value?.constructDetailConditions(data.toList())
+            viewModel._sceneDetail.value?.let { constructDetailConditions(it, data.toList()) }
                 ?: map.values.toList()
         )
     }

@@ -27,7 +27,7 @@ internal suspend fun loadSceneDetail(
     }
     viewModel.loadSceneDetailUseCase(
         LoadSceneDetailParam(
-            RelationUtil.getRelationId_2(),
+            RelationUtil.relationId,
             sceneId
         )
     ).getData()?.apply {

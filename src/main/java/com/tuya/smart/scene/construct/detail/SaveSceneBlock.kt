@@ -148,7 +148,7 @@ class SaveSceneBlock(
             // With nothing to add or delete, the dialog and validation are skipped and the scene
             // is saved directly.
             if (addActionList.isEmpty() && deleteActionList.isEmpty()) {
-                model._saveResult.emit(model.saveEditSceneUseCase(Pair(RelationUtil.relationId_2, newNormalScene)))
+                model._saveResult.emit(model.saveEditSceneUseCase(Pair(RelationUtil.relationId, newNormalScene)))
                 return
             }
 
@@ -174,7 +174,7 @@ class SaveSceneBlock(
                     )
                 }
         } else {
-            model._saveResult.emit(model.saveEditSceneUseCase(Pair(RelationUtil.relationId_2, newNormalScene)))
+            model._saveResult.emit(model.saveEditSceneUseCase(Pair(RelationUtil.relationId, newNormalScene)))
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.construct.detail
 
 import android.graphics.Color
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 import java.util.Collections
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
     private val viewModel: SceneDetailViewModel by activityViewModels()
     private var gotoDeviceChoose = false

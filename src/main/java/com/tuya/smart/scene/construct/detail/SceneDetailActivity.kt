@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.construct.detail
 
 import android.app.Activity
+import com.tuya.smart.scene.business.SceneBaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -56,7 +57,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SceneBaseActivity::class)
 class SceneDetailActivity : Hilt_SceneDetailActivity() {
 
     private val viewModel: SceneDetailViewModel by viewModels()
@@ -293,7 +294,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
                         )
                     } else {
                         binding.tvSceneName.text = it.name
-                        binding.tvEffectiveTime.text = (effectiveTime(it, this@SceneDetailActivity))
+                        binding.tvEffectiveTime.text = (it.effectiveTime(this@SceneDetailActivity))
                         // Effective time is only ever made visible here, never hidden again.
                         if (!binding.tvEffectiveTime.text.isNullOrEmpty()) {
                             binding.tvEffectiveTime.visibility = View.VISIBLE
@@ -301,7 +302,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
                     }
                     // If the scene is also a local linkage, the block below overwrites this text.
                     // The spacer follows the effective-time visibility.
-                    if (it.isLocal && it.panelType == PanelType.NOT_ALL_DEVICES.ordinal) {
+                    if (it.isLocal() && it.panelType == PanelType.NOT_ALL_DEVICES.ordinal) {
                         binding.tvLocalTip?.text = getString(R.string.scene_local_manual)
                         binding.tvLocalTip?.visibility = View.VISIBLE
                         binding.viewEffectiveTipSpace?.visibility = binding.tvEffectiveTime.visibility

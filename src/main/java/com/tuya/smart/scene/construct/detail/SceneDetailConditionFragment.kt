@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.construct.detail
 
 import android.graphics.Color
+import androidx.fragment.app.Fragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ import com.tuya.smart.widget.common.action_sheet.TYCommonActionSheet
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
 
     private val viewModel: SceneDetailViewModel by activityViewModels()
@@ -101,7 +102,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                 // The update is sent only when the chosen match type differs from the current one.
                 // Option 0 is AND and any other position is OR.
                 if (ConditionMatch.getByValue(viewModel.sceneDetail.value?.matchType) != match) {
-                    viewModel.updateSceneExtCondition(matchType = match)
+                    viewModel.updateSceneExtCondition(conditionMatch = match)
                 }
             }.show()
         }

@@ -22,7 +22,6 @@ import com.tuya.smart.scene.core.domain.edit.ClearEditSceneUseCase
 import com.tuya.smart.scene.core.domain.edit.ExtConditionParams
 import com.tuya.smart.scene.core.domain.edit.LoadEditSceneUseCase
 import com.tuya.smart.scene.core.domain.edit.LoadSceneChangeUseCase
-import com.tuya.smart.scene.core.domain.edit.LoadSceneDetailBody
 import com.tuya.smart.scene.core.domain.edit.LoadSceneDetailUseCase
 import com.tuya.smart.scene.core.domain.edit.NameUpdateEventUserCase
 import com.tuya.smart.scene.core.domain.edit.RemoveActionUseCase
@@ -59,21 +58,21 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class SceneDetailViewModel @Inject constructor(
-    private val loadEditSceneUseCase: LoadEditSceneUseCase,
-    private val updateEditSceneUseCase: UpdateEditSceneUseCase,
+    internal val loadEditSceneUseCase: LoadEditSceneUseCase,
+    internal val updateEditSceneUseCase: UpdateEditSceneUseCase,
     private val clearEditSceneUseCase: ClearEditSceneUseCase,
-    private val loadSceneDetailUseCase: LoadSceneDetailUseCase,
+    internal val loadSceneDetailUseCase: LoadSceneDetailUseCase,
     nameUpdateEventUserCase: NameUpdateEventUserCase,
     private val loadConditionAllUseCase: LoadConditionAllUseCase,
-    private val saveEditSceneUseCase: SaveEditSceneUseCase,
+    internal val saveEditSceneUseCase: SaveEditSceneUseCase,
     private val deleteSceneUseCase: DeleteSceneUseCase,
     private val loadSimpleSceneUseCase: LoadSimpleSceneUseCase,
-    private val updateEditConditionUseCase: UpdateEditConditionUseCase,
+    internal val updateEditConditionUseCase: UpdateEditConditionUseCase,
     private val loadConditionItemUseCase: LoadConditionItemUseCase,
     private val updateSceneExtConditionUseCase: UpdateSceneExtConditionUseCase,
     private val generateIconStyleUseCase: GenerateIconStyleUseCase,
     private val switchAutomationUseCase: SwitchAutomationUseCase,
-    private val validateSceneUseCase: ValidateSceneUseCase,
+    internal val validateSceneUseCase: ValidateSceneUseCase,
     private val removeConditionUseCase: RemoveConditionUseCase,
     private val removeActionUseCase: RemoveActionUseCase,
     private val sortActionsUseCase: SortActionsUseCase,
@@ -84,7 +83,7 @@ class SceneDetailViewModel @Inject constructor(
      * Starts as Loading. Being a StateFlow, an emission equal to the current value is not seen
      * again by collectors.
      */
-    private val _saveResult =
+    internal val _saveResult =
         MutableStateFlow<Result<NormalScene>>(Result.Loading)
     val saveResult: StateFlow<Result<NormalScene>> = _saveResult
 
@@ -97,23 +96,23 @@ class SceneDetailViewModel @Inject constructor(
     val sceneChange = _sceneChange.receiveAsFlow()
 
     //删除结果
-    private val _deleteResult =
+    internal val _deleteResult =
         MutableStateFlow<Result<Boolean>>(Result.Loading)
     val deleteResult: StateFlow<Result<Boolean>> = _deleteResult
 
     /**
      * Starts as the non-manual action list until loadActionItemList runs.
      */
-    private val _actionItemList =
+    internal val _actionItemList =
         MutableStateFlow<List<ActionItem>>(generateConstructActionList(false))
     val actionItemList: StateFlow<List<ActionItem>> = _actionItemList
 
-    private val _conditionItemList = MutableStateFlow<List<ConditionItem>>(emptyList())
+    internal val _conditionItemList = MutableStateFlow<List<ConditionItem>>(emptyList())
     val conditionItemList: StateFlow<List<ConditionItem>> = _conditionItemList
 
     val nameUpdateEvent = nameUpdateEventUserCase(Unit)
 
-    private val _sceneDetail = MutableStateFlow<NormalScene?>(null)
+    internal val _sceneDetail = MutableStateFlow<NormalScene?>(null)
     val sceneDetail: StateFlow<NormalScene?> = _sceneDetail
 
 
@@ -122,10 +121,10 @@ class SceneDetailViewModel @Inject constructor(
      * collects. The triple carries the show flag, a SceneValidateType value and the scene name;
      * the retry path sends an empty name.
      */
-    private val _showZigbeeValidateDialog = Channel<Triple<Boolean, Int, String>>(Channel.Factory.CONFLATED)
+    internal val _showZigbeeValidateDialog = Channel<Triple<Boolean, Int, String>>(Channel.Factory.CONFLATED)
     val showZigbeeValidateDialog = _showZigbeeValidateDialog.receiveAsFlow()
 
-    private val _validSceneResult = MutableStateFlow<SceneValidateResultBean?>(null)
+    internal val _validSceneResult = MutableStateFlow<SceneValidateResultBean?>(null)
     val validSceneResult: StateFlow<SceneValidateResultBean?> = _validSceneResult
 
     var gwId: String? = null
@@ -146,8 +145,8 @@ class SceneDetailViewModel @Inject constructor(
         return sceneStyle?.coverIconList?.filter { it?.endsWith("label.png") == true }?.lastOrNull() ?: ""
     }
 
-    private var sceneAddActionCache: List<SceneAction>? = null
-    private var sceneDeleteActionCache: List<SceneAction>? = null
+    internal var sceneAddActionCache: List<SceneAction>? = null
+    internal var sceneDeleteActionCache: List<SceneAction>? = null
 
     /**
      * The full condition set is loaded once, when the model is created, with the current
@@ -156,7 +155,7 @@ class SceneDetailViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             loadConditionAllUseCase(
-                Pair(RelationUtil.relationId_2, ConfigUtil.isFahrenheit())
+                Pair(RelationUtil.relationId, ConfigUtil.isFahrenheit)
             )
         }
     }
@@ -256,11 +255,7 @@ class SceneDetailViewModel @Inject constructor(
 
     fun loadConditionItemList(isSupportGeofence: Boolean) {
         viewModelScope.launch {
-            loadConditionItemUseCase(Unit).collect { result ->
-                result.getData()?.let {
-                    _conditionItemList.value = it
-                }
-            }
+            loadConditionItemUseCase(Unit).collect(LoadConditionItemListCollector(isSupportGeofence, this@SceneDetailViewModel))
         }
     }
 
@@ -274,15 +269,7 @@ class SceneDetailViewModel @Inject constructor(
 
     fun loadSceneDetail(sceneId: String, source: String, panelDevId: String) {
         viewModelScope.launch {
-            loadSceneDetailUseCase(
-                LoadSceneDetailBody(
-                    id = sceneId,
-                    source = source,
-                    panelId = panelDevId
-                )
-            ).collect { result: Result<NormalScene?> ->
-                _sceneDetail.value = result.getData()
-            }
+            loadSceneDetail(this@SceneDetailViewModel, sceneId, panelDevId, source)
         }
     }
 
@@ -320,7 +307,7 @@ class SceneDetailViewModel @Inject constructor(
 
     fun updateEditCondition(conditionType: Int) {
         viewModelScope.launch {
-            updateEditConditionUseCase(conditionType)
+            UpdateEditConditionBlock(conditionType, this@SceneDetailViewModel).execute()
         }
     }
 
@@ -384,7 +371,7 @@ class SceneDetailViewModel @Inject constructor(
                         // shown.
                         if (addActionList.isEmpty()) {
                             //没有zigbee 设备，直接保存
-                            _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId_2, scene)))
+                            _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId, scene)))
                             return@launch
                         }
                         //弹出下发弹窗
@@ -399,24 +386,24 @@ class SceneDetailViewModel @Inject constructor(
                             _validSceneResult.emit(result)
                         }
                     } else {
-                        _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId_2, scene)))
+                        _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId, scene)))
                     }
                 } else {
                     // For a saved scene, both branches save the same way. The first one does it in
                     // a nested launch, so the save runs in a child coroutine after this one moves
                     // on.
-                    val sceneRsult = loadSimpleSceneUseCase(Pair(RelationUtil.relationId_2, scene.id)).getData()
+                    val sceneRsult = loadSimpleSceneUseCase(Pair(RelationUtil.relationId, scene.id)).getData()
                     if ((sceneRsult?.isZigbeeLocal() == true || sceneRsult?.isBoundForWiFiPanel == true) && !scene.isLocalLinkage) {
                         //面板zigbee 场景下发的更新
                         viewModelScope.launch {
-                            _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId_2, scene)))
+                            _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId, scene)))
                         }
                     } else {
-                        _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId_2, scene)))
+                        _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId, scene)))
                     }
                 }
             } else {
-                _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId_2, scene)))
+                _saveResult.emit(saveEditSceneUseCase(Pair(RelationUtil.relationId, scene)))
             }
         }
     }

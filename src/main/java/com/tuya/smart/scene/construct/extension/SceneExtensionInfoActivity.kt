@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.construct.extension
 
 import android.animation.ValueAnimator
+import com.tuya.smart.scene.business.SceneBaseActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -52,8 +53,8 @@ import java.util.Random
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class SceneExtensionInfoActivity : SceneBaseActivity(), View.OnClickListener {
+@AndroidEntryPoint(SceneBaseActivity::class)
+class SceneExtensionInfoActivity : Hilt_SceneExtensionInfoActivity(), View.OnClickListener {
     lateinit var binding: ConstructExtensionInfoActivityBinding
 
     lateinit var iconStyleBinding: SceneLayoutIconStyleBinding

@@ -90,12 +90,12 @@ internal class SceneZigbeeValidateDialogViewHolder(private val binding: SceneDia
     private fun validateFailed() {
         binding.ivDevIcon.setData(
             IconView.IconType.CLOSE,
-            TyTheme.B4().getN6()
+            TyTheme.B4().n6
         )
     }
 
     private fun validateSuccess() {
-        binding.ivDevIcon.setData(IconView.IconType.TICK, TyTheme.getM3())
+        binding.ivDevIcon.setData(IconView.IconType.TICK, TyTheme.m3)
     }
 
 }

@@ -53,21 +53,21 @@ class DeviceChooseViewModel @Inject constructor(
         viewModelScope.launch {
             val value = when (conditionType) {
                 9 -> {
-                    loadFaceDeviceListUseCase.invoke(RelationUtil.relationId_2)
+                    loadFaceDeviceListUseCase.invoke(RelationUtil.relationId)
                         .getData()
                         .orEmpty()
                         .parseConditionDeviceList(DeviceChooseType.DEVICE_CHOOSE_FACE)
                 }
 
                 11 -> {
-                    loadLockDeviceListUseCase.invoke(RelationUtil.relationId_2)
+                    loadLockDeviceListUseCase.invoke(RelationUtil.relationId)
                         .getData()
                         .orEmpty()
                         .parseConditionDeviceList(DeviceChooseType.DEVICE_CHOOSE_LOCK)
                 }
 
                 1 -> {
-                    loadConditionDeviceListUseCase.invoke(RelationUtil.relationId_2)
+                    loadConditionDeviceListUseCase.invoke(RelationUtil.relationId)
                         .getData()
                         .orEmpty()
                         .parseConditionDeviceList(DeviceChooseType.DEVICE_CHOOSE_CONDITION)
@@ -89,7 +89,7 @@ class DeviceChooseViewModel @Inject constructor(
     fun loadActionDeviceList(gwId: String?) {
         viewModelScope.launch {
             val actionDeviceGroupId: ActionDeviceGroupId? =
-                loadActionDeviceListUseCase.invoke(RelationUtil.relationId_2).getData()
+                loadActionDeviceListUseCase.invoke(RelationUtil.relationId).getData()
             deviceExt = actionDeviceGroupId?.exts
             // Every scene emission rebuilds and re-emits the whole room map, so the panel
             // restriction always follows the latest scene.
@@ -159,7 +159,7 @@ class DeviceChooseViewModel @Inject constructor(
                 allDeviceList.addAll(groupDevices)
 
                 roomList[RoomData(-1, allDeviceRoomName)] = allDeviceList
-                val roomMap = RelationUtil.homeDeviceGroupRooms.mapValues { roomDevices ->
+                val roomMap = RelationUtil.getHomeDeviceGroupRooms().mapValues { roomDevices ->
                     roomDevices.value.filter {
                         // Each room keeps only items equal to one in the all-devices list, so
                         // groups and devices left out above drop out of the rooms too.

@@ -562,7 +562,7 @@ class ActionDatapointListViewModel @Inject constructor(
                                     dpDialogBean.deviceActionDetailBean.currentValue =
                                         TempUtil.showOriginToTransfer(
                                             it.dpValueTypeData.unit,
-                                            ConfigUtil.getTempUnitSign(),
+                                            ConfigUtil.tempUnitSign,
                                             index.toString(),
                                             it.dpValueTypeData.scale
                                         )
@@ -579,7 +579,7 @@ class ActionDatapointListViewModel @Inject constructor(
                                     extraPropertyMap["originTempUnit"] = originTempUnit
                                     extraPropertyMap["dpScale"] = it.dpValueTypeData.scale
                                     functionActionList.add(
-                                        "${dpDialogBean.deviceActionDetailBean.currentValue}${ConfigUtil.getTempUnitSign()}"
+                                        "${dpDialogBean.deviceActionDetailBean.currentValue}${ConfigUtil.tempUnitSign}"
                                     )
                                 }
 

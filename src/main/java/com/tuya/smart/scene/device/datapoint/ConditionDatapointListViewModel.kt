@@ -149,7 +149,7 @@ class ConditionDatapointListViewModel @Inject constructor(
                         }
                     }
                     val extraInfo = ConditionExtraInfo()
-                    extraInfo.tempUnit = ConfigUtil.getTempUnit()
+                    extraInfo.tempUnit = ConfigUtil.tempUnit
                     val unit = it.valueTypeData?.unit
                     // The original unit and scale are recorded only when the datapoint's unit is a
                     // temperature unit.

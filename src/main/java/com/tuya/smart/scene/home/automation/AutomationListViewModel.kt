@@ -39,10 +39,10 @@ class AutomationListViewModel @Inject constructor(
      * Seeded with the current relation id so the list flows can start loading at once. A StateFlow
      * ignores an equal id, so repeating the same id does not restart the loads.
      */
-    private val relationId = RelationUtil.relationId.stateIn(
+    private val relationId = RelationUtil.getRelationId().stateIn(
         viewModelScope,
         whileViewSubscribed,
-        RelationUtil.relationId.value
+        RelationUtil.relationId
     )
 
 

@@ -32,8 +32,8 @@ import com.tuya.smart.theme.TyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
-class NormalAutomationListFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class NormalAutomationListFragment : Hilt_NormalAutomationListFragment() {
     private val viewModel by viewModels<AutomationListViewModel>()
 
     private lateinit var binding: NormalAutomationListFragmentBinding
@@ -162,7 +162,7 @@ class NormalAutomationListFragment : Fragment() {
                 // A tap is ignored when the id is not in the current list or the geofencing check
                 // on its conditions fails.
                 viewModel.normalAutomationList.value.firstOrNull { it.id == sceneId }?.let {
-                    if (it.conditions.validateGeoFencing(requireActivity())) {
+                    if (validateGeoFencing(it.conditions, requireActivity())) {
                         viewModel.validateSwitchEnable(sceneId)
                     }
                 }

@@ -36,7 +36,7 @@ class DeviceScenesVieModel @Inject constructor(
     fun loadDeviceSceneList(deviceId: String) {
         // Collection runs in viewModelScope and stops when the ViewModel is cleared.
         viewModelScope.launch {
-            loadSceneAllListUseCase.invoke(Pair(RelationUtil.relationId_2, deviceId))
+            loadSceneAllListUseCase.invoke(Pair(RelationUtil.relationId, deviceId))
                 .collect(SceneListCollector(this@DeviceScenesVieModel))
         }
 

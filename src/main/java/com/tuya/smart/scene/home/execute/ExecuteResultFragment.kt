@@ -14,7 +14,7 @@ import com.tuya.smart.scene.home.databinding.ExecuteResultFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
 
     companion object {

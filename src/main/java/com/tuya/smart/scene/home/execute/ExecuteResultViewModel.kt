@@ -40,7 +40,7 @@ class ExecuteResultViewModel @Inject constructor(
 
     fun monitorExecuteResult(sceneId: String) {
         viewModelScope.launch {
-            val manualScene = loadSimpleSceneUseCase(Pair(RelationUtil.relationId_2, sceneId)).getData()
+            val manualScene = loadSimpleSceneUseCase(Pair(RelationUtil.relationId, sceneId)).getData()
             _manualScene.value = manualScene
             // These are placeholder rows. Deleted-device and delay actions are dropped, and every
             // other action starts as loading and not under delay.
@@ -56,7 +56,7 @@ class ExecuteResultViewModel @Inject constructor(
             // The placeholder list is sent before the detail load, so rows show loading at once. A
             // missing scene sends an empty list.
             _executeResultList.trySend(actionList ?: listOf())
-            val scene = loadSceneDetailUseCase(LoadSceneDetailParam(RelationUtil.relationId_2, sceneId)).getData()
+            val scene = loadSceneDetailUseCase(LoadSceneDetailParam(RelationUtil.relationId, sceneId)).getData()
             scene?.let {
                 // Failures while monitoring results are ignored
                 try {

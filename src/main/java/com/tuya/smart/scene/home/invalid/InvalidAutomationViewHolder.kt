@@ -40,9 +40,9 @@ class InvalidAutomationViewHolder(
             val list = arrayListOf<AutoCardSceneIcon>()
             // A null condition or action list adds nothing; the entry built from true is still
             // added between the two groups.
-            smartScene.conditions?.let { conditions -> list.addAll(conditions.map { AutoCardSceneIcon(getCloudIcon(it), getLocalIcon(it), null, R.drawable.scene_ic_device_remove, false) }) }
+            smartScene.conditions?.let { conditions -> list.addAll(conditions.map { AutoCardSceneIcon(it.getCloudIcon(), it.getLocalIcon(), null, R.drawable.scene_ic_device_remove, false) }) }
             list.add(AutoCardSceneIcon(true))
-            smartScene.actions?.let { actions -> list.addAll(actions.map { AutoCardSceneIcon(getCloudIcon(it), getLocalIcon(it), null, R.drawable.scene_ic_device_remove, false) }) }
+            smartScene.actions?.let { actions -> list.addAll(actions.map { AutoCardSceneIcon(it.getCloudIcon(), it.getLocalIcon(), null, R.drawable.scene_ic_device_remove, false) }) }
             // The card takes at most four entries. For example, with 3 conditions, the marker
             // fills the fourth slot and no action icon appears.
             setDeviceIcons(list.take(4))

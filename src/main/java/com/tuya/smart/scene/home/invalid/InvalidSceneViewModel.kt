@@ -32,10 +32,10 @@ class InvalidSceneViewModel @Inject constructor(
      * Seeded with the current relation id so both lists can start loading before
      * RelationUtil.relationId emits.
      */
-    private val relationId: StateFlow<Long> = RelationUtil.relationId.stateIn(
+    private val relationId: StateFlow<Long> = RelationUtil.getRelationId().stateIn(
         viewModelScope,
         whileViewSubscribed,
-        RelationUtil.getRelationId()
+        RelationUtil.relationId
     )
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -68,7 +68,7 @@ class InvalidSceneViewModel @Inject constructor(
                     idList.add(it.id)
                 }
             }
-            deleteBatchSceneUseCase(Pair(RelationUtil.getRelationId(), idList)).collect {
+            deleteBatchSceneUseCase(Pair(RelationUtil.relationId, idList)).collect {
                 _deleteResult.emit(it)
             }
         }

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.home.manual
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ import kotlinx.coroutines.flow.collect
  * Hosts the manual-scene list: a pull-to-refresh container with a normal list and an optional
  * recommendation list, both added as child fragments.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ManualListFragment : Hilt_ManualListFragment(), IscrollToTopEvent {
 
     private lateinit var binding: ManualFragmentBinding
@@ -67,7 +68,7 @@ class ManualListFragment : Hilt_ManualListFragment(), IscrollToTopEvent {
         swipeLayout.addView(content)
         swipeLayout.setTargetView(content)
         swipeLayout.setLoadMoreEnabled(false)
-        swipeLayout.setRefreshFinalDragOffset(viewModel.getMaxRefreshFinalDragOffset())
+        swipeLayout.setRefreshFinalDragOffset(viewModel.maxRefreshFinalDragOffset)
 
         childFragmentManager.beginTransaction()
             .setReorderingAllowed(true)

@@ -47,12 +47,12 @@ class ManualListViewModel @Inject constructor(
 ) : ViewModel(), SceneOperateViewModelDelegate by sceneOperateViewModelDelegate {
 
     /**
-     * Until RelationUtil.relationId emits, the lists load for RelationUtil.relationId_2.
+     * Until RelationUtil.relationId emits, the lists load for RelationUtil.relationId.
      */
-    private val relationId = RelationUtil.relationId.stateIn(
+    private val relationId = RelationUtil.getRelationId().stateIn(
         viewModelScope,
         whileViewSubscribed,
-        RelationUtil.relationId_2
+        RelationUtil.relationId
     )
 
     /**
@@ -115,7 +115,7 @@ class ManualListViewModel @Inject constructor(
             return response
         }
         val device = DeviceUtil.getDevice(devId)
-        val relationId = RelationUtil.relationId_2
+        val relationId = RelationUtil.relationId
         if (device == null || device.ownerId == null
             || !TextUtils.equals(relationId.toString(), device.ownerId)
         ) {
@@ -169,7 +169,7 @@ class ManualListViewModel @Inject constructor(
             return response
         }
         val device = DeviceUtil.getDevice(devId)
-        val relationId = RelationUtil.relationId_2
+        val relationId = RelationUtil.relationId
         if (device == null || device.ownerId == null
             || !TextUtils.equals(relationId.toString(), device.ownerId)
         ) {

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.home.manual
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -29,7 +30,7 @@ import com.tuya.smart.scene.home.widget.padAdapter.SceneGridItemDecoration
 import com.tuya.smart.theme.TyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class NormalManualListFragment : Hilt_NormalManualListFragment() {
     /**
      * This is assigned in onCreateView. Reading it before then throws.

@@ -68,7 +68,7 @@ class NormalManualViewHolder constructor(
                     String.format(
                         Locale.getDefault(),
                         cardManual.context.getString(R.string.ty_scene_action_count),
-                        manualScene.actions.getCanExecuteActionNum()
+                        getCanExecuteActionNum(manualScene.actions)
                     )
                 )
             }

@@ -27,7 +27,7 @@ class OfflineDeviceListModel @Inject constructor(
     fun loadOfflineDevice(sceneId: String) {
         viewModelScope.launch {
             // The use case takes a pair of the relation id and the scene id, in that order.
-            val result = offlineDeviceUserCase.invoke(RelationUtil.getRelationId_2() to sceneId).getData()
+            val result = offlineDeviceUserCase.invoke(RelationUtil.relationId to sceneId).getData()
             // A null result is replaced by an empty list.
             _invalidManualList.emit(result ?: emptyList())
         }

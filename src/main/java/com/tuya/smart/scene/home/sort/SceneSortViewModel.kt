@@ -44,7 +44,7 @@ class SceneSortViewModel @Inject constructor(
 
     private fun loadNormalAutomationList() {
         viewModelScope.launch {
-            loadNormalAutomationListUseCase(RelationUtil.relationId_2).collect {
+            loadNormalAutomationListUseCase(RelationUtil.relationId).collect {
                 // A result with no data is shown as an empty list. Both loaders write to this one
                 // flow, so the last emission wins.
                 _normalList.emit(it.data ?: emptyList<NormalScene>())
@@ -54,7 +54,7 @@ class SceneSortViewModel @Inject constructor(
 
     private fun loadNormalManualList() {
         viewModelScope.launch {
-            loadNormalManualListUseCase(RelationUtil.relationId_2).collect {
+            loadNormalManualListUseCase(RelationUtil.relationId).collect {
                 _normalList.emit(it.data ?: emptyList<NormalScene>())
             }
         }
@@ -93,7 +93,7 @@ class SceneSortViewModel @Inject constructor(
 
     fun sortNormalList() {
         viewModelScope.launch {
-            val homeId = RelationUtil.relationId_2
+            val homeId = RelationUtil.relationId
             // The order sent is the current list order, so the reordered list must be passed to
             // updateNormalList before this call.
             val orders = _normalList.value.map { it.id }

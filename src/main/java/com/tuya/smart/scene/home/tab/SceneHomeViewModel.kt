@@ -80,7 +80,7 @@ internal class SceneHomeViewModel @Inject constructor(
      * The initial pair is read synchronously from RelationUtil, so subscribers get a value before
      * the upstream emits.
      */
-    val relationPair = RelationUtil.relationPair.stateIn(
+    val relationPair = RelationUtil.getRelationPair().stateIn(
         viewModelScope,
         started = whileViewSubscribed,
         initialValue = Pair(
@@ -88,7 +88,7 @@ internal class SceneHomeViewModel @Inject constructor(
             RelationUtil.relationName
         )
     )
-    private val relationId = RelationUtil.relationId.stateIn(
+    private val relationId = RelationUtil.getRelationId().stateIn(
         viewModelScope,
         started = whileViewSubscribed,
         initialValue = RelationUtil.relationId

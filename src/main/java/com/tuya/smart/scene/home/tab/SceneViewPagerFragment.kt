@@ -56,7 +56,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
     PersonalInfoEvent,
     ToolBarHeadEvent {
@@ -167,7 +167,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         binding.toolbar.draweeViewHead.hierarchy.roundingParams = RoundingParams.asCircle()
         // Initial toolbar state before any relation data arrives. A null service counts as "show
         // avatar".
-        if (RelationUtil.getToolBarFamilyService()?.isToolbarShowFamilyName == true) {
+        if (RelationUtil.toolBarFamilyService?.isToolbarShowFamilyName == true) {
             binding.toolbar.draweeViewHead.visibility = View.GONE
             binding.toolbar.navHomeName.visibility = View.VISIBLE
         } else {
@@ -265,7 +265,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
     }
 
     private fun registerHeadTitleBar() {
-        RelationUtil.getToolBarFamilyService()?.registerFamilyUpdateToolBarObserver(
+        RelationUtil.toolBarFamilyService?.registerFamilyUpdateToolBarObserver(
             updateToolBarObserver
         )
     }
@@ -378,7 +378,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
     private fun showFamilyTitle(familyName: String) {
         binding.toolbar.draweeViewHead.visibility = View.GONE
         binding.toolbar.navHomeName.visibility = View.VISIBLE
-        binding.toolbar.navHomeName.setHomeName(familyName)
+        binding.toolbar.navHomeName.homeName = familyName
         binding.toolbar.navHomeName.setOnClickListener {
             // Assumes homeNameView is present by the time the title is tapped; the !! throws
             // otherwise.

@@ -181,9 +181,9 @@ public class LightingSceneCreatePresenter extends BasePresenter implements Light
                 break;
             }
             case WHAT_CHECKBIND_SUC: {
-                Result creatSucResult = (Result) msg.obj;
+                Result checkBindResult = (Result) msg.obj;
                 // The message object is a Boolean; it is unboxed here, so it must not be null.
-                if ((boolean) creatSucResult.obj) {
+                if ((boolean) checkBindResult.obj) {
                     mView.showBindDialog();
                 } else {
                     mView.showUnBindDialog();
@@ -374,7 +374,7 @@ public class LightingSceneCreatePresenter extends BasePresenter implements Light
         if (!TextUtils.isEmpty(mRoomId)) {
             mCurEditSmartSceneBean.setParentRegionId(mRoomId);
         }
-        String homeId = LightSceneUtil.getHomeId();
+        long homeId = LightSceneUtil.getHomeId();
         mModel.saveScene(homeId, mCurEditSmartSceneBean);
     }
 

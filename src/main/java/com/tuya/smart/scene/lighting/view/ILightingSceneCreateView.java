@@ -43,6 +43,8 @@ public interface ILightingSceneCreateView {
 
     void updateRoomList(List<RoomCheckBean> beans);
 
+    void showLoading();
+
     /**
      * The reset flag is passed through to the view as given.
      */

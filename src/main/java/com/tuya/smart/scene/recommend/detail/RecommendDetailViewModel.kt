@@ -85,7 +85,7 @@ class RecommendDetailViewModel @Inject constructor(
         viewModelScope.launch {
             loadConditionAllUseCase(
                 Pair(
-                    RelationUtil.relationId_2,
+                    RelationUtil.relationId,
                     ConfigUtil.isFahrenheit
                 )
             )
@@ -147,15 +147,15 @@ class RecommendDetailViewModel @Inject constructor(
     val unlikeRecommendResult: StateFlow<Result<UnlikeDetailRecommendResult>> = _unlikeRecommendResult
 
     internal val _productUrl =
-        MutableStateFlow<Result<ProductUrl>>(Result.Loading)
-    val productUrl: StateFlow<Result<ProductUrl>> = _productUrl
+        MutableStateFlow<Result<ProductUrl?>>(Result.Loading)
+    val productUrl: StateFlow<Result<ProductUrl?>> = _productUrl
 
     internal val countryCode: String = ConfigUtil.getCountryCode(context)
 
     fun getProductUrl(productId: String) {
         viewModelScope.launch {
             val param = Triple(
-                RelationUtil.relationId_2,
+                RelationUtil.relationId,
                 productId,
                 countryCode
             )
@@ -177,7 +177,7 @@ class RecommendDetailViewModel @Inject constructor(
             _requestDetailResult.emit(Result.Loading)
             val response = loadDeviceRecommendDetailUseCase.invoke(
                 Pair(
-                    RelationUtil.relationId_2,
+                    RelationUtil.relationId,
                     recommendId
                 )
             )
@@ -269,7 +269,7 @@ class RecommendDetailViewModel @Inject constructor(
             }
             val params =
                 SaveRecommendParams(
-                    relationId = RelationUtil.relationId_2,
+                    relationId = RelationUtil.relationId,
                     id = scene.id,
                     normalScene = scene
                 )
@@ -290,12 +290,12 @@ class RecommendDetailViewModel @Inject constructor(
             val scene = _recommendScene.value ?: return@launch
             val params =
                 UnlikeDetailRecommendParams(
-                    relationId = RelationUtil.relationId_2,
+                    relationId = RelationUtil.relationId,
                     sceneId = if (source == "home_device") scene.recommendId else scene.id.toString()
                 )
             val result = unlikeDetailRecommendUseCase.invoke(params)
             if (result.getSucceeded()){
-                refreshRecommendListUseCase(RelationUtil.relationId_2)
+                refreshRecommendListUseCase(RelationUtil.relationId)
             }
             _unlikeRecommendResult.emit(result)
         }

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.recommend.list
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +27,7 @@ import com.tuya.smart.theme.TyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 internal class RecommendListFragment : Hilt_RecommendListFragment() {
 
     companion object {
@@ -104,14 +105,14 @@ internal class RecommendListFragment : Hilt_RecommendListFragment() {
         // Only recommend-list clicks are reported to analytics, together with the item position.
         // Clicks on collected items just open the detail screen.
         recommendListAdapter = RecommendListAdapter(
-            onClickListener = { recommendScene, itemPos ->
+            onRecommendClickListener = { recommendScene, itemPos ->
                 RecommendAnalysisUtil.sceneRecommendClick(recommendScene, itemPos)
                 launchRecommendDetail(recommendScene.id)
             }
         )
 
         collectListAdapter = RecommendListAdapter(
-            onClickListener = { recommendScene, _ ->
+            onRecommendClickListener = { recommendScene, _ ->
                 launchRecommendDetail(recommendScene.id)
             }
         )

@@ -27,12 +27,12 @@ internal class RecommendListViewModel @Inject constructor(
 
     /**
      * Shared by all four lists; until RelationUtil.relationId emits, they start from
-     * RelationUtil.relationId_2.
+     * RelationUtil.relationId.
      */
-    private val relationId = RelationUtil.relationId.stateIn(
+    private val relationId = RelationUtil.getRelationId().stateIn(
         viewModelScope,
         whileViewSubscribed,
-        initialValue = RelationUtil.relationId_2
+        initialValue = RelationUtil.relationId
     )
 
     /**
@@ -85,7 +85,7 @@ internal class RecommendListViewModel @Inject constructor(
         // Runs in viewModelScope, so clearing the ViewModel cancels the refresh; this call returns
         // before it finishes.
         viewModelScope.launch {
-            refreshRecommendListUseCase(RelationUtil.relationId_2)
+            refreshRecommendListUseCase(RelationUtil.relationId)
         }
     }
 

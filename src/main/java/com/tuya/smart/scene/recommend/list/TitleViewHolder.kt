@@ -14,7 +14,7 @@ class TitleViewHolder(private val binding: RecommendListTitleItemBinding) : Recy
     fun binding(content: String, titleSize: Int?) {
         binding.root.setText(content)
         titleSize?.apply {
-            binding.root.setTextSize(this)
+            binding.root.setTextSize(this.toFloat())
         }
     }
 

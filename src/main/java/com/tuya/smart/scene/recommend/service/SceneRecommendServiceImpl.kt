@@ -44,7 +44,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
         callback: IRecommendWithDevicesResult?
     ): MutableList<RecommendPlainScene>? {
         RecommendService.requestRecommendSceneWithDeviceIds(
-            RelationUtil.getRelationId(),
+            RelationUtil.relationId,
             devIds,
             1,
             object : IResultCallback<ArrayList<RecommendPlainScene>> {
@@ -113,7 +113,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
     override fun providerRecommendAutomationAdapter(context: Context): ListAdapter<RecommendScene, RecyclerView.ViewHolder> {
         // A click opens the detail screen with source "template" and then records the template
         // click.
-        return RecommendListAdapter(itemClick = { recommendScene: RecommendScene, position: Int ->
+        return RecommendListAdapter(onRecommendClickListener = { recommendScene: RecommendScene, position: Int ->
             RecommendDetailActivity.launchRecommendDetail(
                 context,
                 recommendScene.id,
@@ -131,7 +131,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
     override fun providerRecommendManualAdapter(context: Context): ListAdapter<RecommendScene, RecyclerView.ViewHolder> {
         // The click handling is the same as for the automation adapter. Only the fragment scene
         // type differs between the two.
-        return RecommendListAdapter(itemClick = { recommendScene: RecommendScene, position: Int ->
+        return RecommendListAdapter(onRecommendClickListener = { recommendScene: RecommendScene, position: Int ->
             RecommendDetailActivity.launchRecommendDetail(
                 context,
                 recommendScene.id,

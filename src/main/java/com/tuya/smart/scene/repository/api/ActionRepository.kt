@@ -12,11 +12,11 @@ interface ActionRepository {
 
     suspend fun getAddServiceAll(): List<ServiceInfo>
 
-    suspend fun getMobileInfo(sceneId: String): VoiceServiceInfo
+    suspend fun getMobileInfo(sceneId: String): VoiceServiceInfo?
 
-    suspend fun getSMSInfo(sceneId: String): SMSServiceInfo
+    suspend fun getSMSInfo(sceneId: String): SMSServiceInfo?
 
-    suspend fun getMobileLeftTimes(): ServiceLeftTime
+    suspend fun getMobileLeftTimes(): ServiceLeftTime?
 
-    suspend fun getSMSLeftTimes(): ServiceLeftTime
+    suspend fun getSMSLeftTimes(): ServiceLeftTime?
 }

@@ -19,7 +19,7 @@ interface DeviceRepository {
 
     suspend fun getConditionDeviceDpAll(deviceId: String): List<ConditionItemDetail>
 
-    suspend fun getActionDeviceIdAll(relationId: Long): ActionDeviceGroupId
+    suspend fun getActionDeviceIdAll(relationId: Long): ActionDeviceGroupId?
 
     suspend fun getActionDeviceDpAll(deviceId: String): List<ActionDeviceDataPointList>
 

@@ -45,6 +45,8 @@ interface EditSceneRepository {
     /**
      * This flag is mutable, so any holder can set or reset it.
      */
-    var hasChange: Boolean
+    val hasChange: Boolean
+
+    fun setHasChange(hasChange: Boolean)
 
 }

@@ -31,9 +31,9 @@ interface ExtRepository {
 
     fun unRegisterDevListener(deviceId: String)
 
-    suspend fun getGuideBannerAll(): BannerList
+    suspend fun getGuideBannerAll(): BannerList?
 
-    suspend fun getSceneStyle(): SceneStyle
+    suspend fun getSceneStyle(): SceneStyle?
 
     /**
      * Nullable, and setSceneStyle also accepts null, so readers must allow for no style.

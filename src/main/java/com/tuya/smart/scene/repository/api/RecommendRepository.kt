@@ -23,16 +23,16 @@ interface RecommendRepository {
     /**
      * Elements are nullable, so filter out nulls before use.
      */
-    val recommendListData: Flow<List<RecommendScene?>>
+    val recommendListData: Flow<List<RecommendScene>>
 
-    val collectListData: Flow<List<RecommendScene?>>
+    val collectListData: Flow<List<RecommendScene>>
 
     suspend fun requireRecommendMatchTwo(relationId: Long): Boolean
 
     /**
      * Returns a non-null RecommendScene, unlike the nullable list elements above.
      */
-    suspend fun requestRecommendDetail(relationId: Long, sceneId: String): RecommendScene
+    suspend fun requestRecommendDetail(relationId: Long, sceneId: String): RecommendScene?
 
     suspend fun unlikeRecommend(relationId: Long, recommendId: Long): Boolean
 
@@ -43,11 +43,11 @@ interface RecommendRepository {
         relationId: Long,
         productId: String,
         countryCode: String
-    ): ProductUrl
+    ): ProductUrl?
 
     suspend fun getOemProductUrl(
         relationId: Long,
         productId: String,
         countryCode: String
-    ): ProductUrl
+    ): ProductUrl?
 }

@@ -23,7 +23,7 @@ interface SceneRepository {
 
     suspend fun getSceneAll(relationId: Long): List<NormalScene>
 
-    suspend fun getCountLimit(relationId: Long): CountLimit
+    suspend fun getCountLimit(relationId: Long): CountLimit?
 
     suspend fun getSceneALlMemberCache(relationId: Long): List<NormalScene>
 
@@ -83,6 +83,6 @@ interface SceneRepository {
      * Unlike saveRecommendScene, this takes a non-null scene and returns a NormalScene rather than
      * a Boolean.
      */
-    suspend fun saveEditScene(relationId: Long, sceneData: NormalScene): NormalScene
+    suspend fun saveEditScene(relationId: Long, sceneData: NormalScene): NormalScene?
 
 }

@@ -78,10 +78,10 @@ class DefaultConditionRepository @Inject constructor(private val sceneService: I
             )
             WeatherData(
                 it.entityType,
-                it.entitySubId,
+                it.entitySubId.orEmpty(),
                 it.newIcon,
                 DatapointType.getByValue(it.property?.property?.type) ?: DatapointType.DATAPOINT_TYPE_ENUM,
-                it.entityName,
+                it.entityName.orEmpty(),
                 valueData,
                 valueRange,
                 null
@@ -159,10 +159,10 @@ class DefaultConditionRepository @Inject constructor(private val sceneService: I
             )
             WeatherData(
                 it.entityType,
-                it.entitySubId,
+                it.entitySubId.orEmpty(),
                 it.newIcon,
                 DatapointType.getByValue(it.property?.property?.type) ?: DatapointType.DATAPOINT_TYPE_ENUM,
-                it.entityName,
+                it.entityName.orEmpty(),
                 valueData,
                 valueRange,
                 null

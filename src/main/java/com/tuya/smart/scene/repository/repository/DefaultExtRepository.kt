@@ -100,7 +100,7 @@ class DefaultExtRepository @Inject constructor(
         return sceneService.extService().registerDeviceListener(deviceId, listener)
     }
 
-    override fun registerGwMqttListener(listener: (Int, String, List<String>, List<Int>) -> Unit) {
+    override fun registerGwMqttListener(listener: (Int?, String?, List<String>?, List<Int>?) -> Unit) {
         return sceneService.extService().registerGwMqttListener(listener)
     }
 

@@ -46,7 +46,7 @@ class DefaultSceneRepository @Inject constructor(
 
     override fun getSceneTab() = _sceneTab.receiveAsFlow()
     override fun getSimpleSceneAll(relationId: Long): Flow<List<NormalScene>> =
-        DBUtil.getDbSceneAll(relationId.toString(), sceneDb).map { entities -> entities.map { it.mapToNormalScene() } }
+        DBUtil.getDbSceneAll(relationId.toString(), sceneDb).map { entities -> entities.orEmpty().map { it.mapToNormalScene() } }
 
     override suspend fun refreshSimpleSceneAll(relationId: Long) {
         val sceneAllResult = getRemoteSimpleSceneAll(relationId)
@@ -111,7 +111,7 @@ class DefaultSceneRepository @Inject constructor(
         sceneService.baseService().deleteScene(sceneId, callback)
     }
 
-    override fun deleteBatchScene(relationId: Long, sceneIds: MutableList<String>): Flow<Result<Boolean>> = flow {
+    override fun deleteBatchScene(relationId: Long, sceneIds: List<String>): Flow<Result<Boolean>> = flow {
         try {
             if (deleteBatchSceneData(relationId, sceneIds)) {
                 DBUtil.deleteBatchDbScene(sceneIds, sceneDb, sceneService)
@@ -122,7 +122,7 @@ class DefaultSceneRepository @Inject constructor(
         }
     }
 
-    private suspend fun deleteBatchSceneData(relationId: Long, sceneIds: MutableList<String>) = suspendCoroutine<Boolean> { coroutine ->
+    private suspend fun deleteBatchSceneData(relationId: Long, sceneIds: List<String>) = suspendCoroutine<Boolean> { coroutine ->
         val callback = object : IResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 coroutine.resume(result == true)
@@ -139,7 +139,7 @@ class DefaultSceneRepository @Inject constructor(
         DBUtil.deleteDbScene(sceneId, sceneDb, sceneService)
     }
 
-    override suspend fun sortSceneList(relationId: Long, sceneIds: MutableList<String>): Boolean {
+    override suspend fun sortSceneList(relationId: Long, sceneIds: List<String>): Boolean {
         val result = sortSceneListData(relationId, sceneIds)
         if (result) {
             val sceneEntities = mutableListOf<SceneEntity>()
@@ -157,7 +157,7 @@ class DefaultSceneRepository @Inject constructor(
         return result
     }
 
-    private suspend fun sortSceneListData(relationId: Long, sceneIds: MutableList<String>) = suspendCoroutine<Boolean> { coroutine ->
+    private suspend fun sortSceneListData(relationId: Long, sceneIds: List<String>) = suspendCoroutine<Boolean> { coroutine ->
         val callback = object : IResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 coroutine.resume(result == true)

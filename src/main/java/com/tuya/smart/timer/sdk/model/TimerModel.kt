@@ -56,7 +56,7 @@ class TimerModel(
         return timerProxy.getProductBean(id)
     }
 
-    fun getSchema(id: String): MutableMap<String, SchemaBean>? {
+    fun getSchema(id: String): Map<String, SchemaBean>? {
         return timerProxy.getSchema(id)
     }
 
@@ -184,7 +184,7 @@ class TimerModel(
      * Error code and message are null when the response is null, and success may deliver a null
      * bean.
      */
-    fun getUTCTimerList(devId: String, timerList: List<String>?, callback: ITuyaSmartResultCallback<BleTimerUTCBean>?) {
+    fun getUTCTimerList(devId: String, timerList: MutableList<String>?, callback: ITuyaSmartResultCallback<BleTimerUTCBean>?) {
         mBusiness.getUTCTimerList(devId, timerList, object : Business.ResultListener<BleTimerUTCBean> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: BleTimerUTCBean?, apiName: String?) {
                 callback?.onFailure(bizResponse?.errorCode, bizResponse?.errorMsg)

@@ -68,13 +68,13 @@ interface ITimerSettingUseCase {
 
         fun updateTimeZone(timezoneId: String, callback: ITuyaSmartResultCallback<Boolean>?)
 
-        fun getTimezoneId(): String
+        val timezoneId: String
 
-        fun getBleManager(): ITuyaBleManager
+        val bleManager: ITuyaBleManager
 
     }
 
-    val timezoneId: String
+    fun getTimezoneId(): String
 
     /**
      * Returns nothing. ICallback declares deviceIsNull and deviceNotNull to report either outcome.

@@ -81,8 +81,10 @@ public class LightFooterBottomManager extends IFooterManager {
             vLine.setLayoutParams(params);
         }
         TextView tv = mContentView.findViewById(R.id.tv);
-        // txtColor is resolved unconditionally, so it must be a real color resource id.
-        tv.setTextColor(getColor(txtColor));
+        // A color resource of 0 (the Builder's default) keeps the layout's text color.
+        if (txtColor != 0) {
+            tv.setTextColor(getColor(txtColor));
+        }
         // The single-float setTextSize is in sp, so 16 means 16 sp.
         tv.setTextSize(txtSize);
         TextPaint textPaint = tv.getPaint();

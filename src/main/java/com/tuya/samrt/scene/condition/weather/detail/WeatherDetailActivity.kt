@@ -1,6 +1,7 @@
 package com.tuya.samrt.scene.condition.weather.detail
 
 import android.Manifest
+import com.tuya.smart.scene.business.SceneBaseActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -33,8 +34,8 @@ import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
-class WeatherDetailActivity : BaseActivity() {
+@AndroidEntryPoint(SceneBaseActivity::class)
+class WeatherDetailActivity : Hilt_WeatherDetailActivity() {
     companion object {
 
         private const val EXTERNAL_LOCATION_MAP_REQ_CODE = 0
@@ -107,13 +108,13 @@ class WeatherDetailActivity : BaseActivity() {
         }
         // A latitude and longitude of exactly 0.0 together is treated as "no home location", so
         // the device location is tried instead.
-        if (RelationUtil.homeLat != 0.0 || RelationUtil.homeLon != 0.0) {
+        if (RelationUtil.getHomeLat() != 0.0 || RelationUtil.getHomeLon() != 0.0) {
             locateCity(
-                RelationUtil.homeLon.toString(),
-                RelationUtil.homeLat.toString()
+                RelationUtil.getHomeLon().toString(),
+                RelationUtil.getHomeLat().toString()
             )
         } else {
-            if (RelationUtil.homeLat == 0.0 && RelationUtil.homeLon == 0.0) {
+            if (RelationUtil.getHomeLat() == 0.0 && RelationUtil.getHomeLon() == 0.0) {
                 val ext = SceneExtProviderManager.getInstance().getSceneLocationProvider()
                 if (ext != null){
                     val location = ext.getLocation()
@@ -139,10 +140,10 @@ class WeatherDetailActivity : BaseActivity() {
                             message,
                             getString(R.string.ty_scene_no_home_location),
                             R.string.ty_scene_home_location_set,
-                            sure = {
+                            onConfirm = {
                                 RouterManager.launchFamilyUpdateMap(this, 0)
                             },
-                            cancel = {
+                            onCancel = {
                                 locatePosition()
                             })
                     } else {
@@ -165,7 +166,7 @@ class WeatherDetailActivity : BaseActivity() {
             valueFragmentBridge?.apply {
                 val result = dispatchTouchFromActivity(
                     ev = ev,
-                    focus = currentFocus
+                    v = currentFocus
                 )
                 if (result) {
                     return@dispatchTouchEvent false
@@ -285,12 +286,12 @@ class WeatherDetailActivity : BaseActivity() {
                                 it.checked
                             }
                             // Sun and sun-timer conditions use the plain equality expression only
-                            // when getSunTimer() returns 16. Otherwise they are saved as a timer
+                            // when sunTimer is 16. Otherwise they are saved as a timer
                             // condition with entityType 16 and a map expression. Every other enum
                             // type always takes the equality branch.
                             if ((data.entitySubId != WeatherType.WEATHER_TYPE_SUN.type
                                         && data.entitySubId != WeatherType.WEATHER_TYPE_SUN_TIMER.type)
-                                || viewModel.getSunTimer() == 16
+                                || viewModel.sunTimer == 16
                             ) {
                                 child?.let {
                                     // Both sun variants are stored under the SUN subtype, so the

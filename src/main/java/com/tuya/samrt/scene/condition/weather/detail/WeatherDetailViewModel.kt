@@ -106,7 +106,7 @@ class WeatherDetailViewModel @Inject constructor(
                         condition?.extraInfo?.tempUnit == ConfigUtil.TEMPER_FAHRENHEIT
                     val subId =
                         if (WeatherType.WEATHER_TYPE_SUN_TIMER.type == condition.entitySubIds) WeatherType.WEATHER_TYPE_SUN.type else condition.entitySubIds
-                    val relationId = RelationUtil.relationId_2
+                    val relationId = RelationUtil.relationId
                     val params = Triple(relationId, subId, isFahrenheit)
                     // Weather data must be emitted before the change/update calls below, because
                     // each of them leaves the state untouched while _weatherData is null.

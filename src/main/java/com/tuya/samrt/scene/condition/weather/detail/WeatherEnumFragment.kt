@@ -12,8 +12,8 @@ import com.tuya.smart.scene.model.constant.WeatherType
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
 
-@AndroidEntryPoint
-class WeatherEnumFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class WeatherEnumFragment : Hilt_WeatherEnumFragment() {
     /**
      * Shared with the host activity, so enum picks here update the same weatherData the activity
      * and sibling fragments observe.

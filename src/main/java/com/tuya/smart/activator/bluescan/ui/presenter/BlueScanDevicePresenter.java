@@ -275,7 +275,7 @@ public class BlueScanDevicePresenter implements ITyMeshDeviceActiveListener, TyA
         if (data.isSupport(TyDeviceActiveModeEnum.ZIGBEE_SUB)) {
             mode = ConfigModeEnum.ZIGSUB.getType();
         }
-        TyActivatorUiBodyManager.INSTANCE.openFailurePage((Activity) mContext, mode, data.getScanDeviceBean().getPid());
+        TyActivatorUiBodyManager.INSTANCE.openFailurePage((Activity) mContext, mode, data.getScanDeviceBean().getProductId());
         realFinishActivity();
 
     }
@@ -1058,7 +1058,7 @@ public class BlueScanDevicePresenter implements ITyMeshDeviceActiveListener, TyA
 
     @Override
     public void onActiveSuccess(@NotNull final DeviceBean deviceBean) {
-        L.d(TAG, "onActiveSuccess: " + deviceBean.name);
+        L.d(TAG, "onActiveSuccess: " + deviceBean.getName());
         // Both callbacks lead to the same success handling, so a failed Bluetooth connect after
         // activation never turns an activated device into a failure.
         TyActivatorBtConfig.getInstance().doBTConnect(deviceBean, new IbtConnectListener() {

@@ -67,7 +67,7 @@ class ApDeviceActiveUseCase: BaseActiveUseCase() {
                     }
 
                 })
-        mTyActivator = TyActivatorDeviceCoreKit.activatorInstance.newActivator(activatorBuilder)
+        mTyActivator = TyActivatorDeviceCoreKit.getActivatorInstance().newActivator(activatorBuilder)
         mTyActivator?.start()
     }
 

@@ -29,7 +29,7 @@ class BleCat1DeviceActiveUseCase: BaseActiveUseCase() {
     fun active(builder: TyDeviceActiveBuilder){
         val map = HashMap<String, Any?>()
         map[TOKEN] = builder.token
-        TyActivatorDeviceCoreKit.bleManager.startBleConfig(TyActivatorRelationKit.relation.relationId, currentBleUuid, map, object: ITuyaBleConfigListener{
+        TyActivatorDeviceCoreKit.bleManager.startBleConfig(TyActivatorRelationKit.getRelation().relationId, currentBleUuid, map, object: ITuyaBleConfigListener{
 
             override fun onFail(code: String, msg: String, handle: Any?) {
                 var bean = handle as? ConfigErrorBean
@@ -85,7 +85,7 @@ class BleCat1DeviceActiveUseCase: BaseActiveUseCase() {
         if(TextUtils.isEmpty(builder.token)){
             // The token is fetched asynchronously and written back to the builder, because active
             // reads builder.token.
-            TyActivatorRelationKit.relation.getTokenByRelation(object: IDataCallBack<String>{
+            TyActivatorRelationKit.getRelation().getTokenByRelation(object: IDataCallBack<String>{
                 override fun onSuccess(result: String) {
                     builder.token = result
                     active(builder)

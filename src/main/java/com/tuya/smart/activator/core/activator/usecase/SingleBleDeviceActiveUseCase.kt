@@ -50,7 +50,7 @@ class SingleBleDeviceActiveUseCase : BaseActiveUseCase() {
             currentBleUuid = tyDiscoverDeviceData.scanDeviceBean?.uuid
             val scanDeviceBean = builder.scanDeviceBean
             val bleActivatorBean = BleActivatorBean().apply {
-                homeId = TyActivatorRelationKit.relation.relationId
+                homeId = TyActivatorRelationKit.getRelation().relationId
                 address = scanDeviceBean.address
                 deviceType = scanDeviceBean.deviceType
                 productId = scanDeviceBean.productId

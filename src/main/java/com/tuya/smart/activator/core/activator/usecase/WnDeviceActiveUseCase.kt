@@ -123,7 +123,7 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
         // An empty token is fetched through the relation; a token already on the builder is used
         // as is.
         if (TextUtils.isEmpty(builder.token)) {
-            TyActivatorRelationKit.relation.getTokenByRelation(object : IDataCallBack<String> {
+            TyActivatorRelationKit.getRelation().getTokenByRelation(object : IDataCallBack<String> {
                 override fun onError(errorCode: String, errorMessage: String) {
                     // The relation's own errorCode is replaced by GET_TOKEN_FAILURE; only its
                     // message is passed on.

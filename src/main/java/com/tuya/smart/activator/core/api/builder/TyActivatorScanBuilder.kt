@@ -40,13 +40,13 @@ class TyActivatorScanBuilder {
     var blueToothScanTypeList: List<ScanType>? = null
         private set
 
-    var gwRouterIdList: MutableList<String>? = null
+    var gwRouterIdList: List<String>? = null
         private set
 
-    var lightningIdList: MutableList<String>? = null
+    var lightningIdList: List<String>? = null
         private set
 
-    var freePwdIdList: MutableList<String>? = null
+    var freePwdIdList: List<String>? = null
         private set
 
 
@@ -99,18 +99,18 @@ class TyActivatorScanBuilder {
     }
 
 
-    fun setGwRouterIdList(gwRouterIdList: MutableList<String>): TyActivatorScanBuilder {
+    fun setGwRouterIdList(gwRouterIdList: List<String>): TyActivatorScanBuilder {
         this.gwRouterIdList = gwRouterIdList
         return this
     }
 
 
-    fun setLightningIdList(lightningIdList: MutableList<String>): TyActivatorScanBuilder {
+    fun setLightningIdList(lightningIdList: List<String>): TyActivatorScanBuilder {
         this.lightningIdList = lightningIdList
         return this
     }
 
-    fun setFreePwdIdList(freePwdIdList: MutableList<String>): TyActivatorScanBuilder {
+    fun setFreePwdIdList(freePwdIdList: List<String>): TyActivatorScanBuilder {
         this.freePwdIdList = freePwdIdList
         return this
     }

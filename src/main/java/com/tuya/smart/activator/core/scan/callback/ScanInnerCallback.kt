@@ -5,7 +5,7 @@ import com.tuya.smart.activator.core.api.bean.SearchDeviceInfoBean
 import com.tuya.smart.activator.core.api.bean.TyActivatorScanFailureBean
 import com.tuya.smart.sdk.bean.DeviceBean
 
-internal interface ScanInnerCallback {
+interface ScanInnerCallback {
 
     fun onFoundError(failureBean: TyActivatorScanFailureBean)
 

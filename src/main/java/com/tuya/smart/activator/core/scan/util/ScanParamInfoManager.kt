@@ -49,13 +49,13 @@ fun getBlutToothDeviceActiveMode(bean: TyDiscoverDeviceData): TyDeviceActiveMode
 
 // Prefers the lightning router device ids and falls back to the lightning device ids
 fun getLightningDeviceList(action: ((List<String>) -> Unit)? = null) {
-    val ligtningRouterDeviceIds = TyActivatorRelationKit.relation.ligtningRouterDeviceIds
+    val ligtningRouterDeviceIds = TyActivatorRelationKit.getRelation().ligtningRouterDeviceIds
     // Router ids win even if lightning device ids also exist. If both lists are empty, action is
     // never called.
     if (ligtningRouterDeviceIds.isNotEmpty()) {
         action?.invoke(ligtningRouterDeviceIds)
     } else {
-        val lightningDeviceIds = TyActivatorRelationKit.relation.lightningDeviceIds
+        val lightningDeviceIds = TyActivatorRelationKit.getRelation().lightningDeviceIds
         if (lightningDeviceIds.isNotEmpty()) {
             action?.invoke(lightningDeviceIds)
         }
@@ -65,5 +65,5 @@ fun getLightningDeviceList(action: ((List<String>) -> Unit)? = null) {
 /**
  * These pass the relation kit's current lists straight through and do not copy them.
  */
-fun getGatewayRouterDeviceIds(): List<String> = TyActivatorRelationKit.relation.gatewayRouterDeviceIds
-fun getFreePwdDeviceIds(): List<String> = TyActivatorRelationKit.relation.freePWDDeviceIds
+fun getGatewayRouterDeviceIds(): List<String> = TyActivatorRelationKit.getRelation().gatewayRouterDeviceIds
+fun getFreePwdDeviceIds(): List<String> = TyActivatorRelationKit.getRelation().freePWDDeviceIds

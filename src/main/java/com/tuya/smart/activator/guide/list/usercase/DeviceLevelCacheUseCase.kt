@@ -40,15 +40,15 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
 
     }
 
-    override fun getDeviceLevelDefaultData(callback: IResultResponse<CategoryResultBean?>) {
+    override fun getDeviceLevelDefaultData(callback: IResultResponse<CategoryResultBean>) {
         deviceLevelUseCase.getDeviceLevelDefaultData(callback)
     }
 
     /**
      * 获取第一级分类
      */
-    private fun getDeviceLevelFirstDatas(callback: IResultResponse<List<CategoryLevelOneBean?>?>) {
-        deviceLevelUseCase.getDeviceLevelDefaultData(object : IResultResponse<CategoryResultBean?> {
+    private fun getDeviceLevelFirstDatas(callback: IResultResponse<List<CategoryLevelOneBean>?>) {
+        deviceLevelUseCase.getDeviceLevelDefaultData(object : IResultResponse<CategoryResultBean> {
             override fun onSuccess(data: CategoryResultBean?) {
                 // All three lists must be present. If any is null, the whole response fails, even
                 // when level1List itself arrived.
@@ -117,13 +117,13 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
     private fun getDeviceLevelSecondDatas(
         levelCode: String,
         type: Int,
-        callback: IResultResponse<List<CategoryLevelTwoBean?>?>,
+        callback: IResultResponse<List<CategoryLevelTwoBean>?>,
     ) {
         deviceLevelUseCase.getDeviceLevelSecondData(
             levelCode,
             type,
-            object : IResultResponse<List<CategoryLevelTwoBean?>?> {
-                override fun onSuccess(datas: List<CategoryLevelTwoBean?>?) {
+            object : IResultResponse<List<CategoryLevelTwoBean>?> {
+                override fun onSuccess(datas: List<CategoryLevelTwoBean>?) {
                     // A null or empty response is reported as an error straight away. The disk
                     // cache is only tried on a request error.
                     if (datas == null || datas.isEmpty()) {
@@ -188,7 +188,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
             })
     }
 
-    override fun getDeviceLevelFirstData(callback: IResultResponse<List<CategoryLevelOneBean?>?>) {
+    override fun getDeviceLevelFirstData(callback: IResultResponse<List<CategoryLevelOneBean>?>) {
         // An empty list counts as a miss and triggers a request. This also happens after
         // cleanMemoryCache.
         if (level1List.isNotEmpty()){
@@ -204,7 +204,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
     override fun getDeviceLevelSecondData(
         levelCode: String,
         type: Int,
-        callback: IResultResponse<List<CategoryLevelTwoBean?>?>,
+        callback: IResultResponse<List<CategoryLevelTwoBean>?>,
     ) {
         // A cached but empty list also falls through to the request.
         val levelList = level2Map[levelCode]
@@ -237,14 +237,14 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
     /**
      * Returns the live backing list. It is never null, but it may be empty.
      */
-    override fun getMemoryCacheFirstData(): List<CategoryLevelOneBean?>? {
+    override fun getMemoryCacheFirstData(): List<CategoryLevelOneBean>? {
         return level1List
     }
 
     /**
      * type is not part of the key. Level-two entries are stored per levelCode only.
      */
-    override fun getMemoryCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean?>? {
+    override fun getMemoryCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean>? {
         return level2Map[levelCode]
     }
 
@@ -260,7 +260,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
         return wifiGateway
     }
 
-    override fun getCacheFirstData(): List<CategoryLevelOneBean?>? {
+    override fun getCacheFirstData(): List<CategoryLevelOneBean>? {
         if (level1List.isNotEmpty()){
             return level1List
         }
@@ -272,7 +272,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
     /**
      * As in memory, the disk key ignores type.
      */
-    override fun getCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean?>? {
+    override fun getCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean>? {
         val levelTwoList = level2Map[levelCode]
         if (levelTwoList != null && levelTwoList.isNotEmpty()) {
             return levelTwoList
@@ -322,9 +322,9 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
         CacheUtils.setCacheData(bean, WIFI_GATEWAY_TYPE_DATA)
     }
 
-    override fun requestGatewayConfigureInfoData( callback: IResultResponse<ArrayList<CategoryLevelThirdBean?>?>?) {
-        deviceLevelUseCase.requestGatewayConfigureInfoData(object : IResultResponse<ArrayList<CategoryLevelThirdBean?>?>{
-            override fun onSuccess(data: ArrayList<CategoryLevelThirdBean?>?) {
+    override fun requestGatewayConfigureInfoData( callback: IResultResponse<ArrayList<CategoryLevelThirdBean>?>?) {
+        deviceLevelUseCase.requestGatewayConfigureInfoData(object : IResultResponse<ArrayList<CategoryLevelThirdBean>?>{
+            override fun onSuccess(data: ArrayList<CategoryLevelThirdBean>?) {
                 // Null or empty data is not cached, but it is still passed to the callback.
                 if (data != null && data.isNotEmpty()){
                     setCacheGatewayConfigureInfoData(data)
@@ -338,7 +338,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
         })
     }
 
-    override fun getCacheGatewayConfigureInfoData(): List<CategoryLevelThirdBean?>? {
+    override fun getCacheGatewayConfigureInfoData(): List<CategoryLevelThirdBean>? {
         if (gatewayInfoList == null){
             gatewayInfoList = CacheUtils.parseCacheArrayData( GATEWAY_CONFIGURE_INFO_DATA, CategoryLevelThirdBean::class.java)
         }
@@ -348,7 +348,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase{
     /**
      * An empty list is ignored, so the previous in-memory and disk values stay in place.
      */
-    override fun setCacheGatewayConfigureInfoData(data: List<CategoryLevelThirdBean?>) {
+    override fun setCacheGatewayConfigureInfoData(data: List<CategoryLevelThirdBean>) {
         if (data.isNotEmpty()){
             this.gatewayInfoList = data as List<CategoryLevelThirdBean>
             CacheUtils.setCacheData(data, GATEWAY_CONFIGURE_INFO_DATA)

@@ -19,7 +19,7 @@ class DeviceLevelUseCase : IDeviceLevelUseCase {
 
     private val activatorGuideBusiness = ActivatorGuideBusiness()
 
-    override fun getDeviceLevelDefaultData(callback: IResultResponse<CategoryResultBean?>) {
+    override fun getDeviceLevelDefaultData(callback: IResultResponse<CategoryResultBean>) {
         activatorGuideBusiness.getDeviceLevelDefaultData(object : Business.ResultListener<CategoryResultBean>{
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: CategoryResultBean?, apiName: String?) {
                 callback.onError(bizResponse?.errorMsg ?: "",bizResponse?.errorCode ?: "")
@@ -36,7 +36,7 @@ class DeviceLevelUseCase : IDeviceLevelUseCase {
      * Sends the same request as getDeviceLevelDefaultData and forwards only level1List. A null
      * result reaches the callback as null.
      */
-    override fun getDeviceLevelFirstData(callback: IResultResponse<MutableList<CategoryLevelOneBean>?>) {
+    override fun getDeviceLevelFirstData(callback: IResultResponse<List<CategoryLevelOneBean>?>) {
         activatorGuideBusiness.getDeviceLevelDefaultData(object : Business.ResultListener<CategoryResultBean>{
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: CategoryResultBean?, apiName: String?) {
                 callback.onError(bizResponse?.errorMsg ?: "",bizResponse?.errorCode ?: "")
@@ -56,7 +56,7 @@ class DeviceLevelUseCase : IDeviceLevelUseCase {
     override fun getDeviceLevelSecondData(
         levelCode: String,
         type: Int,
-        callback: IResultResponse<MutableList<CategoryLevelTwoBean>?>
+        callback: IResultResponse<List<CategoryLevelTwoBean>?>
     ) {
         activatorGuideBusiness.getDeviceLevelSecondData(levelCode,type,object : Business.ResultListener<ArrayList<CategoryLevelTwoBean>>{
             override fun onFailure(
@@ -118,7 +118,7 @@ class DeviceLevelUseCase : IDeviceLevelUseCase {
      * The callback may be null. The request is still sent, and its outcome is then dropped by the
      * safe calls below.
      */
-    override fun requestGatewayConfigureInfoData(callback: IResultResponse<ArrayList<CategoryLevelThirdBean>>?) {
+    override fun requestGatewayConfigureInfoData(callback: IResultResponse<ArrayList<CategoryLevelThirdBean>?>?) {
         activatorGuideBusiness.getGatewayConfigureInfoData(object : Business.ResultListener<ArrayList<CategoryLevelThirdBean>>{
             override fun onFailure(
                 bizResponse: BusinessResponse?,

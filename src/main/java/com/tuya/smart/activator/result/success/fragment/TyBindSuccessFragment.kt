@@ -57,8 +57,8 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(),
     internal val mAdapter by lazy {
         DevConfigSuccessNewStyleAdapter(
             context,
-            ArrayList<RoomBaseBean>(),
-            ArrayList<DevConfigFacadeBean>()
+            ArrayList<DevConfigFacadeBean>(),
+            ArrayList<RoomBaseBean>()
         )
     }
 
@@ -119,8 +119,12 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(),
 
         rvContent.addItemDecoration(SpaceItemDecoration(17))
         rvContent.adapter = mAdapter
-        mAdapter.setmOnItemClickListener { devId, devName, callback ->
-            showRenameDialog(devId, devName, callback)
+        mAdapter.setmOnItemClickListener { textView, bean ->
+            showRenameDialog(bean.devId, bean.name, object : ISuccessCallback {
+                override fun onSuccess(name: String) {
+                    textView.text = name
+                }
+            })
         }
         mAdapter.setmOnConfigRoomClickListener(object :
             DevConfigSuccessNewStyleAdapter.OnConfigRoomOnClickLisenter {
@@ -176,7 +180,7 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(),
 
         // The reconnect wait applies only when exactly one device succeeded. With zero or several
         // devices, or an unknown id, the fragment finishes at once.
-        val devIds: ArrayList<String> = (presenter?.successDevId) ?: arrayListOf()
+        val devIds: ArrayList<String> = (presenter?.getSuccessDevId()) ?: arrayListOf()
         if (devIds.size == 1) {
             val deviceBean =
                 TyActivatorDeviceCoreKit.getDataInstance().getDev(devIds.get(0))
@@ -267,7 +271,7 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(),
         }
         // A tourist whose device doesn't support strong binding sees the finish button labelled
         // "complete info" and a skip title.
-        if (TyActivatorRelationKit.getRelation().isTourist() && presenter?.getNotSupportStrongBind() == true) {
+        if (TyActivatorRelationKit.getRelation().isTourist() && presenter?.notSupportStrongBind == true) {
             isSkip = true
             tvFinishButton?.let { it.visibility = LinearLayout.VISIBLE }
             tvFinishButton?.text = getString(R.string.ty_config_complete_info)
@@ -331,7 +335,7 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(),
             // there is no presenter). Without a listener, the presenter opens the panel itself.
             iResultListener?.run {
 
-                notifyResultListener(isPanelOpen(), presenter?.getFailDevList() ?: ArrayList())
+                notifyResultListener(isPanelOpen(), presenter?.failDevList ?: ArrayList())
             } ?: run {
                 presenter?.openPanelLogic()
             }
@@ -349,7 +353,7 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(),
     // isSkip alone when there is no presenter.
     private fun isPanelOpen() : Boolean {
         return presenter?.run {
-            if (getNotSupportStrongBind()) isSkip else true
+            if (notSupportStrongBind) isSkip else true
         } ?: run {
             isSkip
         }
@@ -359,7 +363,7 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(),
         if (isSkip) return
         if (TyActivatorRelationKit.getRelation().isTourist()) {
             presenter?.run {
-                if (getNotSupportStrongBind()) {
+                if (notSupportStrongBind) {
                     UrlRouter.execute(
                         UrlRouter.makeBuilder(
                             activity,
@@ -372,7 +376,7 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(),
     }
 
     private fun notifyRefresh(isUpdateRoom: Boolean) {
-        val successDevId = presenter?.successDevId
+        val successDevId = presenter?.getSuccessDevId()
         // Nothing is reported when there is no presenter or no successful device id.
         if (!successDevId.isNullOrEmpty()) {
             TuyaDeviceActivatorImpl.getInstance().activeDeviceSuccess(successDevId)

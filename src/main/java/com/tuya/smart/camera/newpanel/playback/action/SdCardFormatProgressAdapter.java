@@ -53,10 +53,10 @@ public class SdCardFormatProgressAdapter extends BaseActionAdapter {
     public Object update(Object... values) {
         if (sdcardProgressView != null) {
             if (values != null && values.length > 1) {
-                // Expects an Integer progress and a Long speed; other types throw
-                // ClassCastException. Updates sent before call are dropped.
+                // Expects an Integer progress and a numeric speed. Updates sent before call are
+                // dropped.
                 int finalProgress = (Integer) values[0];
-                long netSpeed = (Long) values[1];
+                long netSpeed = ((Number) values[1]).longValue();
                 sdcardProgressView.showProgress(finalProgress, netSpeed);
             }
         }

@@ -33,7 +33,7 @@ class ConfigBlock(private val container: LogicContainer, lifecycleOwner: Lifecyc
     }
 
     override fun run(params: Bundle?) {
-        business.getConfig(object : Business.ResultListener<ConfigBean>() {
+        business.getConfig(object : Business.ResultListener<ConfigBean> {
             override fun onSuccess(response: BusinessResponse?, bean: ConfigBean?, apiName: String?) {
                 // A null bean leaves every stored setting unchanged and keeps "config" in
                 // auto-start.

@@ -37,7 +37,7 @@ class DeviceLimitBlock(private val container: LogicContainer, lifecycleOwner: Li
             dispatchDataChange(limit)
             return
         }
-        DeviceLimitBusiness().queryDeviceAllowMaxNum(object : Business.ResultListener<ConfigLimitBean>() {
+        DeviceLimitBusiness().queryDeviceAllowMaxNum(object : Business.ResultListener<ConfigLimitBean> {
             override fun onSuccess(response: BusinessResponse?, bean: ConfigLimitBean?, apiName: String?) {
                 bean?: return
                 log(tag, "onSuccess --- " + bean.allowMaxNum)

@@ -29,7 +29,7 @@ class BeaconStatusUpdateBlock(private val lifecycleOwner: LifecycleOwner): BaseL
         val homeCacheDataInstance: ITuyaHomeDataManager = repo.homeCacheDataInstance ?: return
 
         //更新蓝牙状态
-        val homeBean: HomeBean = homeCacheDataInstance.getHomeBean(familyId.getFamilyId())?: return
+        val homeBean: HomeBean = homeCacheDataInstance.getHomeBean(familyId.familyId)?: return
 
         // Works on a copy of the device list, so changes to the home bean's list do not affect
         // this loop.

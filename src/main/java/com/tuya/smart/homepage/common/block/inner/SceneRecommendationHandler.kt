@@ -38,7 +38,7 @@ internal class SceneRecommendationHandler(private val activity: Activity, privat
         fragment.lifecycle.addObserver(manager)
         (MicroContext.findServiceByInterface<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name))
                 ?.addDataObserver("home_device_click",
-                        object : Observer<Any> {
+                        object : Observer<Any?> {
                             override fun onChanged(t: Any?) {
                                 log(tag, "manual click, clear device id")
                                 // A manual device click clears the id, so a panel closed after it

@@ -59,12 +59,12 @@ class CameraMutliPanelModel(
 
     init {
         TuyaSmartSdk.getEventBus().register(this)
-        initData()
         // The grid starts as 1x1. totalSize is a divisor in vacancyDeviceList, sortMultiCameraShow
         // and getViewPageCount, so it must never be zero when those run.
         totalSize = 1
         columnNumb = 1
         rowNumb = 1
+        initData()
     }
 
     /**
@@ -425,6 +425,7 @@ class CameraMutliPanelModel(
             // A frame change stops any recording on the focused camera and reports the result
             // through 2020.
             CameraNotifyModel.ACTION.FRAME_CHANGED -> stopRecordLocalMp4(true)
+            else -> {}
         }
     }
 

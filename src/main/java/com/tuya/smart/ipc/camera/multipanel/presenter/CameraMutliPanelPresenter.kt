@@ -55,10 +55,10 @@ class CameraMutliPanelPresenter(
         get() = mModel!!.isRecording()
 
     val roomBean: RoomBean?
-        get() = mModel!!.roomBean
+        get() = mModel!!.getRoomBean()
 
     val homeBean: HomeBean?
-        get() = mModel!!.homeBean
+        get() = mModel!!.getHomeBean()
 
     val currentCameraDevice: MutilCamera?
         get() = mModel!!.getCurrentCameraDevice()
@@ -180,9 +180,9 @@ class CameraMutliPanelPresenter(
     }
 
     fun isPreview() {
-        if (mModel!!.currentCameraDevice != null) {
+        if (mModel!!.getCurrentCameraDevice() != null) {
             if (mView != null) {
-                mView!!.updateTabLayout(mModel!!.currentCameraDevice!!.isPreview)
+                mView!!.updateTabLayout(mModel!!.getCurrentCameraDevice()!!.isPreview)
             }
         }
     }
@@ -362,14 +362,14 @@ class CameraMutliPanelPresenter(
     fun changeFocusNvrCamera(fromPos: Int?): Boolean {
         mModel!!.setFocusMutliCamera(fromPos)
 
-        mView?.updateTitle(mModel!!.currentCameraDevice)
+        mView?.updateTitle(mModel!!.getCurrentCameraDevice())
         // Read after the focus has moved; a null fromPos throws on the next line. The method
         // always returns true.
-        val lastPos = mModel!!.lastFocusPostion
+        val lastPos = mModel!!.getLastFocusPostion()
         mView?.updateMutliCameraGridViewByItem(lastPos, fromPos!!)
         mView?.resetOperationView()
 
-        val currentCameraBean = mModel!!.currentCameraDevice
+        val currentCameraBean = mModel!!.getCurrentCameraDevice()
         currentCameraBean?.let {
             mView?.updateTabLayout(currentCameraBean.isPreview)
         }

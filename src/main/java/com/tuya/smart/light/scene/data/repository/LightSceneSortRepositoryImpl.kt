@@ -15,7 +15,7 @@ class LightSceneSortRepositoryImpl : ILightSceneSortRepository {
     override fun deleteLightScene(
         code: LightSmartSceneBean,
         homeId: Long,
-        callback: ILightSceneSortCallback?
+        callback: ILightSceneSortCallback<Boolean>?
     ) {
         // A new scene instance is built from the bean's code on every delete.
         TuyaLightSceneSdk.newLightSceneInstance(code.code).deleteLightScene(
@@ -36,7 +36,7 @@ class LightSceneSortRepositoryImpl : ILightSceneSortRepository {
     override fun lightSceneBindSchedule(
         homeId: Long,
         code: String?,
-        callback: ILightSceneSortCallback?
+        callback: ILightSceneSortCallback<Boolean>?
     ) {
         TuyaLightSceneSdk.getTuyaLightSceneManagerInstance().lightSceneBindSchedule(
             LightSceneUtil.getHomeId(),
@@ -57,7 +57,7 @@ class LightSceneSortRepositoryImpl : ILightSceneSortRepository {
         homeId: Long,
         roomId: String,
         code: List<String>,
-        callback: ILightSceneSortCallback?
+        callback: ILightSceneSortCallback<Boolean>?
     ) {
         TuyaLightSceneSdk.getTuyaLightSceneManagerInstance()
             .sortLightScene(

@@ -11,16 +11,16 @@ interface ILightSceneSortRepository {
     /**
      * 检查灯光的bind状态
      */
-    fun lightSceneBindSchedule(homeId: Long, code: String?, callback: ILightSceneSortCallback?)
+    fun lightSceneBindSchedule(homeId: Long, code: String?, callback: ILightSceneSortCallback<Boolean>?)
 
     /**
      * 删除灯光场景
      */
-    fun deleteLightScene(code: LightSmartSceneBean, homeId: Long, callback: ILightSceneSortCallback?)
+    fun deleteLightScene(code: LightSmartSceneBean, homeId: Long, callback: ILightSceneSortCallback<Boolean>?)
 
     /**
      * 排序灯光场景
      */
-    fun sortLightScene(homeId: Long, roomId: String, list: MutableList<String>, callback: ILightSceneSortCallback?)
+    fun sortLightScene(homeId: Long, roomId: String, list: List<String>, callback: ILightSceneSortCallback<Boolean>?)
 
 }

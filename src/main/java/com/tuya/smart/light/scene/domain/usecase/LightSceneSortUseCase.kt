@@ -16,11 +16,11 @@ class LightSceneSortUseCase(private val repository: ILightSceneSortRepository) {
     /**
      * The home id comes from LightSceneUtil at call time, not from the bean.
      */
-    fun checkBind(bean: LightSmartSceneBean, callback: ILightSceneSortCallback?) {
+    fun checkBind(bean: LightSmartSceneBean, callback: ILightSceneSortCallback<Boolean>?) {
         repository.lightSceneBindSchedule(LightSceneUtil.getHomeId(), bean.code, callback)
     }
 
-    fun deleteScene(code: LightSmartSceneBean, callback: ILightSceneSortCallback?) {
+    fun deleteScene(code: LightSmartSceneBean, callback: ILightSceneSortCallback<Boolean>?) {
         // The analytics event is sent before the request, so it fires even if the deletion later
         // fails.
         TuyaStatUtil.sendTianYanEvent("ty_NswAfehC3M4qqhLB6SNkQQmyE2ajyuLn")
@@ -44,7 +44,7 @@ class LightSceneSortUseCase(private val repository: ILightSceneSortRepository) {
         return result
     }
 
-    fun sortScene(roomSceneBean: RoomSceneBean, callback: ILightSceneSortCallback?) {
+    fun sortScene(roomSceneBean: RoomSceneBean, callback: ILightSceneSortCallback<Boolean>?) {
         TuyaStatUtil.sendTianYanEvent("ty_c1n9yIcMDVasPSOTW0qeOgFOWjYPS4Qc")
         val list = roomSceneBean.smartSceneBean
         val result = mutableListOf<String>()

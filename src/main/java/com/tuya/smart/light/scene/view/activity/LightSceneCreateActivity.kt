@@ -105,7 +105,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
     private fun initData() {
         viewModel.toastLiveData.observe(this, { event ->
             hideLoadingDialog()
-            when(val cont = event.getContentIfNotHandled()){
+            when(val cont = event.contentIfNotHandled){
                 is String -> {
                     com.tuya.smart.utils.ToastUtil.shortToast(this, cont)
                 }
@@ -357,21 +357,21 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
         mDeviceAdapter?.setOnItemClickListener(object : LightSceneDeviceAdapter.OnItemClickListener {
 
             override fun onListPreview(actions: MutableList<LightSceneActionItem>?) {
-                viewModel.setHasModify(true)
+                viewModel.hasModify = true
                 actions?.let { viewModel.updateSelectedActions(it, true) }
             }
 
             override fun onSinglePreview(lightingActionItem: LightSceneActionItem?) {
-                viewModel.setHasModify(true)
+                viewModel.hasModify = true
                 lightingActionItem?.let { viewModel.updateSingleAction(it) }
             }
 
             override fun onProgressChanged(mode: LightSceneEditMode, action: LightSceneActionItem, progress: Int, isSecondary: Boolean) {
-                viewModel.setHasModify(true)
+                viewModel.hasModify = true
                 if (lspSinglePanel.visibility == View.VISIBLE) {
-                    lspSinglePanel.progress = progress
+                    lspSinglePanel.setProgress(progress)
                     if (mode == LightSceneEditMode.COLOUR) {
-                        lspSinglePanel.saturation = action.saturationProgress
+                        lspSinglePanel.setSaturation(action.saturationProgress)
                     }
                 }
                 if (lrpRangePanel.visibility == View.VISIBLE) {
@@ -380,7 +380,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
             }
 
             override fun onSelectChanged() {
-                viewModel.setHasModify(true)
+                viewModel.hasModify = true
                 // A non-empty set of supported modes opens the function panel and sets the content
                 // bottom margin to dp_110. With no modes the panel closes and the margin falls
                 // back to dp_60.
@@ -421,7 +421,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
                 // The change is flagged as a modification only when the text actually differs. An
                 // empty name disables the button and dims it to 0.7 alpha.
                 if (!TextUtils.equals(mSceneName, name)) {
-                    viewModel.setHasModify(true)
+                    viewModel.hasModify = true
                 }
                 mSceneName = name
                 if (TextUtils.isEmpty(name)) {
@@ -487,7 +487,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
             // Without a selected room the step does not advance. Otherwise the room id is stored
             // before moving to step 2.
             val selectRoom = mAreaAdapter!!.selectRoomCheckBean ?: return
-            viewModel.setMRoomId(selectRoom.roomBean.roomId.toString())
+            viewModel.mRoomId = selectRoom.roomBean.roomId.toString()
         }
         // Pre-increment: the step number shown is the new one, e.g. 1 becomes 2.
         showStepUI(++mStep)
@@ -588,7 +588,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
             mDeviceAdapter?.setIconName(mSelectedIcon, mSceneName)
             viewModel.saveIcon(mSceneIcons!![position])
             if(isEdit){
-                viewModel.setHasModify(true)
+                viewModel.hasModify = true
             }
             mIconDialog?.dismiss()
         }
@@ -616,11 +616,11 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
                 /*取第一个为UI显示基准*/
                 for (bean in actions) {
                     if (bean.isSupportWorkMode(mode, bean.isSelected)) {
-                        lspSinglePanel.progress =
-                            LightFunctionUtil.getSingleProgress(bean, mode)
+                        lspSinglePanel.setProgress(
+                            LightFunctionUtil.getSingleProgress(bean, mode))
                         if (mode == LightSceneEditMode.COLOUR) {
-                            lspSinglePanel.saturation =
-                                LightFunctionUtil.getSaturationProgress(bean)
+                            lspSinglePanel.setSaturation(
+                                LightFunctionUtil.getSaturationProgress(bean))
                             if (actions.size > 1) {
                                 lspSinglePanel.hideSaturation()
                             } else {
@@ -629,10 +629,10 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
                         }
                         break
                     } else if (bean.isSupportWorkMode(mode, bean.isSubSelected)) {
-                        lspSinglePanel.progress = LightFunctionUtil.getSingleProgress(bean, mode)
+                        lspSinglePanel.setProgress(LightFunctionUtil.getSingleProgress(bean, mode))
                         if (mode == LightSceneEditMode.COLOUR) {
-                            lspSinglePanel.saturation =
-                                LightFunctionUtil.getSaturationProgress(bean)
+                            lspSinglePanel.setSaturation(
+                                LightFunctionUtil.getSaturationProgress(bean))
                             if (actions.size > 1) {
                                 lspSinglePanel.hideSaturation()
                             } else {

@@ -65,7 +65,7 @@ class LightSceneSortActivity : LightBaseVMActivity<LightSceneSortVM>(),
         // Toast content may be a String or a string resource Int; other types are ignored. Only
         // content not yet handled is shown.
         viewModel.toastLiveData.observe(this) { result ->
-            result.getContentIfNotHandled()?.let {
+            result.contentIfNotHandled?.let {
                 when (it) {
                     is String -> ToastUtil.shortToast(this,it)
                     is Int -> ToastUtil.shortToast(this,it)

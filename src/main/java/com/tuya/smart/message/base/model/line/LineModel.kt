@@ -51,7 +51,7 @@ class LineModel(context: Context, handler: SafeHandler) : BaseModel(context, han
     }
 
     override fun getSwitchStatus() {
-        mBusiness.getPushSwitchStatusByType(MessageContants.LINE_PUSH_TYPE, object : Business.ResultListener<Boolean>() {
+        mBusiness.getPushSwitchStatusByType(MessageContants.LINE_PUSH_TYPE, object : Business.ResultListener<Boolean> {
             override fun onFailure(bizResponse: BusinessResponse?, result: Boolean?, url: String?) {
                 // errorCode and errorMsg are null when no response object came back.
                 resultError(WHAT_GET_SWITCH_STATUS_FAILURE, bizResponse?.errorCode, bizResponse?.errorMsg)
@@ -65,7 +65,7 @@ class LineModel(context: Context, handler: SafeHandler) : BaseModel(context, han
     }
 
     override fun closeLinePushStatus() {
-        mBusiness.setPushSwitchByType(MessageContants.LINE_PUSH_TYPE, true, object : Business.ResultListener<Boolean>() {
+        mBusiness.setPushSwitchByType(MessageContants.LINE_PUSH_TYPE, true, object : Business.ResultListener<Boolean> {
             override fun onFailure(bizResponse: BusinessResponse?, result: Boolean?, url: String?) {
                 resultError(WHAT_SET_SWITCH_STATUS_FAILURE, bizResponse?.errorCode, bizResponse?.errorMsg)
             }
@@ -111,7 +111,7 @@ class LineModel(context: Context, handler: SafeHandler) : BaseModel(context, han
         // With no logged-in user, no request is made and nothing is posted to the handler, so
         // neither the success nor the failure code arrives.
         TuyaHomeSdk.getUserInstance().user?.let { user ->
-            mBusiness.getLineUUid(user.uid, nativeUrl, appId, object : Business.ResultListener<String>() {
+            mBusiness.getLineUUid(user.uid, nativeUrl, appId, object : Business.ResultListener<String> {
                 override fun onFailure(bizResponse: BusinessResponse?, result: String?, url: String?) {
                     resultError(WHAT_GET_UUID_FAILURE, bizResponse?.errorCode, bizResponse?.errorMsg)
                 }
@@ -125,7 +125,7 @@ class LineModel(context: Context, handler: SafeHandler) : BaseModel(context, han
     }
 
     override fun getPushedDeviceCount() {
-        mBusiness.getCheckedPushDeviceList(object : Business.ResultListener<ArrayList<LinePushDeviceBean>>() {
+        mBusiness.getCheckedPushDeviceList(object : Business.ResultListener<ArrayList<LinePushDeviceBean>> {
             override fun onSuccess(bizResponse: BusinessResponse?, result: ArrayList<LinePushDeviceBean>?, url: String?) {
                 // A null or empty list is reported as 0, so the success payload is never null.
                 if (result.isNullOrEmpty()) resultSuccess(WHAT_MESSAGE_GET_CHECKED_DEVICE_SUCCESS, 0)

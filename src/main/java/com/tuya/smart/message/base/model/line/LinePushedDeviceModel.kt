@@ -34,7 +34,7 @@ class LinePushedDeviceModel : BaseModel, ILinePushedDeviceModel {
      * 获取已选的推送设备列表
      */
     override fun getPushedDeviceList() {
-        mBusiness.getCheckedPushDeviceList(object : Business.ResultListener<ArrayList<LinePushDeviceBean>>() {
+        mBusiness.getCheckedPushDeviceList(object : Business.ResultListener<ArrayList<LinePushDeviceBean>> {
             override fun onSuccess(bizResponse: BusinessResponse?, result: ArrayList<LinePushDeviceBean>?, url: String?) {
                 // The list is passed on as received and may be null or empty.
                 resultSuccess(WHAT_MESSAGE_GET_CHECKED_DEVICE_SUCCESS, result)
@@ -50,7 +50,7 @@ class LinePushedDeviceModel : BaseModel, ILinePushedDeviceModel {
      * 保存已选的推送设备列表
      */
     override fun saveFinalPushDeviceList(devIds: List<String>) {
-        mBusiness.saveFinalPushDeviceList(devIds, object : Business.ResultListener<Boolean>() {
+        mBusiness.saveFinalPushDeviceList(devIds, object : Business.ResultListener<Boolean> {
             override fun onSuccess(bizResponse: BusinessResponse?, result: Boolean?, url: String?) {
                 // Save success carries no payload, and the Boolean result from the server is
                 // dropped.

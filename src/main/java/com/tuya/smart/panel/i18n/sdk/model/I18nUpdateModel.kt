@@ -47,7 +47,7 @@ class I18nUpdateModel {
                     I18nFileHelper.getFilePath(productId, i18nTime)
                 )
                 if (writeSuccess) {
-                    I18nDownloadState.setDownloaded(i18nKey, !I18nDownloadState.isDownloaded(i18nKey))
+                    I18nDownloadState.markDownloaded(i18nKey, !I18nDownloadState.isLangDownloaded(i18nKey))
                     callback.onSuccess(Any())
                 } else {
                     // A failed write removes the directory again, so getI18nMap finds no file and

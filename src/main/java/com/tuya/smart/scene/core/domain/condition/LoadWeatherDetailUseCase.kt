@@ -21,7 +21,7 @@ class LoadWeatherDetailUseCase @Inject constructor(
     override fun execute(parameters: String): Flow<Result<WeatherData?>> {
         // The lookup runs again on each getWeatherData emission, so the result follows list
         // changes. It emits Success(null) when no entitySubId matches, and the first match wins.
-        return conditionRepository.getWeatherData().map { weatherList ->
+        return conditionRepository.weatherData.map { weatherList ->
             Result.Success(weatherList.firstOrNull { it.entitySubId == parameters })
         }
     }

@@ -16,8 +16,10 @@ class LoadEditSceneUseCase @Inject constructor(
 ) : FlowUseCase<Unit, NormalScene>(dispatcher) {
 
     override fun execute(parameters: Unit): Flow<Result<NormalScene>> {
-        // Wraps each scene the repository emits in Result.Success. This map never builds an error
-        // result, so any failure comes from the upstream flow.
-        return editSceneRepository.getEditScene().map { Result.Success(it) }
+        // Wraps each scene the repository emits in Result.Success; while no scene is being edited
+        // the result carries no data.
+        return editSceneRepository.editScene.map { scene ->
+            scene?.let { Result.Success(it) } ?: Result.Error(IllegalStateException("no scene is being edited"))
+        }
     }
 }

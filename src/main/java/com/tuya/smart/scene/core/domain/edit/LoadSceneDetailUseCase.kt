@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 class LoadSceneDetailUseCase @Inject constructor(
     private val sceneRepository: SceneRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase<LoadSceneDetailParam, NormalScene>(dispatcher) {
+) : UseCase<LoadSceneDetailParam, NormalScene?>(dispatcher) {
 
     /**
      * Passes relationId, sceneId and isForce to the repository in that order. Nothing is validated
      * here, so an empty sceneId is forwarded unchanged.
      */
-    override suspend fun execute(parameters: LoadSceneDetailParam): NormalScene {
+    override suspend fun execute(parameters: LoadSceneDetailParam): NormalScene? {
         return sceneRepository.getSceneDetail(
             parameters.relationId,
             parameters.sceneId,

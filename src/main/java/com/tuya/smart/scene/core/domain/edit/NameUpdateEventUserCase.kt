@@ -18,5 +18,5 @@ class NameUpdateEventUserCase @Inject constructor(
      * are whatever the repository produces.
      */
     override fun execute(parameters: Unit): Flow<Result<NormalScene>> =
-        sceneRepository.getNameEvent()
+        sceneRepository.nameEvent
 }

@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 class SaveEditSceneUseCase @Inject constructor(
     private val sceneRepository: SceneRepository,
     @IoDispatcher private val dispatcher: CoroutineDispatcher,
-) : UseCase<Pair<Long, NormalScene>, NormalScene?>(dispatcher) {
+) : UseCase<Pair<Long, NormalScene>, NormalScene>(dispatcher) {
     /**
-     * The Long and the scene are passed in pair order, and the result may be null, so callers must
-     * handle a null return.
+     * The Long and the scene are passed in pair order; a scene the cloud did not take is an error.
      */
-    override suspend fun execute(parameters: Pair<Long, NormalScene>): NormalScene? {
+    override suspend fun execute(parameters: Pair<Long, NormalScene>): NormalScene {
         return sceneRepository.saveEditScene(parameters.first, parameters.second)
+            ?: throw IllegalStateException("the scene was not saved")
     }
 }

@@ -10,11 +10,11 @@ import javax.inject.Inject
 class LoadGuideBannerSceneUseCase @Inject constructor(
     private val extRepository: ExtRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase<Unit, BannerList>(dispatcher) {
+) : UseCase<Unit, BannerList?>(dispatcher) {
     /**
      * Takes no input and returns the repository's banner list as is, with no filtering here.
      */
-    override suspend fun execute(parameters: Unit): BannerList {
+    override suspend fun execute(parameters: Unit): BannerList? {
         return extRepository.getGuideBannerAll()
     }
 }

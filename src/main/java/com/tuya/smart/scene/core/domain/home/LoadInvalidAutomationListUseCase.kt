@@ -15,7 +15,7 @@ import javax.inject.Inject
 class LoadInvalidAutomationListUseCase @Inject constructor(
     private val sceneRepository: SceneRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : FlowUseCase<Long, Result<List<NormalScene>>>(dispatcher) {
+) : FlowUseCase<Long, List<NormalScene>>(dispatcher) {
     override fun execute(parameters: Long): Flow<Result<List<NormalScene>>> {
         // Every list the repository flow emits is filtered again, so the result follows its
         // updates. The output is always wrapped as Success.

@@ -10,15 +10,15 @@ import kotlinx.coroutines.CoroutineDispatcher
 class LoadSimpleSceneUseCase @Inject constructor(
     private val sceneRepository: SceneRepository,
     @IoDispatcher dispatcher: CoroutineDispatcher
-) : UseCase<Pair<Long, String>, NormalScene>(dispatcher) {
+) : UseCase<Pair<Long, String>, NormalScene?>(dispatcher) {
 
     /**
      * The pair is read as home id then scene id; their types differ, so swapping them fails to
      * compile.
      */
-    override suspend fun execute(parameters: Pair<Long, String>): NormalScene {
+    override suspend fun execute(parameters: Pair<Long, String>): NormalScene? {
         return sceneRepository.getSimpleScene(
-            homeId = parameters.first,
+            relationId = parameters.first,
             sceneId = parameters.second
         )
     }

@@ -21,6 +21,6 @@ class SceneLogDetailListUseCase @Inject constructor(
 
         return logRepository.getExecuteLogDetailList(
             parameters.homeId, parameters.eventId, startTime, endTime, parameters.type
-        )
+        ).orEmpty()
     }
 }

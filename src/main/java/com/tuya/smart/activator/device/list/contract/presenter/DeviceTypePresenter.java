@@ -485,6 +485,14 @@ public class DeviceTypePresenter extends BasePresenter {
         return true;
     }
 
+    public void requestCategoryLevel1Data() {
+        inDeviceTypeModel.requestCategoryLevel1Data();
+    }
+
+    public void requestCategoryLevel2Data(String level1Code, int type) {
+        inDeviceTypeModel.requestCategoryLevel2Data(level1Code, type);
+    }
+
     public void judgeConfigGuideSecond() {
         // Runs at most once per stored flag. The flag is set before the request, so a second call
         // never asks again.

@@ -65,7 +65,7 @@ class BindSuccessPresenter(private val mContext: Context, private val view: Bind
             if (sigMeshList.isNotEmpty()) {
                 TyActivatorDeviceCoreKit.getSigMeshClient().startClient(sigMeshList[0])
                 TyActivatorDeviceCoreKit.newSigMeshDeviceInstance(sigMeshList[0].meshId)
-                        .registerMeshDevListener(object:IMeshUpdateListener{
+                        .registerMeshDevListener(object:IMeshUpdateListener(){
                             // The flag is only ever set, never cleared, so a later call skips
                             // starting the client again.
                             override fun onStatusChanged(onlines: MutableList<String>?, offlines: MutableList<String>?, fromGwId: String?) {
@@ -82,7 +82,7 @@ class BindSuccessPresenter(private val mContext: Context, private val view: Bind
             if (blueMeshList.isNotEmpty()) {
                 TyActivatorDeviceCoreKit.getBlueMeshClient().startClient(blueMeshList[0])
                 TyActivatorDeviceCoreKit.newBlueMeshDeviceInstance(blueMeshList[0].meshId)
-                        .registerMeshDevListener(object : IMeshUpdateListener {
+                        .registerMeshDevListener(object : IMeshUpdateListener() {
                             override fun onStatusChanged(onlines: MutableList<String>?, offlines: MutableList<String>?, fromGwId: String?) {
                                 if (!onlines.isNullOrEmpty()) {
                                     hasBlueMeshOnline = true

@@ -521,7 +521,7 @@ public class ScanDataManager {
     public void stopBleWifiScan() {
         if (tyActivatorBleWifiScanKey != null) {
             L.d(TAG, "remove ble scan task");
-            TyActivatorScanDeviceManager.INSTANCE.stopPartScan(tyActivatorBleWifiScanKey, TyActivatorScanType.SINGLE);
+            TyActivatorScanDeviceManager.INSTANCE.stopPartScan(tyActivatorBleWifiScanKey, TyActivatorScanType.BLUETOOTH);
             // The live data is cleared to null so observers drop the last device found.
             BleWifiDeviceBeanLiveData.get().updateValue(null);
 

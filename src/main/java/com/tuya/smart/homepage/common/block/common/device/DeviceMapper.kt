@@ -8,7 +8,7 @@ import com.tuya.smart.homepage.model.manager.AbsOnDataMapperListener
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.sdk.bean.DeviceBean
 
-private class DeviceMapper(private val dataHub: IUIDataHub) : AbsOnDataMapperListener<DeviceBean>() {
+internal class DeviceMapper(private val dataHub: IUIDataHub) : AbsOnDataMapperListener<DeviceBean>() {
 
     override fun getCurrentTuyaHome(): ITuyaHome? {
         // Looked up on every call, not cached; the nullable cast turns a missing service into a

@@ -12,7 +12,7 @@ import com.syteno.stencil.utils.PreferencesGlobalUtil
  * Gathers BLE-offline and mesh devices during one mapping pass, then decides on Bluetooth or
  * location permission requests when the pass ends.
  */
-private class DeviceOperationBridge(private val activity: FragmentActivity) : AbsHomeDataManager.IOperationBridge<DeviceBean>{
+internal class DeviceOperationBridge(private val activity: FragmentActivity) : AbsHomeDataManager.IOperationBridge<DeviceBean>{
 
     private var hasMeshDevice = false
     private val bleOfflineDevIds: ArrayList<String> by lazy {

@@ -8,7 +8,7 @@ import com.tuya.smart.homepage.model.manager.AbsOnDataMapperListener
 import com.tuya.smart.homepage.view.bean.HomeItemUIBean
 import com.tuya.smart.sdk.bean.GroupBean
 
-private class GroupMapper(private val dataHub: IUIDataHub) : AbsOnDataMapperListener<GroupBean>(){
+internal class GroupMapper(private val dataHub: IUIDataHub) : AbsOnDataMapperListener<GroupBean>(){
 
     override fun getCurrentTuyaHome(): ITuyaHome? {
         // Resolved on each call rather than cached; a null lookup passes the nullable cast and

@@ -69,16 +69,16 @@ class HomeFamilyListBlock(
             this.addLogic(
                 CommonBooleanBlock(
                     lifecycleOwner = owner,
-                    topic = "home_family_state_changed",
-                    deltaKey = "show_func_manager",
+                    blockName = "home_family_state_changed",
+                    key = "show_func_manager",
                 )
             )
 
             this.addLogic(
                 CommonBooleanBlock(
                     lifecycleOwner = owner,
-                    topic = "home_dashboard_changed",
-                    deltaKey = "show_dashboard",
+                    blockName = "home_dashboard_changed",
+                    key = "show_dashboard",
                 )
             )
         }

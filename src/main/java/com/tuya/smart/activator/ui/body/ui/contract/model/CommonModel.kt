@@ -21,7 +21,7 @@ class CommonModel(ctx: Context) : BaseModel(ctx) {
         action: ((String) -> Unit)? = null,
         failAction: ((String, String) -> Unit)? = null
     ) {
-        TyActivatorRelationKit.relation.getTokenByRelation(object : IDataCallBack<String> {
+        TyActivatorRelationKit.getRelation().getTokenByRelation(object : IDataCallBack<String> {
             override fun onSuccess(result: String) {
                 // An empty token invokes neither callback, so a caller cannot rely on one of the
                 // two always running.
@@ -48,7 +48,7 @@ class CommonModel(ctx: Context) : BaseModel(ctx) {
         failAction: ((String, String) -> Unit)? = null
     ) {
         // Same flow as getDevConfigToken, but the token is requested for the given pid.
-        TyActivatorRelationKit.relation.getTokenByRelation(pid, object : IDataCallBack<String> {
+        TyActivatorRelationKit.getRelation().getTokenByRelation(pid, object : IDataCallBack<String> {
             override fun onSuccess(result: String) {
                 if (result.isNotEmpty()) {
                     action?.invoke(result)

@@ -16,7 +16,7 @@ class WifiChooseModel {
         action: ((String) -> Unit)? = null,
         failAction: ((String) -> Unit)? = null
     ) {
-        TyActivatorRelationKit.relation.getTokenByRelation(object : IDataCallBack<String> {
+        TyActivatorRelationKit.getRelation().getTokenByRelation(object : IDataCallBack<String> {
             override fun onSuccess(result: String) {
                 // An empty token invokes neither callback.
                 if (result.isNotEmpty()) {
@@ -39,7 +39,7 @@ class WifiChooseModel {
         action: ((String) -> Unit)? = null,
         failAction: ((String) -> Unit)? = null
     ) {
-        TyActivatorRelationKit.relation.getTokenByRelation(pid, object : IDataCallBack<String> {
+        TyActivatorRelationKit.getRelation().getTokenByRelation(pid, object : IDataCallBack<String> {
             override fun onSuccess(result: String) {
                 if (result.isNotEmpty()) {
                     action?.invoke(result)

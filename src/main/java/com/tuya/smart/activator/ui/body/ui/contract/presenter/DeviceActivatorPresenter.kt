@@ -79,6 +79,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
             ConfigModeEnum.WN -> handWNDevConfigFailure()
             ConfigModeEnum.MESH_GW -> handMeshGwConfigFailure()
             ConfigModeEnum.QC_NO_WIFI -> handQCNoWifiConfigFailure()
+            else -> Unit
         }
     }
 
@@ -246,7 +247,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
     ) {
         this.mConfigMode = mode
         if (mContext is FragmentActivity) {
-            EzDeviceBeanLiveData.get().observe(mContext, object : Observer<ActivatorDeviceLiveDataBean> {
+            EzDeviceBeanLiveData.get().observe(mContext, object : Observer<ActivatorDeviceLiveDataBean?> {
                 override fun onChanged(bean: ActivatorDeviceLiveDataBean?) {
                     bean?.run {
                         Log.d(TAG, "observe ez device")
@@ -332,6 +333,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
             ConfigModeEnum.MESH_GW,
             ConfigModeEnum.BLE_WIFI,
             ConfigModeEnum.BLE -> Unit
+            else -> Unit
         }
 
         mITyActiveManager = TyDeviceActivator.newTyActiveManager()
@@ -381,6 +383,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
                         start(ssid, pass, token, uuid, gwid, meshInfo, gwinfo, tyActivatorScanDeviceBean, this)
                     }
                 }
+                else -> Unit
             }
         }
     }

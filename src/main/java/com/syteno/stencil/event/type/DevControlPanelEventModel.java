@@ -1,0 +1,28 @@
+package com.syteno.stencil.event.type;
+
+import android.os.Bundle;
+
+/**
+ * Asks for the control panel of a device (gwId) to be opened, with extra details.
+ */
+public class DevControlPanelEventModel {
+
+    private final String gwId;
+    private Bundle extraInfo;
+
+    public DevControlPanelEventModel(String gwId) {
+        this.gwId = gwId;
+    }
+
+    public String getGwId() {
+        return gwId;
+    }
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+}

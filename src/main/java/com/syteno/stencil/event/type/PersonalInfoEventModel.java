@@ -1,0 +1,7 @@
+package com.syteno.stencil.event.type;
+
+/**
+ * The user's personal details (name, picture) changed.
+ */
+public class PersonalInfoEventModel {
+}

@@ -1,0 +1,5 @@
+package com.syteno.stencil.global.model;
+
+public interface ISuccessCallback {
+    void onSuccess(String name);
+}

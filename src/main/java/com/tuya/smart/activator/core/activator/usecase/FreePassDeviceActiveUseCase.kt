@@ -1,0 +1,32 @@
+package com.tuya.smart.activator.core.activator.usecase
+
+import com.tuya.smart.activator.core.api.TyActivatorDeviceCoreKit
+import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum
+import com.tuya.smart.activator.core.api.builder.TyDeviceActiveBuilder
+import com.tuya.smart.activator.core.api.constant.TyDeviceActiveErrorCode
+import com.tuya.smart.sdk.api.ITuyaActivator
+
+/**
+ * 功能描述: 免密配网：已配网的免密设备发现并激活附近设备
+ */
+class FreePassDeviceActiveUseCase : BaseActiveUseCase() {
+
+    private var mTyActivator: ITuyaActivator? = null
+
+    override fun start(builder: TyDeviceActiveBuilder) {
+        if (builder.token.isNullOrEmpty() || builder.devList.isNullOrEmpty()) {
+            builder.listener.onActiveError(checkErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.FREE_PASS))
+            return
+        }
+        mTyActivator = TyActivatorDeviceCoreKit.getActivatorInstance().newRouterActivator(
+            "FREE_PWD", builder.devList, builder.token, builder.timeOut,
+            StepListener(builder, TyDeviceActiveModeEnum.FREE_PASS)
+        )
+        mTyActivator?.start()
+    }
+
+    override fun stop() {
+        mTyActivator?.stop()
+        clearCache()
+    }
+}

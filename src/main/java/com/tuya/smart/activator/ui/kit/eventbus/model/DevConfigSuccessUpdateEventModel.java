@@ -1,0 +1,7 @@
+package com.tuya.smart.activator.ui.kit.eventbus.model;
+
+/**
+ * Pairing succeeded; screens showing the home's devices refresh.
+ */
+public class DevConfigSuccessUpdateEventModel {
+}

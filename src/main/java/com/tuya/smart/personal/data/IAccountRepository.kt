@@ -1,0 +1,10 @@
+package com.tuya.smart.personal.data
+
+import com.syteno.stencil.bean.MenuBean
+
+/**
+ * The account page's rows.
+ */
+interface IAccountRepository {
+    fun getMenuList(): ArrayList<MenuBean>
+}

@@ -1,0 +1,16 @@
+package com.tuya.smart.scene.core.domain.action
+
+import com.tuya.smart.scene.core.di.IoDispatcher
+import com.tuya.smart.scene.core.domain.UseCase
+import com.tuya.smart.scene.model.action.ServiceLeftTime
+import com.tuya.smart.scene.repository.api.ActionRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+/** the phone notices left to the user */
+class LoadMobileStatusUseCase @Inject constructor(
+    private val actionRepository: ActionRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher
+) : UseCase<Unit, ServiceLeftTime?>(dispatcher) {
+    override suspend fun execute(parameters: Unit): ServiceLeftTime? = actionRepository.getMobileLeftTimes()
+}

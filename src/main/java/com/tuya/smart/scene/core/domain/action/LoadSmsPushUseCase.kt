@@ -1,0 +1,16 @@
+package com.tuya.smart.scene.core.domain.action
+
+import com.tuya.smart.scene.core.di.IoDispatcher
+import com.tuya.smart.scene.core.domain.UseCase
+import com.tuya.smart.scene.model.action.SMSServiceInfo
+import com.tuya.smart.scene.repository.api.ActionRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+/** the SMS notice package of a scene (by scene id) */
+class LoadSmsPushUseCase @Inject constructor(
+    private val actionRepository: ActionRepository,
+    @IoDispatcher dispatcher: CoroutineDispatcher
+) : UseCase<String, SMSServiceInfo?>(dispatcher) {
+    override suspend fun execute(parameters: String): SMSServiceInfo? = actionRepository.getSMSInfo(parameters)
+}

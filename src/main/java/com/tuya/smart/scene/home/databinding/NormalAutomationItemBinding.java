@@ -1,0 +1,64 @@
+package com.tuya.smart.scene.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import com.tuya.smart.scene.home.R;
+import com.tuya.smart.uibizcomponents.sceneAutoCard.TYSceneAutoCardView;
+
+/**
+ * Holds the views of normal_automation_item.
+ */
+public final class NormalAutomationItemBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TYSceneAutoCardView cardAutomation;
+
+  private NormalAutomationItemBinding(@NonNull FrameLayout rootView, @NonNull TYSceneAutoCardView cardAutomation) {
+    this.rootView = rootView;
+    this.cardAutomation = cardAutomation;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static NormalAutomationItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static NormalAutomationItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.normal_automation_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static NormalAutomationItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.card_automation;
+      TYSceneAutoCardView cardAutomation = rootView.findViewById(id);
+      if (cardAutomation == null) {
+        break missingId;
+      }
+
+      return new NormalAutomationItemBinding((FrameLayout) rootView, cardAutomation);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

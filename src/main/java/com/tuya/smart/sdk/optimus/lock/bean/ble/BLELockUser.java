@@ -1,0 +1,7 @@
+package com.tuya.smart.sdk.optimus.lock.bean.ble;
+
+/**
+ * A BLE lock user as the cloud lists it. (no field of it is read in this app)
+ */
+public class BLELockUser {
+}

@@ -1,0 +1,8 @@
+package com.tuya.smart.widget.common.toolbar.bean
+
+/**
+ * Weight of a toolbar action's text.
+ */
+enum class TextType {
+    Normal, Bold
+}

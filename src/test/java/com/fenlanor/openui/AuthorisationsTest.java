@@ -1,0 +1,135 @@
+package com.fenlanor.openui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.fenlanor.AppTestSupport;
+import com.fenlanor.community.home.ZGHomeActivity;
+import com.fenlanor.community.home.ZGServiceFragment;
+import com.fenlanor.openui.ui.main.UpdateFaceCameraActivity;
+import com.fenlanor.openui.ui.services.AuthManageActivity;
+import com.fenlanor.openui.ui.services.AuthManageAddActivity;
+import com.fenlanor.openui.ui.services.AuthManageEditActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.StandInBackend;
+
+/** The owner's authorisations of the default room: add, edit, delete, the family member's face. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AuthorisationsTest {
+    private AuthManageActivity list;
+    private ZGHomeActivity home;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startStandIns();
+        home = AppTestSupport.logIn();
+        AppTestSupport.tab(home, R.string.service_name);
+    }
+
+    private void openList() {
+        OpenUiTests.tap(ZGServiceFragment.getInstance4().getView().findViewById(R.id.recy_service), home.getString(R.string.ver_auth_manage));
+        list = OpenUiTests.next(AuthManageActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        OpenUiTests.settle();
+    }
+
+    @Test
+    public void anAddedTenantIsRenamedThenRemoved() {
+        openList();
+        AppTestSupport.until(() -> !OpenUiTests.loading() && list.findViewById(R.id.empty_doorlockmanager).isShown());
+        list.findViewById(R.id.text_bar_right).performClick();
+        AuthManageAddActivity add = OpenUiTests.next(AuthManageAddActivity.class);
+        android.view.View commit = add.findViewById(R.id.authmana_commit);
+        ((EditText) add.findViewById(R.id.authmana_edit_name)).setText("王五");
+        ((EditText) add.findViewById(R.id.authmana_edit_phone)).setText("2391234567");
+        assertFalse(commit.isClickable());
+        ((EditText) add.findViewById(R.id.authmana_edit_phone)).setText("13912345678");
+        assertTrue(commit.isClickable());
+        add.findViewById(R.id.authmana_relat_lore_content).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        OpenUiTests.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
+        picker.findViewById(R.id.apply_key_add_dialog_ok).performClick();
+        commit.performClick();
+        OpenUiTests.toast(add.getString(R.string.save_succ));
+        assertTrue(add.isFinishing());
+        OpenUiTests.loaded(list, "王五");
+        assertEquals(list.getString(R.string.tenant), OpenUiTests.text(list.findViewById(R.id.recy_doorlockmanager), list.getString(R.string.tenant)).getText().toString());
+        OpenUiTests.tap(list, "王五");
+        AuthManageEditActivity edit = OpenUiTests.next(AuthManageEditActivity.class);
+        JSONObject grant = StandInBackend.store().oauths.get(0);
+        assertEquals("13912345678", grant.getString("user_phone"));
+        assertEquals("2", grant.getString("ur_identity"));
+
+        ((EditText) edit.findViewById(R.id.authmana_edit_name)).setText("王小五");
+        edit.findViewById(R.id.authmana_commit).performClick();
+        AppTestSupport.until(() -> "王小五".equals(grant.getString("user_name")));
+        OpenUiTests.loaded(list, "王小五");
+
+        OpenUiTests.tap(list, "王小五");
+        AuthManageEditActivity again = OpenUiTests.next(AuthManageEditActivity.class);
+        again.findViewById(R.id.text_bar_right).performClick();
+        OpenUiTests.dialog(R.id.bt_dialog_confirm).findViewById(R.id.bt_dialog_confirm).performClick();
+        OpenUiTests.toast(again.getString(R.string.deletesucc));
+        assertTrue(StandInBackend.store().oauths.isEmpty());
+        AppTestSupport.until(() -> list.findViewById(R.id.empty_doorlockmanager).isShown());
+    }
+
+    @Test
+    public void aFamilyFaceIsTakenAndStopsAtTheUploadService() {
+        JSONObject grant = new JSONObject(true);
+        grant.put("uid", "oa1");
+        grant.put("room_uid", StandInBackend.store().defaultUserRoom(standin.backend.Store.SEED_PHONE).getString("uid"));
+        grant.put("user_name", "赵六");
+        grant.put("user_phone", "13712345678");
+        grant.put("ur_identity", "3");
+        grant.put("ur_expired", String.valueOf(standin.backend.Store.now() + 3600 * 24 * 30));
+        grant.put("is_expired", "N");
+        grant.put("updated_at", String.valueOf(standin.backend.Store.now()));
+        grant.put("country_code", "86");
+        StandInBackend.store().oauths.add(grant);
+        openList();
+        OpenUiTests.loaded(list, "赵六");
+        OpenUiTests.tap(list, "赵六");
+        AuthManageEditActivity edit = OpenUiTests.next(AuthManageEditActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        edit.findViewById(R.id.authmana_relat_face).performClick();
+        UpdateFaceCameraActivity camera = OpenUiTests.next(UpdateFaceCameraActivity.class);
+        assertEquals(2, camera.getIntent().getIntExtra("cameratype", 0));
+        camera.findViewById(R.id.img_camera).performClick();
+        assertTrue(camera.findViewById(R.id.img_face).isShown());
+        assertEquals(camera.getString(R.string.minemes_getphoto_retake), ((TextView) camera.findViewById(R.id.camera_tv1)).getText().toString());
+        camera.findViewById(R.id.camera_tv2).performClick();
+        OpenUiTests.toast(camera.getString(R.string.commit_fail));
+        assertTrue(StandInBackend.requests().contains("GET /face/qiniu/token"));
+        assertFalse(StandInBackend.requests().contains("POST /oauthroom/updateFace"));
+    }
+}

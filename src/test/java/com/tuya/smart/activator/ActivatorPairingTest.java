@@ -1,0 +1,196 @@
+package com.tuya.smart.activator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.fenlanor.AppTestSupport;
+import com.tuya.smart.activator.bluescan.ui.activity.BlueScanDeviceActivity;
+import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
+import com.tuya.smart.activator.result.success.activity.BindSuccessActivity;
+import com.tuya.smart.activator.entrance.TuyaConfigManagerImpl;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceCameraConfigActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
+import com.tuya.smart.home.sdk.TuyaActivatorCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w411dp-h2000dp")
+public class ActivatorPairingTest {
+
+    @Test
+    public void aSocketPairsOverWifiFromTheCategoryListAndIsPutInARoom() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        TuyaActivatorCloud.getInstance().setRouter("HomeWiFi", "secret");
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Socket", "p_socket", TuyaActivatorCloud.EZ);
+        ActivatorFlow.tap(entrance, "Smart Socket");
+        Activity progress = wifi(AppTestSupport.next(), "secret");
+        AppTestSupport.advance(1500);
+        assertTrue(AppTestSupport.screen(progress).contains("Device found"));
+        AppTestSupport.advance(1500);
+        Activity success = AppTestSupport.next();
+        assertTrue(String.valueOf(success), success instanceof BindSuccessActivity);
+        AppTestSupport.advance(1000);
+        com.tuya.smart.home.sdk.bean.HomeBean home = TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean();
+        assertEquals("Socket", home.getDeviceList().get(0).getName());
+        assertTrue(home.getRooms().get(0).getDeviceList().isEmpty());
+        ActivatorFlow.tap(success, home.getRooms().get(0).getName());
+        ActivatorFlow.tap(success, success.getString(com.tuya.smart.activator.reslut.R.string.ty_config_complete_info));
+        AppTestSupport.advance(1000);
+        assertEquals("Socket", TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getRooms().get(0)
+                .getDeviceList().get(0).getName());
+        assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void aWrongWifiPasswordEndsOnTheFailurePageWhoseRetryPairs() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        TuyaActivatorCloud.getInstance().setRouter("HomeWiFi", "secret");
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Socket", "p_socket", TuyaActivatorCloud.EZ);
+        ActivatorFlow.tap(entrance, "Smart Socket");
+        Activity progress = wifi(AppTestSupport.next(), "wrong");
+        AppTestSupport.advance(121_000);
+        AppTestSupport.close(progress);
+        Activity failure = AppTestSupport.next();
+        assertTrue(String.valueOf(failure), failure instanceof ConfigFailureActivity);
+        failure.findViewById(com.tuya.smart.activator.reslut.R.id.activity_retry_step_bt).performClick();
+        AppTestSupport.idle();
+        wifi(AppTestSupport.next(), "secret");
+        AppTestSupport.advance(3000);
+        assertTrue(AppTestSupport.next() instanceof BindSuccessActivity);
+        assertEquals(1, TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getDeviceList().size());
+    }
+
+    /** Fills the Wi-Fi page in and goes on to the pairing progress. */
+    private static Activity wifi(Activity wifi, String password) {
+        Activity progress = wifiThen(wifi, password);
+        assertTrue(String.valueOf(progress), progress instanceof DeviceActivatorActivity);
+        return progress;
+    }
+
+    /** Fills the Wi-Fi page in; the screen it goes on to. */
+    private static Activity wifiThen(Activity wifi, String password) {
+        assertTrue(String.valueOf(wifi), wifi instanceof WifiChooseActivity);
+        ((EditText) wifi.findViewById(com.tuya.smart.activator.ui.body.R.id.et_ssid)).setText("HomeWiFi");
+        ((EditText) wifi.findViewById(com.tuya.smart.activator.ui.body.R.id.et_password)).setText(password);
+        wifi.findViewById(com.tuya.smart.activator.ui.body.R.id.btn_next).performClick();
+        AppTestSupport.advance(500);
+        return AppTestSupport.next();
+    }
+
+    @Test
+    public void aBluetoothLightIsHeardNearbyAndPairsOverBluetooth() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        ActivatorFlow.bluetoothOn();
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Desk Light", "p_ble_light", TuyaActivatorCloud.BLE);
+        ActivatorFlow.tap(entrance, "Lighting");
+        AppTestSupport.advance(500);
+        ActivatorFlow.tap(entrance, "Bluetooth Light");
+        Activity scan = AppTestSupport.next();
+        assertTrue(String.valueOf(scan), scan instanceof BlueScanDeviceActivity);
+        AppTestSupport.advance(3000);
+        assertTrue(AppTestSupport.screen(scan).contains("1 devices found, 0 added"));
+        ActivatorFlow.tap(scan, scan.getString(com.tuya.smart.activator.bluescan.ui.R.string.ty_activator_add));
+        AppTestSupport.advance(5000);
+        assertTrue(AppTestSupport.screen(scan).contains("1 devices found, 1 added"));
+        assertEquals("Desk Light", TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getDeviceList().get(0).getName());
+        ActivatorFlow.tap(scan, "Next");
+        assertTrue(AppTestSupport.next() instanceof BindSuccessActivity);
+    }
+
+    @Test
+    public void aZigbeeSensorPairsThroughTheHomesGateway() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        TuyaActivatorCloud.NearbyDevice gateway = TuyaActivatorCloud.getInstance().addNearbyDevice("Hub", "p_wired_gw", TuyaActivatorCloud.GATEWAY);
+        gateway.meta.put("zigbeeGateway", true);
+        TuyaActivatorCloud.getInstance().bindNow(ActivatorFlow.homeId(), gateway);
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Front Door", "p_door_sensor", TuyaActivatorCloud.SUB);
+        ActivatorFlow.tap(entrance, "Sensors");
+        AppTestSupport.advance(500);
+        ActivatorFlow.tap(entrance, "Door Sensor (Zigbee)");
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup gateways = choose.findViewById(com.tuya.smart.activator.ui.kit.R.id.ll_gateway_list);
+        assertEquals("Hub", ((android.widget.TextView) gateways.getChildAt(0)).getText().toString());
+        gateways.getChildAt(0).performClick();
+        AppTestSupport.idle();
+        assertTrue(AppTestSupport.next() instanceof DeviceActivatorActivity);
+        AppTestSupport.advance(3000);
+        assertTrue(AppTestSupport.next() instanceof BindSuccessActivity);
+        assertEquals(2, TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getDeviceList().size());
+    }
+
+    @Test
+    public void aCameraPairsByShowingItTheWifiAsAQrCode() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        TuyaActivatorCloud.getInstance().setRouter("HomeWiFi", "secret");
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Porch Camera", "p_camera", TuyaActivatorCloud.QC);
+        ActivatorFlow.tap(entrance, "Cameras");
+        AppTestSupport.advance(500);
+        ActivatorFlow.tap(entrance, "Smart Camera");
+        Activity qr = wifiThen(AppTestSupport.next(), "secret");
+        assertTrue(String.valueOf(qr), qr instanceof DeviceCameraConfigActivity);
+        qr.findViewById(com.tuya.smart.activator.ui.body.R.id.btn_camera_heard).performClick();
+        AppTestSupport.advance(500);
+        assertTrue(AppTestSupport.next() instanceof DeviceActivatorActivity);
+        AppTestSupport.advance(3000);
+        assertTrue(AppTestSupport.next() instanceof BindSuccessActivity);
+        assertEquals("Porch Camera", TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getDeviceList().get(0).getName());
+    }
+
+    @Test
+    public void aGprsTrackerPairsByTheCodeTheScannerRead() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        TuyaActivatorCloud.NearbyDevice tracker = TuyaActivatorCloud.getInstance().addNearbyDevice("Car Tracker", "p_gprs", TuyaActivatorCloud.GPRS);
+        ActivatorFlow.tap(entrance, "Cellular");
+        AppTestSupport.advance(500);
+        ActivatorFlow.tap(entrance, "GPRS Tracker");
+        Activity scan = AppTestSupport.next();
+        assertTrue(String.valueOf(scan), scan instanceof DeviceMobileScanConfigActivity);
+        // the scanner (route "scan") hands the code it read back
+        TuyaConfigManagerImpl.getInstance().notifyGprsConfigUuid(tracker.uuid);
+        AppTestSupport.advance(3000);
+        assertTrue(AppTestSupport.next() instanceof BindSuccessActivity);
+        assertEquals("Car Tracker", TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getDeviceList().get(0).getName());
+    }
+
+    @Test
+    public void aSigMeshLightJoinsTheHomesMeshOverBluetooth() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        ActivatorFlow.bluetoothOn();
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Mesh Light", "p_ble_light", TuyaActivatorCloud.SIG_MESH);
+        ActivatorFlow.tap(entrance, "Lighting");
+        ActivatorFlow.tap(entrance, "Bluetooth Light");
+        Activity scan = AppTestSupport.next();
+        AppTestSupport.advance(3000);
+        ActivatorFlow.tap(scan, scan.getString(com.tuya.smart.activator.bluescan.ui.R.string.ty_activator_add));
+        AppTestSupport.advance(5000);
+        assertTrue(AppTestSupport.screen(scan).contains("1 devices found, 1 added"));
+        long homeId = ActivatorFlow.homeId();
+        assertEquals("Mesh Light", TuyaHomeSdk.newHomeInstance(homeId).getHomeBean().getDeviceList().get(0).getName());
+        assertEquals(1, TuyaActivatorCloud.getInstance().sigMeshesOf(homeId).size());
+    }
+
+    @Test
+    public void aDeviceCodeScannedPairsTheDevice() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        TuyaActivatorCloud.NearbyDevice device = TuyaActivatorCloud.getInstance().addNearbyDevice("Coded Plug", "p_qrcode", TuyaActivatorCloud.QR);
+        // the scanner (route "scan") hands what it read to the pairing entrance
+        TuyaConfigManagerImpl.getInstance().parseScannedData(entrance, "device_net_conn_multi_ver",
+                "{\"uuid\":\"" + device.uuid + "\"}", null);
+        assertTrue(AppTestSupport.next() instanceof DeviceActivatorActivity);
+        AppTestSupport.advance(3000);
+        assertTrue(AppTestSupport.next() instanceof BindSuccessActivity);
+        assertEquals("Coded Plug", TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getDeviceList().get(0).getName());
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the smart-home cloud SDK's scene precondition (not served).
+package com.tuya.smart.home.sdk.bean.scene;
+
+public class PreCondition {
+    private String id;
+    private String condType;
+    private PreConditionExpr expr;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCondType() {
+        return condType;
+    }
+
+    public void setCondType(String condType) {
+        this.condType = condType;
+    }
+
+    public PreConditionExpr getExpr() {
+        return expr;
+    }
+
+    public void setExpr(PreConditionExpr expr) {
+        this.expr = expr;
+    }
+
+}

@@ -1,0 +1,56 @@
+// Part of the stand-in for the smart-home cloud SDK (not served): one message of the message
+// centre (an alarm a device reported, a home event, or a notice).
+package com.tuya.smart.sdk.bean.message;
+
+import java.util.List;
+
+public class MessageBean {
+    private String id;
+    private int msgType;
+    private String msgSrcId;
+    private String msgTypeContent;
+    private String msgContent;
+    private long time;
+    private String icon;
+    private String actionURL;
+    private int alarmType;
+    private String attachPics;
+    private List<String> attachVideos;
+    private List<String> attachAudios;
+    private String homeName;
+    private long homeId;
+    private boolean hasNotRead;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public int getMsgType() { return msgType; }
+    public void setMsgType(int msgType) { this.msgType = msgType; }
+    public String getMsgSrcId() { return msgSrcId; }
+    public void setMsgSrcId(String msgSrcId) { this.msgSrcId = msgSrcId; }
+    public String getMsgTypeContent() { return msgTypeContent; }
+    public void setMsgTypeContent(String msgTypeContent) { this.msgTypeContent = msgTypeContent; }
+    public String getMsgContent() { return msgContent; }
+    public void setMsgContent(String msgContent) { this.msgContent = msgContent; }
+    /** Seconds since the epoch. */
+    public long getTime() { return time; }
+    public void setTime(long time) { this.time = time; }
+    public String getIcon() { return icon; }
+    public void setIcon(String icon) { this.icon = icon; }
+    public String getActionURL() { return actionURL; }
+    public void setActionURL(String actionURL) { this.actionURL = actionURL; }
+    public int getAlarmType() { return alarmType; }
+    public void setAlarmType(int alarmType) { this.alarmType = alarmType; }
+    /** Picture URLs joined with "@". */
+    public String getAttachPics() { return attachPics; }
+    public void setAttachPics(String attachPics) { this.attachPics = attachPics; }
+    public List<String> getAttachVideos() { return attachVideos; }
+    public void setAttachVideos(List<String> attachVideos) { this.attachVideos = attachVideos; }
+    public List<String> getAttachAudios() { return attachAudios; }
+    public void setAttachAudios(List<String> attachAudios) { this.attachAudios = attachAudios; }
+    public String getHomeName() { return homeName; }
+    public void setHomeName(String homeName) { this.homeName = homeName; }
+    public long getHomeId() { return homeId; }
+    public void setHomeId(long homeId) { this.homeId = homeId; }
+    public boolean isHasNotRead() { return hasNotRead; }
+    public void setHasNotRead(boolean hasNotRead) { this.hasNotRead = hasNotRead; }
+}

@@ -1,0 +1,7 @@
+// Stands in for the smart-home ui kit's list framework (com.tuya.smart.uispec.list), which no
+// registry serves: a RecyclerView whose rows are drawn by delegates, one per bean type.
+package com.tuya.smart.uispec.list.bean;
+
+/** A row of a delegate list. */
+public interface IUIItemBean {
+}
