@@ -8,6 +8,8 @@
 //    (and app.sources.extra), plus every file under stubs/*/. It is the main source folder.
 // 3. <build>/android-attrs.txt: the framework's attr ids (android.R.attr of android-all), for lib-r.py.
 import com.android.tools.build.jetifier.core.config.ConfigParser
+import com.android.tools.build.jetifier.core.utils.Log
+import com.android.tools.build.jetifier.core.utils.LogConsumer
 import com.android.tools.build.jetifier.processor.FileMapping
 import com.android.tools.build.jetifier.processor.Processor
 import org.apache.maven.artifact.handler.DefaultArtifactHandler
@@ -34,6 +36,8 @@ def usesSupportLibrary = { File jar ->
         }
     }
 }
+// jetifier's own messages (classes it has no mapping for) go to Maven's debug log
+Log.INSTANCE.logConsumer = [error: { log.debug(it) }, warning: { log.debug(it) }, info: { log.debug(it) }, verbose: { log.debug(it) }] as LogConsumer
 def jetify = { File jar ->
     if (!usesSupportLibrary(jar)) return
     File out = new File(jar.path + '.jetified')
@@ -53,6 +57,7 @@ project.artifacts.each { a ->
     if (a.type != 'aar' || a.file == null || !a.file.name.endsWith('.aar')) {
         return
     }
+    boolean supportLibrary = a.groupId == 'com.android.support'
     boolean test = a.scope == 'test'
     File dir = new File(buildDir, "aar/${test ? 'test' : 'main'}/${a.groupId}.${a.artifactId}-${a.version}")
     File classes = new File(dir, 'all-classes.jar')
@@ -86,7 +91,7 @@ project.artifacts.each { a ->
                 }
             }
         }
-        jetify(classes)
+        if (!supportLibrary) jetify(classes)
         done.text = stamp
     }
     a.file = classes
