@@ -125,6 +125,7 @@ for pkg, types in lib_packages.items():
 # ---- the app's own packages
 IMPORT = re.compile(r'^import\s+([\w.]+)\.R\s*;?\s*$', re.M)
 PACKAGE = re.compile(r'^package\s+([\w.]+)', re.M)
+ALIAS = re.compile(r'^import\s+([\w.]+)\.R\s+as\s+(\w+)', re.M)
 BARE = re.compile(r'(?<![\w.])R\s*\.\s*(\w+)\s*\.\s*(\w+)')
 FULL = re.compile(r'(?<![\w.])((?:[a-z_]\w*\.)+)R\s*\.\s*(\w+)\s*\.\s*(\w+)')
 used = {}
@@ -139,6 +140,9 @@ for dirpath, _, files in (w for root in roots for w in os.walk(root, followlinks
         home = imports[0] if imports else (pm.group(1) if pm else None)
         for m in FULL.finditer(text):
             used.setdefault(m.group(1)[:-1], set()).add((m.group(2), m.group(3)))
+        for pkg, alias in ALIAS.findall(text):
+            for m in re.finditer(r'(?<![\w.])%s\s*\.\s*(\w+)\s*\.\s*(\w+)' % re.escape(alias), text):
+                used.setdefault(pkg, set()).add((m.group(1), m.group(2)))
         if home:
             for m in BARE.finditer(text):
                 used.setdefault(home, set()).add((m.group(1), m.group(2)))

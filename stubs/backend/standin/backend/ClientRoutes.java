@@ -531,15 +531,11 @@ public class ClientRoutes implements Routes {
         out.put("room_id", room == null ? "" : room.getString("room_id"));
         out.put("room", room);
         List<JSONObject> keys = s.keysOf(phone);
-        JSONArray normal = new JSONArray();
         JSONArray all = new JSONArray();
         for (JSONObject k : keys) {
             all.add(k.getString("guid"));
-            if (k.getIntValue("flag") > 0) {
-                normal.add(k);
-            }
         }
-        out.put("keyNormal", normal.toJSONString());
+        out.put("keyNormal", JSON.toJSONString(s.commonKeysOf(phone)));
         out.put("normal", JSON.toJSONString(keys));
         out.put("all", all);
         out.put("copLock", "[]");

@@ -120,31 +120,9 @@ public class LockRoutes implements Routes {
         }));
         api.delete("/lockpassword/{uid}", up(req -> remove(passwords, req)));
 
-        // ---- fingerprints
-        api.get("/lockfingerprint/{lock_uid}", up(req -> paged(fingerprints, managedLock(req, req.var("lock_uid")), req)));
-        api.post("/lockfingerprint", up(req -> {
-            JSONObject lock = managedLock(req, req.param("lock_id"));
-            JSONObject finger = entry(s, lock);
-            finger.put("lf_name", required(req, "lf_name"));
-            finger.put("lf_data", required(req, "lf_data"));
-            period(req, finger, "lf_type", "lf_stime", "lf_etime");
-            fingerprints.add(0, finger);
-            return null;
-        }));
-        api.delete("/lockfingerprint/{uid}", up(req -> remove(fingerprints, req)));
-
-        // ---- IC cards
-        api.get("/lockiccard/{lock_uid}", up(req -> paged(cards, managedLock(req, req.var("lock_uid")), req)));
-        api.post("/lockiccard", up(req -> {
-            JSONObject lock = managedLock(req, req.param("lock_id"));
-            JSONObject card = entry(s, lock);
-            card.put("li_name", required(req, "li_name"));
-            card.put("li_card", required(req, "li_card"));
-            period(req, card, "li_type", "li_stime", "li_etime");
-            cards.add(0, card);
-            return null;
-        }));
-        api.delete("/lockiccard/{uid}", up(req -> remove(cards, req)));
+        // ---- fingerprints and IC cards
+        enrolments(api, "/lockfingerprint", fingerprints, "lf", "lf_data");
+        enrolments(api, "/lockiccard", cards, "li", "li_card");
 
         // ---- phones authorised on a lock
         api.get("/lockauth/{lock_uid}", up(req -> paged(auths, managedLock(req, req.var("lock_uid")), req)));
@@ -197,6 +175,25 @@ public class LockRoutes implements Routes {
         // ---- the lock FAQ pages (no API prefix)
         api.get("/xw_lock_faq.html", up(req -> faq("门锁常见问题", "请靠近门锁并打开手机蓝牙后再开锁。")));
         api.get("/xw_lock_faq_en.html", up(req -> faq("Lock FAQ", "Stay close to the lock with Bluetooth on, then unlock.")));
+    }
+
+    /**
+     * The list, add and delete endpoints of what a lock has enrolled (fingerprints, IC cards):
+     * prefix_name, the lock's number for it under numberField, and a period (prefix_type,
+     * prefix_stime, prefix_etime).
+     */
+    private void enrolments(Api api, String path, List<JSONObject> list, String prefix, String numberField) {
+        api.get(path + "/{lock_uid}", up(req -> paged(list, managedLock(req, req.var("lock_uid")), req)));
+        api.post(path, up(req -> {
+            JSONObject lock = managedLock(req, req.param("lock_id"));
+            JSONObject enrolled = entry(api.store(), lock);
+            enrolled.put(prefix + "_name", required(req, prefix + "_name"));
+            enrolled.put(numberField, required(req, numberField));
+            period(req, enrolled, prefix + "_type", prefix + "_stime", prefix + "_etime");
+            list.add(0, enrolled);
+            return null;
+        }));
+        api.delete(path + "/{uid}", up(req -> remove(list, req)));
     }
 
     /** The lock service is out of reach until setDown(false) (or the next reset). */

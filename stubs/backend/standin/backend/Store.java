@@ -295,4 +295,29 @@ public class Store {
         keys.sort((a, b) -> Integer.compare(a.getIntValue("sort"), b.getIntValue("sort")));
         return keys;
     }
+
+    /**
+     * The user's common keys, in the user's order: the door keys flagged, and the lock keys
+     * chosen through setKeySort (as the lock list's keys, key_type "lock").
+     */
+    public List<JSONObject> commonKeysOf(String phone) {
+        List<JSONObject> common = new ArrayList<>();
+        for (JSONObject k : keysOf(phone)) {
+            if (k.getIntValue("flag") > 0) {
+                common.add(k);
+            }
+        }
+        Map<String, JSONObject> settings = keySettings.get(phone);
+        for (JSONObject lock : LockRoutes.userLocks(this, phone)) {
+            JSONObject setting = settings == null ? null : settings.get(lock.getString("uid"));
+            if (setting != null && setting.getIntValue("flag") > 0) {
+                lock.put("key_type", "lock");
+                lock.put("flag", setting.getIntValue("flag"));
+                lock.put("sort", setting.getIntValue("sort"));
+                common.add(lock);
+            }
+        }
+        common.sort((a, b) -> Integer.compare(a.getIntValue("sort"), b.getIntValue("sort")));
+        return common;
+    }
 }

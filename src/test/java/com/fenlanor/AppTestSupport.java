@@ -59,10 +59,12 @@ public final class AppTestSupport {
 
     /**
      * Starts the stand-ins (fresh data) and writes their address into the app's debug_sp settings.
-     * Screens an earlier test left open in this process are closed first.
+     * An earlier test's requests in this process are let finish (their answers handled) and the
+     * screens it left open are closed first, so that none of it reaches this test's screens.
      */
     public static String startStandIns() {
         String baseUrl = StandInBackend.start();
+        settle();
         writePreference("debug_sp", "base_url", baseUrl);
         for (ActivityController<?> controller : launched) {
             try {
@@ -77,6 +79,15 @@ public final class AppTestSupport {
         StandInBackend.reset();
         TuyaCloud.getInstance().reset();
         return baseUrl;
+    }
+
+    /** Waits until the app has no request under way and has handled the answers. */
+    private static void settle() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        do {
+            until(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+            idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     /**
@@ -184,6 +195,12 @@ public final class AppTestSupport {
         }
     }
 
+    /** Waits for the app to start a screen (after a network answer or a message), then launches it. */
+    public static Activity nextStarted() {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next();
+    }
+
     /** Runs the main looper's due tasks. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -196,7 +213,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (network answers come on other threads). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

@@ -13,7 +13,10 @@ import com.fenlanor.openui.ZgAppConfig;
 import com.fenlanor.openui.ZgUIApplication;
 import com.fenlanor.openui.utils.ZGSpUtil;
 
-public class ZgApplication extends ZgUIApplication {
+import dagger.hilt.android.HiltAndroidApp;
+
+@HiltAndroidApp(ZgUIApplication.class)
+public class ZgApplication extends Hilt_ZgApplication {
     private static ZgApplication instance;
 
     private boolean loggedIn;

@@ -68,12 +68,6 @@ final class LockFlow {
         return (DoorRoomActivity) AppTestSupport.next();
     }
 
-    /** Waits for the app to start a screen (after a network answer), then launches it. */
-    static Activity nextStarted() {
-        AppTestSupport.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppTestSupport.next();
-    }
-
     /** Taps what shows this text (its row, tile or button). */
     static void click(Activity activity, String text) {
         AppTestSupport.idle();

@@ -86,14 +86,14 @@ public class LockManageTest {
     public void keypadPasswordsAreWrittenToTheLockListedAndDeleted() {
         PasswordActivity passwords = (PasswordActivity) open(room(), R.string.password_lock);
         passwords.findViewById(R.id.password_btn).performClick();
-        PasswordSuccActivity made = (PasswordSuccActivity) LockFlow.nextStarted();
+        PasswordSuccActivity made = (PasswordSuccActivity) AppTestSupport.nextStarted();
         String timed = LockFlow.text(made, R.id.passwordsucc_pwd);
         assertTrue(lock.getPasscodes().contains(timed));
         assertTrue(lock.enterPasscode(timed));
 
         passwords.findViewById(R.id.password_single).performClick();
         passwords.findViewById(R.id.password_btn).performClick();
-        String single = LockFlow.text((PasswordSuccActivity) LockFlow.nextStarted(), R.id.passwordsucc_pwd);
+        String single = LockFlow.text((PasswordSuccActivity) AppTestSupport.nextStarted(), R.id.passwordsucc_pwd);
         assertEquals(2, lock.getPasscodes().size());
 
         clickTitleRight(passwords);

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGApplyKeyFragment;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGKeyFragment;
@@ -83,7 +84,7 @@ public class HomeTest {
     public void mineRowsOpenTheirPagesAndTheServicePlusOpensItsChoices() {
         ZGHomeActivity home = AppTestSupport.logIn();
         AppTestSupport.tab(home, R.string.mine);
-        CommunityTests.tap(home.getWindow().getDecorView(), home.getString(R.string.coupons));
+        Screens.tap(home.getWindow().getDecorView(), home.getString(R.string.coupons));
         Activity web = AppTestSupport.next();
         assertTrue(String.valueOf(web), web instanceof MineWebActivity);
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/h5/coupon"));

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.service.shoppermall.OrderDetailActivity;
 import com.fenlanor.community.service.shoppermall.OrderInputAllActivity;
@@ -73,7 +74,7 @@ public class OrdersTest {
         }
         ZGHomeActivity home = AppTestSupport.logIn();
         AppTestSupport.tab(home, R.string.mine);
-        CommunityTests.tap(home.getWindow().getDecorView(), home.getString(R.string.order_management));
+        Screens.tap(home.getWindow().getDecorView(), home.getString(R.string.order_management));
         Activity list = AppTestSupport.next();
         assertTrue(String.valueOf(list), list instanceof OrderManageActivity);
         AppTestSupport.until(() -> rows(list) == 10);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGServiceFragment;
 import com.fenlanor.community.mine.ZGSettingActivity;
@@ -50,8 +51,8 @@ public class ServicesTest {
         settings.finish();
         AppTestSupport.idle();
         AppTestSupport.tab(home, R.string.service_name);
-        CommunityTests.scrollToEnd(ZGServiceFragment.getInstance4().getView());
-        CommunityTests.tap(home.getWindow().getDecorView(), home.getString(R.string.ver_door_eye));
+        Screens.scrollToEnd(ZGServiceFragment.getInstance4().getView());
+        Screens.tap(home.getWindow().getDecorView(), home.getString(R.string.ver_door_eye));
         Activity ask = AppTestSupport.next();
         assertTrue(ask instanceof EyeLockPasswordActivity);
         EditText pwd = ask.findViewById(R.id.eyelock_password_et);
@@ -81,7 +82,7 @@ public class ServicesTest {
     @Test
     public void theFaceDoorServiceOrdersAPlanForThePayPage() {
         AppTestSupport.tab(home, R.string.service_name);
-        CommunityTests.tap(home.getWindow().getDecorView(), home.getString(R.string.ver_face_open));
+        Screens.tap(home.getWindow().getDecorView(), home.getString(R.string.ver_face_open));
         Activity face = AppTestSupport.next();
         assertTrue(String.valueOf(face), face instanceof FacePhotoPayActivity);
         assertEquals("50元/户/年", ((TextView) face.findViewById(R.id.tv_face_price_desc2)).getText().toString());

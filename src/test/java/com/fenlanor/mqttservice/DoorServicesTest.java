@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.openui.R;
@@ -41,8 +42,8 @@ public class DoorServicesTest {
     }
 
     private static void tap(Activity screen, String text) {
-        AppTestSupport.until(() -> Intercom.shown(screen.getWindow().getDecorView(), text) != null);
-        View view = Intercom.shown(screen.getWindow().getDecorView(), text);
+        AppTestSupport.until(() -> Screens.text(screen.getWindow().getDecorView(), text) != null);
+        View view = Screens.text(screen.getWindow().getDecorView(), text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

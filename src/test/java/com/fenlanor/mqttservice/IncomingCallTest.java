@@ -36,7 +36,7 @@ public class IncomingCallTest {
     private static PhoneActivity ring(boolean video) {
         Intercom.login();
         MqttRoutes.callUp(Store.SEED_PHONE, "gate0001", video);
-        Activity phone = Intercom.nextStarted();
+        Activity phone = AppTestSupport.nextStarted();
         assertTrue(String.valueOf(phone), phone instanceof PhoneActivity);
         AppTestSupport.until(() -> MqttRoutes.lastReceived("answer") != null);
         return (PhoneActivity) phone;

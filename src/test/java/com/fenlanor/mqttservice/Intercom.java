@@ -10,10 +10,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.mqttservice.paho.ZgMqttServer;
 import com.fenlanor.openui.MQTTService;
@@ -93,41 +92,16 @@ final class Intercom {
         return null;
     }
 
-    /** Waits for the app to start a screen (it does on a message from another thread) and launches it. */
-    static Activity nextStarted() {
-        AppTestSupport.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return AppTestSupport.next();
-    }
-
     /** Taps the service of the home screen's service tab that has this label; returns the screen it opens. */
     static Activity openService(ZGHomeActivity home, int label) {
         AppTestSupport.tab(home, R.string.service_name);
-        View item = shown(home.getWindow().getDecorView(), home.getString(label));
+        View item = Screens.text(home.getWindow().getDecorView(), home.getString(label));
         assertNotNull(home.getString(label), item);
         while (!item.isClickable()) {
             item = (View) item.getParent();
         }
         item.performClick();
-        return nextStarted();
-    }
-
-    /** The shown view whose text is this, or null. */
-    static TextView shown(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.nextStarted();
     }
 
     /** The id of the app's client as the broker has it, or null when it is not connected. */

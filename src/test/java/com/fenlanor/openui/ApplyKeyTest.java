@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGApplyKeyFragment;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.openui.ui.key.ApplyDoorKeyActivity;
@@ -28,7 +29,6 @@ import com.fenlanor.openui.ui.key.ApplyKeyRoomsActivity;
 import com.fenlanor.openui.ui.key.ApplyKeySearchActivity;
 import com.fenlanor.openui.ui.key.CityListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,44 +60,39 @@ public class ApplyKeyTest {
         home = AppTestSupport.logIn();
     }
 
-    @After
-    public void tearDown() {
-        OpenUiTests.settle();
-    }
-
     @Test
     public void cityAndSearchLeadToTheRoomAndTheDetailsStopAtThePhotoUpload() throws Exception {
         ZGApplyKeyFragment.getInstance().getView().findViewById(R.id.text_apply).performClick();
-        ApplyDoorKeyActivity apply = OpenUiTests.next(ApplyDoorKeyActivity.class);
-        OpenUiTests.loaded(apply, "阳光花园");
+        ApplyDoorKeyActivity apply = Screens.next(ApplyDoorKeyActivity.class);
+        Screens.loaded(apply, "阳光花园");
 
         apply.findViewById(R.id.tv_check_city).performClick();
-        CityListActivity cities = OpenUiTests.next(CityListActivity.class);
-        OpenUiTests.loaded(cities, "深圳市");
-        OpenUiTests.tap(cities, "深圳市");
+        CityListActivity cities = Screens.next(CityListActivity.class);
+        Screens.loaded(cities, "深圳市");
+        Screens.tap(cities, "深圳市");
         assertTrue(cities.isFinishing());
         AppTestSupport.until(() -> StandInBackend.requests().stream().filter(r -> r.equals("GET /project/all")).count() == 2);
         assertEquals("深圳市", ((TextView) apply.findViewById(R.id.tv_check_city)).getText().toString());
-        OpenUiTests.loaded(apply, "阳光花园");
+        Screens.loaded(apply, "阳光花园");
 
         apply.findViewById(R.id.tv_search).performClick();
-        ApplyKeySearchActivity search = OpenUiTests.next(ApplyKeySearchActivity.class);
+        ApplyKeySearchActivity search = Screens.next(ApplyKeySearchActivity.class);
         search.findViewById(R.id.search_button).performClick();
-        OpenUiTests.toast(search.getString(R.string.please_input_keyword));
+        Screens.toast(search.getString(R.string.please_input_keyword));
         ((EditText) search.findViewById(R.id.search_edit)).setText("阳光");
         search.findViewById(R.id.search_button).performClick();
-        OpenUiTests.loaded(search, "阳光花园");
-        OpenUiTests.tap(search, "阳光花园");
+        Screens.loaded(search, "阳光花园");
+        Screens.tap(search, "阳光花园");
 
-        ApplyKeyBuildingActivity buildings = OpenUiTests.next(ApplyKeyBuildingActivity.class);
-        OpenUiTests.loaded(buildings, "1栋");
-        OpenUiTests.tap(buildings, "1栋");
-        ApplyKeyRoomsActivity rooms = OpenUiTests.next(ApplyKeyRoomsActivity.class);
-        OpenUiTests.loaded(rooms, "0101室");
+        ApplyKeyBuildingActivity buildings = Screens.next(ApplyKeyBuildingActivity.class);
+        Screens.loaded(buildings, "1栋");
+        Screens.tap(buildings, "1栋");
+        ApplyKeyRoomsActivity rooms = Screens.next(ApplyKeyRoomsActivity.class);
+        Screens.loaded(rooms, "0101室");
         // the room has an owner: the app offers the property's number before going on
-        OpenUiTests.tap(rooms, "0101室");
-        OpenUiTests.dialog(R.id.dialog_contproper_confirm).findViewById(R.id.dialog_contproper_confirm).performClick();
-        ApplyKeyAddMsgActivity details = OpenUiTests.next(ApplyKeyAddMsgActivity.class);
+        Screens.tap(rooms, "0101室");
+        Screens.dialog(R.id.dialog_contproper_confirm).findViewById(R.id.dialog_contproper_confirm).performClick();
+        ApplyKeyAddMsgActivity details = Screens.next(ApplyKeyAddMsgActivity.class);
 
         // nothing can be sent without a name and a photo
         View commit = details.findViewById(R.id.apply_key_add_commit);
@@ -107,7 +102,7 @@ public class ApplyKeyTest {
 
         details.findViewById(R.id.apply_key_add_lore_tv).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        OpenUiTests.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(2);
+        Screens.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(2);
         picker.findViewById(R.id.apply_key_add_dialog_ok).performClick();
         assertEquals(details.getString(R.string.tenant), ((TextView) details.findViewById(R.id.apply_key_add_lore_tv)).getText().toString());
 
@@ -131,7 +126,7 @@ public class ApplyKeyTest {
 
         // the photo goes to the upload service, which cannot be reached from here
         commit.performClick();
-        OpenUiTests.toast(details.getString(R.string.commit_fail));
+        Screens.toast(details.getString(R.string.commit_fail));
         assertTrue(StandInBackend.requests().contains("GET /qiniu/tokens"));
         assertFalse(StandInBackend.requests().contains("POST /roomrecord/apply"));
     }
@@ -156,12 +151,12 @@ public class ApplyKeyTest {
             s.applications.add(a);
         }
         ZGApplyKeyFragment.getInstance().getView().findViewById(R.id.text_apply).performClick();
-        ApplyDoorKeyActivity apply = OpenUiTests.next(ApplyDoorKeyActivity.class);
-        OpenUiTests.loaded(apply, "阳光花园");
+        ApplyDoorKeyActivity apply = Screens.next(ApplyDoorKeyActivity.class);
+        Screens.loaded(apply, "阳光花园");
         apply.findViewById(R.id.text_bar_right).performClick();
-        ApplyKeyRecordActivity history = OpenUiTests.next(ApplyKeyRecordActivity.class);
+        ApplyKeyRecordActivity history = Screens.next(ApplyKeyRecordActivity.class);
         RecyclerView list = history.findViewById(R.id.apply_key_record_xrecy);
-        OpenUiTests.loaded(history, "*证件照片不清晰");
+        Screens.loaded(history, "*证件照片不清晰");
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("*证件照片不清晰", ((TextView) list.getChildAt(0).findViewById(R.id.record_item_unpass)).getText().toString());
         assertEquals("未通过", ((TextView) list.getChildAt(0).findViewById(R.id.record_item_status)).getText().toString());

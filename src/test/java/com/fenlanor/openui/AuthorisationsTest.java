@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGServiceFragment;
 import com.fenlanor.openui.ui.main.UpdateFaceCameraActivity;
@@ -20,7 +21,6 @@ import com.fenlanor.openui.ui.services.AuthManageActivity;
 import com.fenlanor.openui.ui.services.AuthManageAddActivity;
 import com.fenlanor.openui.ui.services.AuthManageEditActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,21 +47,16 @@ public class AuthorisationsTest {
     }
 
     private void openList() {
-        OpenUiTests.tap(ZGServiceFragment.getInstance4().getView().findViewById(R.id.recy_service), home.getString(R.string.ver_auth_manage));
-        list = OpenUiTests.next(AuthManageActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        OpenUiTests.settle();
+        Screens.tap(ZGServiceFragment.getInstance4().getView().findViewById(R.id.recy_service), home.getString(R.string.ver_auth_manage));
+        list = Screens.next(AuthManageActivity.class);
     }
 
     @Test
     public void anAddedTenantIsRenamedThenRemoved() {
         openList();
-        AppTestSupport.until(() -> !OpenUiTests.loading() && list.findViewById(R.id.empty_doorlockmanager).isShown());
+        AppTestSupport.until(() -> !Screens.loading() && list.findViewById(R.id.empty_doorlockmanager).isShown());
         list.findViewById(R.id.text_bar_right).performClick();
-        AuthManageAddActivity add = OpenUiTests.next(AuthManageAddActivity.class);
+        AuthManageAddActivity add = Screens.next(AuthManageAddActivity.class);
         android.view.View commit = add.findViewById(R.id.authmana_commit);
         ((EditText) add.findViewById(R.id.authmana_edit_name)).setText("王五");
         ((EditText) add.findViewById(R.id.authmana_edit_phone)).setText("2391234567");
@@ -70,15 +65,15 @@ public class AuthorisationsTest {
         assertTrue(commit.isClickable());
         add.findViewById(R.id.authmana_relat_lore_content).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        OpenUiTests.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
+        Screens.find(picker.getWindow().getDecorView(), NumberPicker.class).setValue(1);
         picker.findViewById(R.id.apply_key_add_dialog_ok).performClick();
         commit.performClick();
-        OpenUiTests.toast(add.getString(R.string.save_succ));
+        Screens.toast(add.getString(R.string.save_succ));
         assertTrue(add.isFinishing());
-        OpenUiTests.loaded(list, "王五");
-        assertEquals(list.getString(R.string.tenant), OpenUiTests.text(list.findViewById(R.id.recy_doorlockmanager), list.getString(R.string.tenant)).getText().toString());
-        OpenUiTests.tap(list, "王五");
-        AuthManageEditActivity edit = OpenUiTests.next(AuthManageEditActivity.class);
+        Screens.loaded(list, "王五");
+        assertEquals(list.getString(R.string.tenant), Screens.text(list.findViewById(R.id.recy_doorlockmanager), list.getString(R.string.tenant)).getText().toString());
+        Screens.tap(list, "王五");
+        AuthManageEditActivity edit = Screens.next(AuthManageEditActivity.class);
         JSONObject grant = StandInBackend.store().oauths.get(0);
         assertEquals("13912345678", grant.getString("user_phone"));
         assertEquals("2", grant.getString("ur_identity"));
@@ -86,13 +81,13 @@ public class AuthorisationsTest {
         ((EditText) edit.findViewById(R.id.authmana_edit_name)).setText("王小五");
         edit.findViewById(R.id.authmana_commit).performClick();
         AppTestSupport.until(() -> "王小五".equals(grant.getString("user_name")));
-        OpenUiTests.loaded(list, "王小五");
+        Screens.loaded(list, "王小五");
 
-        OpenUiTests.tap(list, "王小五");
-        AuthManageEditActivity again = OpenUiTests.next(AuthManageEditActivity.class);
+        Screens.tap(list, "王小五");
+        AuthManageEditActivity again = Screens.next(AuthManageEditActivity.class);
         again.findViewById(R.id.text_bar_right).performClick();
-        OpenUiTests.dialog(R.id.bt_dialog_confirm).findViewById(R.id.bt_dialog_confirm).performClick();
-        OpenUiTests.toast(again.getString(R.string.deletesucc));
+        Screens.dialog(R.id.bt_dialog_confirm).findViewById(R.id.bt_dialog_confirm).performClick();
+        Screens.toast(again.getString(R.string.deletesucc));
         assertTrue(StandInBackend.store().oauths.isEmpty());
         AppTestSupport.until(() -> list.findViewById(R.id.empty_doorlockmanager).isShown());
     }
@@ -111,9 +106,9 @@ public class AuthorisationsTest {
         grant.put("country_code", "86");
         StandInBackend.store().oauths.add(grant);
         openList();
-        OpenUiTests.loaded(list, "赵六");
-        OpenUiTests.tap(list, "赵六");
-        AuthManageEditActivity edit = OpenUiTests.next(AuthManageEditActivity.class);
+        Screens.loaded(list, "赵六");
+        Screens.tap(list, "赵六");
+        AuthManageEditActivity edit = Screens.next(AuthManageEditActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -122,13 +117,13 @@ public class AuthorisationsTest {
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
         edit.findViewById(R.id.authmana_relat_face).performClick();
-        UpdateFaceCameraActivity camera = OpenUiTests.next(UpdateFaceCameraActivity.class);
+        UpdateFaceCameraActivity camera = Screens.next(UpdateFaceCameraActivity.class);
         assertEquals(2, camera.getIntent().getIntExtra("cameratype", 0));
         camera.findViewById(R.id.img_camera).performClick();
         assertTrue(camera.findViewById(R.id.img_face).isShown());
         assertEquals(camera.getString(R.string.minemes_getphoto_retake), ((TextView) camera.findViewById(R.id.camera_tv1)).getText().toString());
         camera.findViewById(R.id.camera_tv2).performClick();
-        OpenUiTests.toast(camera.getString(R.string.commit_fail));
+        Screens.toast(camera.getString(R.string.commit_fail));
         assertTrue(StandInBackend.requests().contains("GET /face/qiniu/token"));
         assertFalse(StandInBackend.requests().contains("POST /oauthroom/updateFace"));
     }

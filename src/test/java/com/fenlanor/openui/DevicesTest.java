@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGKeyFragment;
 import com.fenlanor.community.home.ZGMineFragment;
@@ -24,7 +25,6 @@ import com.fenlanor.openui.ui.services.BluetoothOpenDoorActivity;
 import com.fenlanor.openui.ui.services.NFCActivity;
 import com.fenlanor.openui.ui.services.bluetoothUtil.BluetoothClientConnThread;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,15 +55,10 @@ public class DevicesTest {
         home = AppTestSupport.logIn();
     }
 
-    @After
-    public void tearDown() {
-        OpenUiTests.settle();
-    }
-
     @Test
     public void theDoorFoundOverBluetoothGetsThePasswordAndOpens() throws Exception {
         ZGKeyFragment.getInstance2().getView().findViewById(R.id.text_create_bluetooth).performClick();
-        BluetoothOpenDoorActivity open = OpenUiTests.next(BluetoothOpenDoorActivity.class);
+        BluetoothOpenDoorActivity open = Screens.next(BluetoothOpenDoorActivity.class);
         String password = ZghlMClient.getInstance().getDoorPassword();
         assertEquals(password.substring(0, 4), ((TextView) open.findViewById(R.id.text_code_1)).getText().toString());
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -98,11 +93,11 @@ public class DevicesTest {
     @Test
     public void theNfcScreenWaitsForATagOnceThereIsTextAndNamesAnUnsupportedTag() {
         AppTestSupport.tab(home, R.string.mine);
-        OpenUiTests.tap(OpenUiTests.row(ZGMineFragment.getInstance3().getView().findViewById(R.id.recy_mine),
+        Screens.tap(Screens.row(ZGMineFragment.getInstance3().getView().findViewById(R.id.recy_mine),
                 home.getString(R.string.applicationaddition)), home.getString(R.string.applicationaddition));
-        ApplicationAdditionActivity addition = OpenUiTests.next(ApplicationAdditionActivity.class);
+        ApplicationAdditionActivity addition = Screens.next(ApplicationAdditionActivity.class);
         addition.findViewById(R.id.relat_nfc).performClick();
-        NFCActivity nfc = OpenUiTests.next(NFCActivity.class);
+        NFCActivity nfc = Screens.next(NFCActivity.class);
         // tags are dispatched to this screen while it is in front
         assertEquals(nfc, shadowOf(NfcAdapter.getDefaultAdapter(nfc)).getEnabledActivity());
 

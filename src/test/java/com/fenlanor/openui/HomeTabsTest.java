@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGApplyKeyFragment;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGKeyFragment;
@@ -18,7 +19,6 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.openui.ui.main.ThirdWebActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +43,13 @@ public class HomeTabsTest {
         home = AppTestSupport.logIn();
     }
 
-    @After
-    public void tearDown() {
-        OpenUiTests.settle();
-    }
-
     @Test
     public void pullingTheKeyTabAfterTheRoomIsGoneTurnsHomeToApplyingForAKey() {
         assertTrue(ZGKeyFragment.getInstance2().isVisible());
         StandInBackend.store().userRooms.clear();
         ((SmartRefreshLayout) ZGKeyFragment.getInstance2().getView().findViewById(R.id.refresh)).autoRefresh();
         AppTestSupport.until(() -> ZGApplyKeyFragment.getInstance().isVisible());
-        OpenUiTests.toast(home.getString(R.string.data_fresh_ok));
+        Screens.toast(home.getString(R.string.data_fresh_ok));
         ViewGroup tabs = home.findViewById(R.id.radio_group);
         assertEquals(home.getString(R.string.service_name), ((RadioButton) tabs.getChildAt(0)).getText().toString());
         assertEquals(home.getString(R.string.mine), ((RadioButton) tabs.getChildAt(tabs.getChildCount() - 1)).getText().toString());
@@ -74,9 +69,9 @@ public class HomeTabsTest {
         assertEquals("物业缴费", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
 
         call(bridge, "tokenOutOfDate", "{}");
-        OpenUiTests.toast(home.getString(R.string.login_expired));
+        Screens.toast(home.getString(R.string.login_expired));
         assertTrue(home.isFinishing());
-        OpenUiTests.next(ZGLoginActivity.class);
+        Screens.next(ZGLoginActivity.class);
         assertEquals("", ZghlMClient.getInstance().getUserPhone());
     }
 

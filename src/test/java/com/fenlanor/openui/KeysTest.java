@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGAllKeysActivity;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGKeyFragment;
@@ -20,7 +21,6 @@ import com.fenlanor.openui.ui.key.QRCodeActivity;
 import com.fenlanor.openui.ui.key.QRCodeSuccessActivity;
 import com.fenlanor.openui.ui.services.PwdOpenDoorActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +63,6 @@ public class KeysTest {
         return out;
     }
 
-    @After
-    public void tearDown() {
-        OpenUiTests.settle();
-    }
-
     @Test
     public void theKeyTabListsTheKeysAndTappingOneOpensThatDoorThenShowsTheAd() {
         assertEquals(List.of("北门", "南门", "1栋单元门"), names(keyTab.findViewById(R.id.recy_keys)));
@@ -83,7 +78,7 @@ public class KeysTest {
         AppTestSupport.until(() -> (ad[0] = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d.findViewById(R.id.img_ad) != null).findFirst().orElse(null)) != null);
         ad[0].findViewById(R.id.img_ad).performClick();
-        MineWebActivity page = OpenUiTests.next(MineWebActivity.class);
+        MineWebActivity page = Screens.next(MineWebActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").endsWith("/h5/ad_page"));
         // and no "open failed" dialog with the door password follows
         AppTestSupport.advance(7000);
@@ -101,7 +96,7 @@ public class KeysTest {
         }
         assertEquals(pwd, shown.toString());
         pad.getChildAt(3).findViewById(R.id.text_code).performClick();
-        PwdOpenDoorActivity page = OpenUiTests.next(PwdOpenDoorActivity.class);
+        PwdOpenDoorActivity page = Screens.next(PwdOpenDoorActivity.class);
         assertEquals(pwd, ((TextView) page.findViewById(R.id.text_code)).getText().toString());
         assertTrue(((TextView) page.findViewById(R.id.text_end_date)).getText().toString().matches(".*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
@@ -109,22 +104,22 @@ public class KeysTest {
     @Test
     public void allKeysEditsTheCommonKeysKeepingAtLeastOne() {
         keyTab.findViewById(R.id.text_all_keys).performClick();
-        ZGAllKeysActivity all = OpenUiTests.next(ZGAllKeysActivity.class);
+        ZGAllKeysActivity all = Screens.next(ZGAllKeysActivity.class);
         AppTestSupport.until(() -> StandInBackend.requests().contains("GET /usergate/getKeyList"));
-        OpenUiTests.loaded(all, "南门");
+        Screens.loaded(all, "南门");
         all.findViewById(R.id.text_bar_right).performClick();
         RecyclerView common = all.findViewById(R.id.recyclerView_nomal);
         AppTestSupport.idle();
         assertEquals(List.of("北门", "南门", "1栋单元门"), names(common));
-        OpenUiTests.tap(common, "北门");
-        OpenUiTests.tap(common, "南门");
+        Screens.tap(common, "北门");
+        Screens.tap(common, "南门");
         assertEquals(List.of("1栋单元门"), names(common));
-        OpenUiTests.tap(common, "1栋单元门");
-        OpenUiTests.toast(all.getString(R.string.allkey_less));
+        Screens.tap(common, "1栋单元门");
+        Screens.toast(all.getString(R.string.allkey_less));
         assertEquals(List.of("1栋单元门"), names(common));
 
         all.findViewById(R.id.text_bar_right).performClick();
-        OpenUiTests.toast(all.getString(R.string.edit_succ));
+        Screens.toast(all.getString(R.string.edit_succ));
         List<String> common2 = new ArrayList<>();
         for (JSONObject k : StandInBackend.store().keysOf(Store.SEED_PHONE)) {
             if (k.getIntValue("flag") > 0) {
@@ -139,7 +134,7 @@ public class KeysTest {
     public void scanningADoorsCodeOpensItAndShowsTheOpenCode() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         keyTab.findViewById(R.id.img_qr).performClick();
-        QRCodeActivity scanner = OpenUiTests.next(QRCodeActivity.class);
+        QRCodeActivity scanner = Screens.next(QRCodeActivity.class);
         // the first scan shows the help dialog; closing it starts the scan
         android.app.Dialog help = ShadowDialog.getLatestDialog();
         assertTrue(help.isShowing());
@@ -154,7 +149,7 @@ public class KeysTest {
 
         scanner.onScanQRCodeSuccess("door:gate0003");
         AppTestSupport.until(scanner::isFinishing);
-        QRCodeSuccessActivity done = OpenUiTests.next(QRCodeSuccessActivity.class);
+        QRCodeSuccessActivity done = Screens.next(QRCodeSuccessActivity.class);
         assertTrue(((TextView) done.findViewById(R.id.text_code)).getText().toString().matches("\\d{6}"));
         assertEquals("扫码开门", StandInBackend.store().openRecords.get(0).getString("capture_type_txt"));
         assertEquals("gate0003", StandInBackend.store().openRecords.get(0).getString("guid"));

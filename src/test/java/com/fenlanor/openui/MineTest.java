@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGMineFragment;
 import com.fenlanor.community.mine.ZGSettingActivity;
@@ -19,7 +20,6 @@ import com.fenlanor.openui.ui.mine.FacePhotoActivity;
 import com.fenlanor.openui.ui.mine.FeedbackActivity;
 import com.fenlanor.openui.ui.mine.MineMessageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,30 +43,25 @@ public class MineTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
     }
 
-    @After
-    public void tearDown() {
-        OpenUiTests.settle();
-    }
-
     private void mineRow(int name) {
         home = AppTestSupport.logIn();
         AppTestSupport.tab(home, R.string.mine);
-        OpenUiTests.tap(OpenUiTests.row(ZGMineFragment.getInstance3().getView().findViewById(R.id.recy_mine), home.getString(name)), home.getString(name));
+        Screens.tap(Screens.row(ZGMineFragment.getInstance3().getView().findViewById(R.id.recy_mine), home.getString(name)), home.getString(name));
     }
 
     @Test
     public void feedbackNeedsTextAndIsThenSent() {
         mineRow(R.string.setting);
-        ZGSettingActivity settings = OpenUiTests.next(ZGSettingActivity.class);
+        ZGSettingActivity settings = Screens.next(ZGSettingActivity.class);
         settings.findViewById(R.id.text_feedback).performClick();
-        FeedbackActivity feedback = OpenUiTests.next(FeedbackActivity.class);
+        FeedbackActivity feedback = Screens.next(FeedbackActivity.class);
         feedback.findViewById(R.id.feedback_commit).performClick();
-        OpenUiTests.toast(feedback.getString(R.string.please_input_your_suggestion));
+        Screens.toast(feedback.getString(R.string.please_input_your_suggestion));
         assertFalse(StandInBackend.requests().contains("POST /feedback"));
 
         ((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("北门的门禁反应慢");
         feedback.findViewById(R.id.feedback_commit).performClick();
-        OpenUiTests.toast(feedback.getString(R.string.commit_success));
+        Screens.toast(feedback.getString(R.string.commit_success));
         assertTrue(feedback.isFinishing());
         JSONObject sent = StandInBackend.store().feedbacks.get(0);
         assertEquals("北门的门禁反应慢", sent.getString("content"));
@@ -83,17 +78,18 @@ public class MineTest {
         face.put("source", "APP");
         StandInBackend.store().faces.add(face);
         mineRow(R.string.minemes_facephoto);
-        MineMessageActivity mine = OpenUiTests.next(MineMessageActivity.class);
-        AppTestSupport.until(() -> !OpenUiTests.loading());
+        MineMessageActivity mine = Screens.next(MineMessageActivity.class);
+        AppTestSupport.until(() -> !Screens.loading());
         assertTrue(mine.findViewById(R.id.minemes_facephoto_has).isShown());
         mine.findViewById(R.id.minemes_facephoto_relat).performClick();
-        FacePhotoActivity photo = OpenUiTests.next(FacePhotoActivity.class);
+        FacePhotoActivity photo = Screens.next(FacePhotoActivity.class);
         assertTrue(((TextView) photo.findViewById(R.id.facephoto_date)).getText().toString().endsWith("2026-12-01 08:00"));
 
         photo.findViewById(R.id.facephoto_delte).performClick();
-        OpenUiTests.dialog(R.id.bt_dialog_confirm).findViewById(R.id.bt_dialog_confirm).performClick();
+        Screens.dialog(R.id.bt_dialog_confirm).findViewById(R.id.bt_dialog_confirm).performClick();
         AppTestSupport.until(photo::isFinishing);
         assertTrue(StandInBackend.store().faces.isEmpty());
+        assertTrue(mine.findViewById(R.id.minemes_facephoto_no).isShown());
     }
 
     @Test
@@ -104,15 +100,15 @@ public class MineTest {
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
         mineRow(R.string.minemes_facephoto);
-        MineMessageActivity mine = OpenUiTests.next(MineMessageActivity.class);
+        MineMessageActivity mine = Screens.next(MineMessageActivity.class);
         assertTrue(mine.findViewById(R.id.minemes_facephoto_no).isShown());
         mine.findViewById(R.id.minemes_facephoto_relat).performClick();
-        UpdateFaceCameraActivity camera = OpenUiTests.next(UpdateFaceCameraActivity.class);
+        UpdateFaceCameraActivity camera = Screens.next(UpdateFaceCameraActivity.class);
         // my own face is taken with the front camera
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         camera.findViewById(R.id.img_camera).performClick();
         camera.findViewById(R.id.camera_tv2).performClick();
-        OpenUiTests.toast(camera.getString(R.string.commit_fail));
+        Screens.toast(camera.getString(R.string.commit_fail));
         assertTrue(StandInBackend.requests().contains("GET /face/qiniu/token"));
         assertFalse(StandInBackend.requests().contains("POST /face/register"));
     }

@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGKeyFragment;
 import com.fenlanor.community.home.ZGMineFragment;
 import com.fenlanor.openui.ui.main.NoticeActivity;
 import com.fenlanor.openui.ui.main.NoticeListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +51,6 @@ public class NoticesTest {
         home = AppTestSupport.logIn();
     }
 
-    @After
-    public void tearDown() {
-        OpenUiTests.settle();
-    }
-
     @Test
     public void theKeyTabShowsTheNewestUnreadNoticeAndOpensItsPage() {
         View keyTab = ZGKeyFragment.getInstance2().getView();
@@ -63,8 +58,8 @@ public class NoticesTest {
         AppTestSupport.until(() -> "电梯维保".contentEquals(title.getText()));
         assertTrue(keyTab.findViewById(R.id.red_dot).isShown());
         keyTab.findViewById(R.id.layout_notice_detail).performClick();
-        NoticeActivity page = OpenUiTests.next(NoticeActivity.class);
-        WebView web = OpenUiTests.find(page.getWindow().getDecorView(), WebView.class);
+        NoticeActivity page = Screens.next(NoticeActivity.class);
+        WebView web = Screens.find(page.getWindow().getDecorView(), WebView.class);
         assertEquals(base + StandInBackend.API_PATH + "/notice_detail?uid=nt1002", shadowOf(web).getLastLoadedUrl());
         // read and back: the bar moves on to the next unread notice
         page.finish();
@@ -76,19 +71,19 @@ public class NoticesTest {
     public void theNoticeListMarksUnreadOpensAndDeletes() {
         AppTestSupport.tab(home, R.string.mine);
         ZGMineFragment.getInstance3().getView().findViewById(R.id.text_mess).performClick();
-        NoticeListActivity list = OpenUiTests.next(NoticeListActivity.class);
-        OpenUiTests.loaded(list, "电梯维保");
+        NoticeListActivity list = Screens.next(NoticeListActivity.class);
+        Screens.loaded(list, "电梯维保");
         RecyclerView rows = list.findViewById(R.id.recy_notice);
         assertEquals(2, rows.getAdapter().getItemCount());
         View first = rows.getChildAt(0);
         assertTrue(first.findViewById(R.id.img_dot).isShown());
         first.findViewById(R.id.delete_swipe).performClick();
-        NoticeActivity page = OpenUiTests.next(NoticeActivity.class);
+        NoticeActivity page = Screens.next(NoticeActivity.class);
         assertEquals("nt1002", page.getIntent().getStringExtra("notice_uid"));
         assertTrue(!first.findViewById(R.id.img_dot).isShown());
 
         rows.getChildAt(1).findViewById(R.id.text_delete).performClick();
-        OpenUiTests.toast(list.getString(R.string.deletesucc));
+        Screens.toast(list.getString(R.string.deletesucc));
         AppTestSupport.until(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("nt1002", StandInBackend.store().notices.get(0).getString("uid"));
         assertEquals(1, StandInBackend.store().notices.size());

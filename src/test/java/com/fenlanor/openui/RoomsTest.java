@@ -13,19 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGServiceFragment;
 import com.fenlanor.mclient.client.ZghlMClient;
+import com.fenlanor.openui.beans.MainItemInfo;
 import com.fenlanor.openui.ui.key.AllKeysRemarkActivity;
 import com.fenlanor.openui.ui.main.ChangeRoomAlarmSingleActivity;
 import com.fenlanor.openui.ui.main.ChangeRoomAndRenewActivity;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import standin.backend.StandInBackend;
 import standin.backend.Store;
@@ -49,68 +55,72 @@ public class RoomsTest {
         home = AppTestSupport.logIn();
         AppTestSupport.tab(home, R.string.service_name);
         ZGServiceFragment.getInstance4().getView().findViewById(R.id.text_name).performClick();
-        rooms = OpenUiTests.next(ChangeRoomAndRenewActivity.class);
-        OpenUiTests.loaded(rooms, "2栋0101室");
+        rooms = Screens.next(ChangeRoomAndRenewActivity.class);
+        Screens.loaded(rooms, "2栋0101室");
     }
 
     private View row(String room) {
-        View text = OpenUiTests.text(rooms.findViewById(R.id.change_room_recyc), room);
+        View text = Screens.text(rooms.findViewById(R.id.change_room_recyc), room);
         while (!(text.getParent() instanceof RecyclerView)) {
             text = (View) text.getParent();
         }
         return text;
     }
 
-    @After
-    public void tearDown() {
-        OpenUiTests.settle();
-    }
-
     @Test
     public void choosingARoomMakesItTheDefaultAndAnExpiredRoomCanBeDeleted() {
+        System.out.println("DBG0 " + ((CommonAdapter<MainItemInfo>) ((RecyclerView) ZGServiceFragment.getInstance4().getView().findViewById(R.id.recy_service)).getAdapter()).getDatas().stream().map(MainItemInfo::getName).collect(java.util.stream.Collectors.toList()) + " " + ZghlMClient.getInstance().getFaceConfig());
         row("1栋0102室").findViewById(R.id.layout_item_record).performClick();
         AppTestSupport.until(() -> tenantRoom.getString("uid").equals(ZghlMClient.getInstance().getDefRoomUid()));
         assertEquals("Y", tenantRoom.getString("ur_default_room"));
-        // the client now holds the tenant's room: a tenant may grant no authorisations
+        // the client now holds the tenant's room: a tenant may grant no authorisations, and the
+        // service tab drops that tile (the face tile stays, once)
         assertFalse(ZghlMClient.getInstance().isShowAuthManager());
+        List<String> tiles = new ArrayList<>();
+        for (MainItemInfo tile : ((CommonAdapter<MainItemInfo>) ((RecyclerView) ZGServiceFragment.getInstance4().getView()
+                .findViewById(R.id.recy_service)).getAdapter()).getDatas()) {
+            tiles.add(tile.getName());
+        }
+        assertFalse(tiles.contains(home.getString(R.string.ver_auth_manage)));
+        assertEquals(tiles.toString(), 1, Collections.frequency(tiles, home.getString(R.string.ver_face_open)));
 
         row("2栋0101室").findViewById(R.id.text_delete).performClick();
-        Dialog confirm = OpenUiTests.dialog(R.id.bt_dialog_allkey_det_confirm);
+        Dialog confirm = Screens.dialog(R.id.bt_dialog_allkey_det_confirm);
         confirm.findViewById(R.id.bt_dialog_allkey_det_confirm).performClick();
-        OpenUiTests.toast(rooms.getString(R.string.commit_success));
-        AppTestSupport.until(() -> !OpenUiTests.shows(rooms, "2栋0101室"));
+        Screens.toast(rooms.getString(R.string.commit_success));
+        AppTestSupport.until(() -> !Screens.shows(rooms, "2栋0101室"));
         assertFalse(StandInBackend.store().userRooms.contains(expiredRoom));
     }
 
     @Test
     public void anExpiredRoomsRenewalIsSentWithARemarkAndThenAwaitsReview() {
         row("2栋0101室").findViewById(R.id.text_applyrenewal).performClick();
-        AllKeysRemarkActivity remark = OpenUiTests.next(AllKeysRemarkActivity.class);
+        AllKeysRemarkActivity remark = Screens.next(AllKeysRemarkActivity.class);
         ((TextView) remark.findViewById(R.id.allkey_remark_edittext)).setText("续租一年");
         remark.findViewById(R.id.allkey_remark_commit).performClick();
-        OpenUiTests.toast(rooms.getString(R.string.commit_success));
+        Screens.toast(rooms.getString(R.string.commit_success));
         assertTrue(remark.isFinishing());
         JSONObject renewal = StandInBackend.store().applications.get(0);
         assertEquals("2", renewal.getString("type"));
         assertEquals("rm20101", renewal.getString("room_uid"));
         assertEquals("续租一年", renewal.getString("record_remark"));
-        OpenUiTests.loaded(rooms, rooms.getString(R.string.wait_renewal));
+        Screens.loaded(rooms, rooms.getString(R.string.wait_renewal));
     }
 
     @Test
     public void doNotDisturbIsSetForARoomWithinADayOrForAllRooms() {
         rooms.findViewById(R.id.text_bar_right).performClick();
-        ChangeRoomAlarmSingleActivity dnd = OpenUiTests.next(ChangeRoomAlarmSingleActivity.class);
+        ChangeRoomAlarmSingleActivity dnd = Screens.next(ChangeRoomAlarmSingleActivity.class);
         RecyclerView list = dnd.findViewById(R.id.change_room_recyc);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.set_silent).performClick();
-        Dialog times = OpenUiTests.dialog(R.id.bt_dialog_confirm);
+        Dialog times = Screens.dialog(R.id.bt_dialog_confirm);
         TimePicker start = times.findViewById(R.id.start_time);
         TimePicker end = times.findViewById(R.id.end_time);
         start.setHour(22);
         end.setHour(6);
         times.findViewById(R.id.bt_dialog_confirm).performClick();
-        OpenUiTests.toast(dnd.getString(R.string.startdatebigerenddate));
+        Screens.toast(dnd.getString(R.string.startdatebigerenddate));
         assertFalse(StandInBackend.requests().contains("PUT /user/dnd"));
 
         start.setHour(8);
@@ -119,7 +129,7 @@ public class RoomsTest {
         end.setMinute(30);
         times.findViewById(R.id.bt_dialog_confirm).performClick();
         JSONObject own = StandInBackend.store().defaultUserRoom(Store.SEED_PHONE);
-        AppTestSupport.until(() -> "Y".equals(own.getString("ur_dnd")) && !OpenUiTests.loading());
+        AppTestSupport.until(() -> "Y".equals(own.getString("ur_dnd")) && !Screens.loading());
         assertEquals("08:00-12:30", own.getString("ur_dnd_time"));
         assertEquals("N", tenantRoom.getString("ur_dnd"));
         assertEquals(dnd.getString(R.string.not_disturb_period) + " 08:00-12:30",

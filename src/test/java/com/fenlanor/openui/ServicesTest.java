@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.home.ZGHomeActivity;
 import com.fenlanor.community.home.ZGServiceFragment;
 import com.fenlanor.mclient.client.ZghlMClient;
@@ -27,7 +28,6 @@ import com.fenlanor.openui.ui.services.ContactPropertyActivity;
 import com.fenlanor.openui.ui.services.DoorRecordActivity;
 import com.fenlanor.openui.ui.services.VisitorPassCodeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,18 +58,13 @@ public class ServicesTest {
         home = AppTestSupport.logIn();
         AppTestSupport.tab(home, R.string.service_name);
         android.view.View tab = ZGServiceFragment.getInstance4().getView();
-        OpenUiTests.tap(OpenUiTests.row(tab.findViewById(R.id.recy_service), home.getString(tile)), home.getString(tile));
-    }
-
-    @After
-    public void tearDown() {
-        OpenUiTests.settle();
+        Screens.tap(Screens.row(tab.findViewById(R.id.recy_service), home.getString(tile)), home.getString(tile));
     }
 
     @Test
     public void theVisitorPassShowsAPasswordAndQrAndIsSharedBySms() {
         open(R.string.ver_vis_password);
-        VisitorPassCodeActivity pass = OpenUiTests.next(VisitorPassCodeActivity.class);
+        VisitorPassCodeActivity pass = Screens.next(VisitorPassCodeActivity.class);
         List<JSONObject> pwds = StandInBackend.store().tempPasswords;
         AppTestSupport.until(() -> ((ImageView) pass.findViewById(R.id.img_qr)).getDrawable() != null);
         String pwd = pwds.get(pwds.size() - 1).getString("pwd_value");
@@ -78,14 +73,14 @@ public class ServicesTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.SEND_SMS);
         pass.findViewById(R.id.text_free_sms).performClick();
-        Dialog addressee = OpenUiTests.dialog(R.id.et_dialog_service_phone_number);
+        Dialog addressee = Screens.dialog(R.id.et_dialog_service_phone_number);
         EditText phone = addressee.findViewById(R.id.et_dialog_service_phone_number);
         phone.setText("2345");
         addressee.findViewById(R.id.bt_dialog_service_send).performClick();
-        OpenUiTests.toast(pass.getString(R.string.phone_number_error));
+        Screens.toast(pass.getString(R.string.phone_number_error));
         phone.setText("13912345678");
         addressee.findViewById(R.id.bt_dialog_service_send).performClick();
-        OpenUiTests.toast(pass.getString(R.string.service_msg_share_success));
+        Screens.toast(pass.getString(R.string.service_msg_share_success));
         assertEquals("13912345678", StandInBackend.store().sharedSms.get(0).getString("to"));
         assertEquals(1, StandInBackend.store().sharedSms.size());
 
@@ -114,21 +109,21 @@ public class ServicesTest {
         StandInBackend.store().openRecords.add(record("gate0002", lastMonth.getTimeInMillis() / 1000, "APP开门", ""));
         StandInBackend.store().openRecords.add(record("gate0001", Store.now() - 60, "人脸开门", base + "/h5/face1"));
         open(R.string.ver_open_record);
-        DoorRecordActivity records = OpenUiTests.next(DoorRecordActivity.class);
+        DoorRecordActivity records = Screens.next(DoorRecordActivity.class);
         String open = records.getString(R.string.ser_open);
-        OpenUiTests.loaded(records, open + "北门");
+        Screens.loaded(records, open + "北门");
         RecyclerView list = records.findViewById(R.id.recy_door_record);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.text_msg)).getText().toString().endsWith(" 人脸开门"));
         assertEquals(records.getString(R.string.today), ((TextView) list.getChildAt(0).findViewById(R.id.text_time)).getText().toString());
         list.getChildAt(0).findViewById(R.id.img_photo).performClick();
-        PhotoActivity photo = OpenUiTests.next(PhotoActivity.class);
+        PhotoActivity photo = Screens.next(PhotoActivity.class);
         assertEquals(base + "/h5/face1_big", photo.getIntent().getStringExtra("imgUrl"));
 
         records.findViewById(R.id.text_bar_right).performClick();
         PopupWindow months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         months.getContentView().findViewById(R.id.popu_view2).performClick();
-        OpenUiTests.loaded(records, open + "南门");
+        Screens.loaded(records, open + "南门");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(records.getString(R.string.last_month), ((TextView) records.findViewById(R.id.text_bar_right)).getText().toString());
     }
@@ -136,7 +131,7 @@ public class ServicesTest {
     @Test
     public void theOwnerSetsACallTransferNumberOfEightToTwelveDigits() {
         open(R.string.ver_call_transfer);
-        CallTransferActivity transfer = OpenUiTests.next(CallTransferActivity.class);
+        CallTransferActivity transfer = Screens.next(CallTransferActivity.class);
         EditText phone = transfer.findViewById(R.id.ed_phone);
         assertFalse(phone.isEnabled());
         transfer.findViewById(R.id.text_bar_right).performClick();
@@ -148,7 +143,7 @@ public class ServicesTest {
 
         phone.setText("075512345678");
         transfer.findViewById(R.id.text_bar_right).performClick();
-        OpenUiTests.toast(transfer.getString(R.string.save_succ));
+        Screens.toast(transfer.getString(R.string.save_succ));
         assertFalse(phone.isEnabled());
         assertEquals("075512345678", StandInBackend.store().defaultUserRoom(Store.SEED_PHONE).getString("ur_transfer_phone"));
         assertEquals("075512345678", ZghlMClient.getInstance().getTransferPhone());
@@ -157,8 +152,8 @@ public class ServicesTest {
     @Test
     public void contactPropertyDialsTheRoomsManager() {
         open(R.string.ver_contact_property);
-        ContactPropertyActivity property = OpenUiTests.next(ContactPropertyActivity.class);
-        assertNotNull(OpenUiTests.text(property.findViewById(R.id.layout_property), "物业服务中心"));
+        ContactPropertyActivity property = Screens.next(ContactPropertyActivity.class);
+        assertNotNull(Screens.text(property.findViewById(R.id.layout_property), "物业服务中心"));
         property.findViewById(R.id.layout_property).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -18,6 +18,15 @@ public class MicroContext {
     }
 
     public static Application getApplication() {
+        if (application == null) {
+            // a component made before Application.onCreate (a manifest receiver or provider) looks
+            // services up through the process's Application
+            try {
+                application = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
         return application;
     }
 

@@ -137,11 +137,10 @@ public class ZghlMClientHelper {
     private void oauth(String tokenUrl, String appId, String appSecret, final ZghlStateListener callback) {
         SpUtil.put(SPsConstants.APP_ID, appId);
         SpUtil.put(SPsConstants.APP_SECRET, appSecret);
-        Map<String, String> params = new HashMap<>();
-        params.put("app_id", appId);
-        params.put("app_secret", appSecret);
-        params.put("grant_type", "client_credentials");
-        OkGoHttp.getInstance().post(TAG, tokenUrl, params, new DataCallBack(1, new ZghlStateListener() {
+        OkGoHttp.getInstance().post(TAG, tokenUrl, params(
+                "app_id", appId,
+                "app_secret", appSecret,
+                "grant_type", "client_credentials"), new DataCallBack(1, new ZghlStateListener() {
             @Override
             public void onSuccess(int code, String data) {
                 Oauth oauth = NetDataFormat.getDataByT(Oauth.class, data);
@@ -195,9 +194,8 @@ public class ZghlMClientHelper {
             needRelogin(listener, code, msg);
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("refresh_token", refreshToken);
-        OkGoHttp.getInstance().post(TAG, UrlConfig.getRefreshTokenUrl(), params, new DataCallBack(1, new ZghlStateListener() {
+        OkGoHttp.getInstance().post(TAG, UrlConfig.getRefreshTokenUrl(), params("refresh_token", refreshToken),
+                new DataCallBack(1, new ZghlStateListener() {
             @Override
             public void onSuccess(int c, String data) {
                 TokenInfo tokenInfo = NetDataFormat.getDataByT(TokenInfo.class, data);
@@ -229,10 +227,7 @@ public class ZghlMClientHelper {
 
     public void getLoginCode(String mobile, String countryCode, ZghlStateListener callBack) {
         SpUtil.put(SPsConstants.COUNTRY_CODE, countryCode);
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", mobile);
-        params.put("country_code", countryCode);
-        post(UrlConfig.getCodeUrl(), params, callBack);
+        post(UrlConfig.getCodeUrl(), params("mobile", mobile, "country_code", countryCode), callBack);
     }
 
     public void login(String account, ZghlStateListener callBack) {
@@ -240,11 +235,10 @@ public class ZghlMClientHelper {
     }
 
     public void loginWithCode(final String account, String code, final ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("mobile", account);
-        params.put("code", code);
-        params.put("country_code", (String) SpUtil.get(SPsConstants.COUNTRY_CODE, ""));
-        OkGoHttp.getInstance().post(TAG, UrlConfig.getLoginUrl(), params, new DataCallBack(1, new ZghlStateListener() {
+        OkGoHttp.getInstance().post(TAG, UrlConfig.getLoginUrl(), params(
+                "mobile", account,
+                "code", code,
+                "country_code", (String) SpUtil.get(SPsConstants.COUNTRY_CODE, "")), new DataCallBack(1, new ZghlStateListener() {
             @Override
             public void onSuccess(int c, String data) {
                 LoginInfo info = NetDataFormat.getDataByT(LoginInfo.class, data);
@@ -637,9 +631,7 @@ public class ZghlMClientHelper {
      * dnds: JSON list of the rooms' do-not-disturb settings.
      */
     public void setRoomAlarm(String dnds, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("dnds", dnds);
-        put(UrlConfig.getDndUrl(), params, callBack);
+        put(UrlConfig.getDndUrl(), params("dnds", dnds), callBack);
     }
 
     public void upDateTransferPhone(String newPhone, ZghlStateListener callBack) {
@@ -647,9 +639,7 @@ public class ZghlMClientHelper {
     }
 
     public void upDateRoomTransferPhone(final String roomUid, final String newPhone, final ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("phone", newPhone);
-        put(UrlConfig.getTransferUrl() + roomUid, params, new ZghlStateListener() {
+        put(UrlConfig.getTransferUrl() + roomUid, params("phone", newPhone), new ZghlStateListener() {
             @Override
             public void onSuccess(int code, String data) {
                 if (TextUtils.equals(roomUid, getDefRoomUid())) {
@@ -670,12 +660,11 @@ public class ZghlMClientHelper {
     }
 
     public void getRoomOpenDoorRecord(String roomUid, int page, int size, String month, ZghlStateListener listener) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_uid", roomUid);
-        params.put("page", String.valueOf(page));
-        params.put("size", String.valueOf(size));
-        params.put("month", month);
-        get(UrlConfig.getRecordUrl(), params, listener);
+        get(UrlConfig.getRecordUrl(), params(
+                "room_uid", roomUid,
+                "page", String.valueOf(page),
+                "size", String.valueOf(size),
+                "month", month), listener);
     }
 
     // ------------------------------------------------------------------ keys and doors
@@ -685,21 +674,38 @@ public class ZghlMClientHelper {
     }
 
     /**
-     * data: JSON list of NormalKeyPost, the keys' new order and flags.
+     * data: JSON list of NormalKeyPost, the keys' new order and flags. The common keys (getKeys)
+     * come with the main data, so it is fetched again before the caller hears of the change.
      */
-    public void editNomalKey(String data, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("data", data);
-        post(UrlConfig.getSetKeySortUrl(), params, callBack);
+    public void editNomalKey(String data, final ZghlStateListener callBack) {
+        post(UrlConfig.getSetKeySortUrl(), params("data", data), new ZghlStateListener() {
+            @Override
+            public void onSuccess(final int code, final String result) {
+                freshMainData(new ZghlStateListener() {
+                    @Override
+                    public void onSuccess(int c, String d) {
+                        success(callBack, code, result);
+                    }
+
+                    @Override
+                    public void onError(int c, String msg) {
+                        success(callBack, code, result);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                error(callBack, code, msg);
+            }
+        });
     }
 
     /**
      * Opens the door with this guid.
      */
     public void openDoor(String guid, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("guid", guid);
-        post(UrlConfig.getAppOpenUrl(), params, callBack);
+        post(UrlConfig.getAppOpenUrl(), params("guid", guid), callBack);
     }
 
     /**
@@ -755,10 +761,7 @@ public class ZghlMClientHelper {
     }
 
     public void sendRoomFreeSMS(String roomUid, String phone, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_uid", roomUid);
-        params.put("phone", phone);
-        post(UrlConfig.getShareUrl(), params, callBack);
+        post(UrlConfig.getShareUrl(), params("room_uid", roomUid, "phone", phone), callBack);
     }
 
     // ------------------------------------------------------------------ applying for a key
@@ -772,37 +775,26 @@ public class ZghlMClientHelper {
     }
 
     public void getCommunityWithCity(String regionID, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("region_id", regionID);
-        get(UrlConfig.getProjectAllUrl(), params, callBack);
+        get(UrlConfig.getProjectAllUrl(), params("region_id", regionID), callBack);
     }
 
     public void searchCommunity(String content, int page, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("keyword", content);
-        params.put("page", String.valueOf(page));
-        get(UrlConfig.getProjectSearchUrl(), params, callBack);
+        get(UrlConfig.getProjectSearchUrl(), params("keyword", content, "page", String.valueOf(page)), callBack);
     }
 
     public void getBuildings(String areaId, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("project_uid", areaId);
-        get(UrlConfig.getBuildingUrl(), params, callBack);
+        get(UrlConfig.getBuildingUrl(), params("project_uid", areaId), callBack);
     }
 
     public void getRooms(String buildingUid, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("building_uid", buildingUid);
-        get(UrlConfig.getBuildingRoomUrl(), params, callBack);
+        get(UrlConfig.getBuildingRoomUrl(), params("building_uid", buildingUid), callBack);
     }
 
     /**
      * Has this user applied for the room already? Error 1113: the room has an owner.
      */
     public void checkIfAppliedRoom(String roomUID, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_uid", roomUID);
-        get(UrlConfig.getUsergateRoomUrl(), params, callBack);
+        get(UrlConfig.getUsergateRoomUrl(), params("room_uid", roomUID), callBack);
     }
 
     /**
@@ -810,17 +802,16 @@ public class ZghlMClientHelper {
      */
     public void applyKeys(String type, String authCode, String areaId, String buildId, String roomId, String name,
                           String idType, String remark, List<String> fileNameList, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", type);
-        params.put("auth_code", authCode);
-        params.put("project_uid", areaId);
-        params.put("building_uid", buildId);
-        params.put("room_uid", roomId);
-        params.put("name", name);
-        params.put("ur_identity", idType);
-        params.put("remark", remark);
-        params.put("images", JSON.toJSONString(fileNameList == null ? new ArrayList<String>() : fileNameList));
-        post(UrlConfig.getRoomRecordApplyUrl(), params, callBack);
+        post(UrlConfig.getRoomRecordApplyUrl(), params(
+                "type", type,
+                "auth_code", authCode,
+                "project_uid", areaId,
+                "building_uid", buildId,
+                "room_uid", roomId,
+                "name", name,
+                "ur_identity", idType,
+                "remark", remark,
+                "images", JSON.toJSONString(fileNameList == null ? new ArrayList<String>() : fileNameList)), callBack);
     }
 
     public void remewalKeys(String projectId, String buildId, String roomId, String idType, String remark, ZghlStateListener callBack) {
@@ -828,17 +819,13 @@ public class ZghlMClientHelper {
     }
 
     public void applyKeysRecord(int pageNo, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(pageNo));
-        get(UrlConfig.getRoomRecordGetUrl(), params, callBack);
+        get(UrlConfig.getRoomRecordGetUrl(), params("page", String.valueOf(pageNo)), callBack);
     }
 
     // ------------------------------------------------------------------ access granted to others
 
     public void getUrlOauthroomList(ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("room_uid", getDefRoomUid());
-        get(UrlConfig.getOauthRoomListsUrl(), params, callBack);
+        get(UrlConfig.getOauthRoomListsUrl(), params("room_uid", getDefRoomUid()), callBack);
     }
 
     public void addOauth(Map<String, String> params, ZghlStateListener callBack) {
@@ -858,26 +845,17 @@ public class ZghlMClientHelper {
     }
 
     public void checkOauth(String phone, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("phone", phone);
-        params.put("room_uid", getDefRoomUid());
-        get(UrlConfig.getOauthRoomCheckUrl(), params, callBack);
+        get(UrlConfig.getOauthRoomCheckUrl(), params("phone", phone, "room_uid", getDefRoomUid()), callBack);
     }
 
     // ------------------------------------------------------------------ faces
 
     public void registerMyFace(String path, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("face_url", path);
-        params.put("room_uid", getDefRoomUid());
-        post(UrlConfig.getFaceRegisterUrl(), params, callBack);
+        post(UrlConfig.getFaceRegisterUrl(), params("face_url", path, "room_uid", getDefRoomUid()), faceCount(1, callBack));
     }
 
     public void registerMyFamilyFace(String accessKO, String path, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("uid", accessKO);
-        params.put("face_url", path);
-        post(UrlConfig.getOauthRoomUpdateFaceUrl(), params, callBack);
+        post(UrlConfig.getOauthRoomUpdateFaceUrl(), params("uid", accessKO, "face_url", path), callBack);
     }
 
     public void getFaceInfo(ZghlStateListener callBack) {
@@ -885,7 +863,27 @@ public class ZghlMClientHelper {
     }
 
     public void deleteFace(String faceKID, ZghlStateListener callBack) {
-        delete(UrlConfig.getFaceUrl() + "/" + faceKID, null, callBack);
+        delete(UrlConfig.getFaceUrl() + "/" + faceKID, null, faceCount(0, callBack));
+    }
+
+    /**
+     * Keeps the user's face count (the main data's set_face, read by getFaceNum and hasFace) once
+     * the user's face is registered or deleted, before the caller hears of it.
+     */
+    private ZghlStateListener faceCount(final int faces, final ZghlStateListener callBack) {
+        return new ZghlStateListener() {
+            @Override
+            public void onSuccess(int code, String data) {
+                SpUtil.put(SPsConstants.FACE_NUM, faces);
+                SpUtil.put(SPsConstants.HAS_FACE, faces > 0);
+                success(callBack, code, data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                error(callBack, code, msg);
+            }
+        };
     }
 
     public void getFaceQiNiuToken(ZghlStateListener callBack) {
@@ -893,23 +891,17 @@ public class ZghlMClientHelper {
     }
 
     public void getQiNiuToken(int size, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("size", String.valueOf(size));
-        get(UrlConfig.getQiniuTokensUrl(), params, callBack);
+        get(UrlConfig.getQiniuTokensUrl(), params("size", String.valueOf(size)), callBack);
     }
 
     // ------------------------------------------------------------------ notices, ads, services
 
     public void getNoticeList(int page, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("page", String.valueOf(page));
-        get(UrlConfig.getNoticeUrl(), params, callBack);
+        get(UrlConfig.getNoticeUrl(), params("page", String.valueOf(page)), callBack);
     }
 
     public void getNoticeUnRead(int count, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("count", String.valueOf(count));
-        get(UrlConfig.getNoticeNoReadUrl(), params, callBack);
+        get(UrlConfig.getNoticeNoReadUrl(), params("count", String.valueOf(count)), callBack);
     }
 
     public void deleteNotice(String msgID, ZghlStateListener callBack) {
@@ -941,31 +933,26 @@ public class ZghlMClientHelper {
     }
 
     private void getAdList(String url, String source, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("source", source);
-        params.put("package", ZghlUtil.getPackage());
-        params.put("project_uids", getProjectUIDs());
-        get(url, params, callBack);
+        get(url, params(
+                "source", source,
+                "package", ZghlUtil.getPackage(),
+                "project_uids", getProjectUIDs()), callBack);
     }
 
     public void checkUpdate(ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("package", ZghlUtil.getPackage());
-        params.put("version_code", String.valueOf(ZghlUtil.getAppVersionCode()));
-        get(UrlConfig.getCheckUpdateUrl(), params, callBack);
+        get(UrlConfig.getCheckUpdateUrl(), params(
+                "package", ZghlUtil.getPackage(),
+                "version_code", String.valueOf(ZghlUtil.getAppVersionCode())), callBack);
     }
 
     public void feedBack(String msg, List<String> files, ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("content", msg);
-        params.put("images", JSON.toJSONString(files == null ? new ArrayList<String>() : files));
-        post(UrlConfig.getFeedbackUrl(), params, callBack);
+        post(UrlConfig.getFeedbackUrl(), params(
+                "content", msg,
+                "images", JSON.toJSONString(files == null ? new ArrayList<String>() : files)), callBack);
     }
 
     public void getThirdService(ZghlStateListener callBack) {
-        Map<String, String> params = new HashMap<>();
-        params.put("project_uid", getDefRoomProjectID());
-        get(UrlConfig.getThirdpartyUrl(), params, callBack);
+        get(UrlConfig.getThirdpartyUrl(), params("project_uid", getDefRoomProjectID()), callBack);
     }
 
     public void getPrivateToken(String url, Map<String, String> params, ZghlStateListener callBack) {
@@ -992,6 +979,15 @@ public class ZghlMClientHelper {
     }
 
     // ------------------------------------------------------------------ sending
+
+    /** The request's params from key, value pairs. */
+    private static Map<String, String> params(String... keysAndValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
+    }
 
     private void get(String url, Map<String, String> params, ZghlStateListener callBack) {
         LogUtil.d(TAG, "GET " + url);

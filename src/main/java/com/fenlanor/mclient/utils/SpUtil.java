@@ -26,26 +26,32 @@ public class SpUtil {
      * The default's type picks the getter; a default of null or of another type reads a String.
      */
     public static Object get(String key, Object defaultObject) {
-        if (sp == null) {
-            return defaultObject;
-        }
+        return sp == null ? defaultObject : read(sp, key, defaultObject);
+    }
+
+    /** Reads the key from these preferences as get does. */
+    public static Object read(SharedPreferences prefs, String key, Object defaultObject) {
         if (defaultObject instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultObject);
+            return prefs.getBoolean(key, (Boolean) defaultObject);
         } else if (defaultObject instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultObject);
+            return prefs.getInt(key, (Integer) defaultObject);
         } else if (defaultObject instanceof Long) {
-            return sp.getLong(key, (Long) defaultObject);
+            return prefs.getLong(key, (Long) defaultObject);
         } else if (defaultObject instanceof Float) {
-            return sp.getFloat(key, (Float) defaultObject);
+            return prefs.getFloat(key, (Float) defaultObject);
         }
-        return sp.getString(key, defaultObject == null ? null : defaultObject.toString());
+        return prefs.getString(key, defaultObject == null ? null : defaultObject.toString());
     }
 
     public static void put(String key, Object value) {
-        if (sp == null) {
-            return;
+        if (sp != null) {
+            write(sp, key, value);
         }
-        SharedPreferences.Editor editor = sp.edit();
+    }
+
+    /** Stores the value in these preferences under its own type; null removes the key. */
+    public static void write(SharedPreferences prefs, String key, Object value) {
+        SharedPreferences.Editor editor = prefs.edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {

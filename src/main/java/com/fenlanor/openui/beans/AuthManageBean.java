@@ -85,27 +85,7 @@ public class AuthManageBean {
         /**
          * The face photo registered for the person.
          */
-        public static class FaceBean implements Serializable {
-            public String uid;
-            public String update_time;
-            public String source;
-            public String face_image;
-
-            public String getUid() {
-                return uid;
-            }
-
-            public String getUpdate_time() {
-                return update_time;
-            }
-
-            public String getSource() {
-                return source;
-            }
-
-            public String getFace_image() {
-                return face_image;
-            }
+        public static class FaceBean extends FaceMessageInfo {
         }
     }
 }

@@ -1,9 +1,12 @@
 package com.fenlanor.openui.beans;
 
+import java.io.Serializable;
+
 /**
- * The face photo registered for the user.
+ * The face photo registered for the user (or, as AuthManageBean's FaceBean, for a person granted
+ * access).
  */
-public class FaceMessageInfo {
+public class FaceMessageInfo implements Serializable {
     public String uid;
     public String update_time;
     public String source;

@@ -1,7 +1,8 @@
 package com.fenlanor.openui.utils;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.fenlanor.mclient.utils.SpUtil;
 
 /**
  * The app's settings (SharedPreferences). A value is stored under the type it has and read back under
@@ -24,33 +25,11 @@ public class ZGSpUtil {
     }
 
     public static void putToFile(String key, Object value, String fileName) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
-        if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else {
-            editor.putString(key, value == null ? null : value.toString());
-        }
-        editor.apply();
+        SpUtil.write(context.getSharedPreferences(fileName, Context.MODE_PRIVATE), key, value);
     }
 
     public static Object getFromFile(String key, Object defaultValue, String fileName) {
-        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        }
-        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return SpUtil.read(context.getSharedPreferences(fileName, Context.MODE_PRIVATE), key, defaultValue);
     }
 
     public static void clear() {

@@ -15,12 +15,14 @@ import androidx.fragment.app.Fragment;
 
 import com.fenlanor.AppTestSupport;
 import com.fenlanor.community.home.ZGHomeActivity;
-import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.tuyaui.ui.TuyaFagment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tuya.smart.activator.auto.ui.discover.activity.TyDeviceDiscoverActivity;
 import com.tuya.smart.android.base.TuyaSmartSdk;
 import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.api.MicroContext;
+import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
 import com.tuya.smart.home.sdk.TuyaActivatorCloud;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaGroupCloud;
@@ -39,6 +41,8 @@ import com.tuya.smart.homepage.model.DpStatusModel;
 import com.tuya.smart.homepage.model.manager.FamilyHomeDataManager;
 import com.tuya.smart.homepage.popview.HomePopupManagerKt;
 import com.tuya.smart.homepage.popview.PopViewManager;
+import com.tuya.smart.homepage.presenter.HomePagePresenter;
+import com.tuya.smart.homepage.view.api.IHomeView;
 import com.tuya.smart.homepage.popview.api.PopViewParam;
 import com.tuya.smart.homepage.shortcut.BaseShortcutDataParser;
 import com.tuya.smart.homepage.shortcut.EnumParser;
@@ -58,6 +62,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -99,25 +105,28 @@ public class HomePageTest {
     }
 
     @Test
-    public void theMenuShowsTheEntrancesTheHomeHas() {
+    public void theHomePresenterShowsTheMenuEntrancesTheHomeHas() {
         ZGHomeActivity home = smartHome();
         device("Meter", dp("17", "add_ele", "Energy", "value", "{\"min\":0,\"max\":50000}"));
         device("Camera 1").setCategory("sp");
         device("Camera 2").setCategory("sp");
         service().executeBlock("config", null);
-        MicroContext.<AbsHomepageService>findServiceByInterface(AbsHomepageService.class.getName()).onFamilyDevsChanged();
         AppTestSupport.idle();
         Host host = host(home);
-
+        new HomePagePresenter(host, host, host);
         AbsHomePageMenuService menu = MicroContext.findServiceByInterface(AbsHomePageMenuService.class.getName());
         HomePageMenuApi api = menu.obtain(host);
+
+        // the home loads, then the menu checks the home's entrances
+        service().executeBlock("home_data", null);
+        AppTestSupport.idle();
         api.checkHomeMenuEntrance(homeId());
         AppTestSupport.idle();
 
         assertTrue(host.energyShown);
-        assertTrue(menu.getMenuVisibility("energy"));
-        assertTrue(menu.getMenuVisibility("ipc"));
-        assertFalse(menu.getMenuVisibility("gateway"));
+        assertEquals(Boolean.TRUE, host.entrances.get("energy"));
+        assertEquals(Boolean.TRUE, host.entrances.get("ipc"));
+        assertEquals(Boolean.FALSE, host.entrances.get("gateway"));
         api.gotoHomeMutliIpcPage(home);
         Intent opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(homeId(), opened.getLongExtra("homeId", 0));
@@ -154,22 +163,16 @@ public class HomePageTest {
                 dp("3", "bright_value", "Brightness", "value", "{\"min\":10,\"max\":1000,\"step\":1}"));
         MicroContext.<AbsHomepageService>findServiceByInterface(AbsHomepageService.class.getName()).onFamilyDevsChanged();
         AppTestSupport.idle();
-        DpsControlEventModel[] asked = new DpsControlEventModel[1];
-        Object receiver = new Object() {
-            @SuppressWarnings("unused")
-            public void onEvent(DpsControlEventModel model) {
-                asked[0] = model;
-            }
-        };
+        DialogAsked receiver = new DialogAsked();
         TuyaSmartSdk.getEventBus().register(receiver);
         EventSender.sendDpControlUsefulFun(items().get(0).getQuickOpDps(), true);
         TuyaSmartSdk.getEventBus().unregister(receiver);
-        assertNotNull(asked[0]);
+        assertNotNull(receiver.model);
 
         Context context = RuntimeEnvironment.getApplication();
         DpStatusModel model = new DpStatusModel(context);
         List<BaseShortcutDataParser> parsers = new ArrayList<>();
-        List<ContentViewPagerBean> pages = ShortcutDialogDataUtil.convertDialogData(model, asked[0], parsers);
+        List<ContentViewPagerBean> pages = ShortcutDialogDataUtil.convertDialogData(model, receiver.model, parsers);
         assertEquals(2, pages.size());
         assertEquals(ContentTypeEnum.TYPE_SINGLECHOOSE, pages.get(0).getContentType());
         assertEquals(ContentTypeEnum.TYPE_SEEKBAR, pages.get(1).getContentType());
@@ -187,20 +190,26 @@ public class HomePageTest {
         TuyaActivatorCloud.getInstance().reset();
         ZGHomeActivity home = AppTestSupport.logIn();
         AppTestSupport.tab(home, com.fenlanor.community.R.string.smsrt_device);
+        SmartRefreshLayout refresh = null;
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof TuyaFagment) {
-                ((com.scwang.smart.refresh.layout.SmartRefreshLayout) f.getView()
-                        .findViewById(com.fenlanor.tuyaui.R.id.refresh)).autoRefresh();
+                refresh = f.getView().findViewById(com.fenlanor.tuyaui.R.id.refresh);
             }
         }
+        refresh.autoRefresh();
         AppTestSupport.advance(2000);
-        AppTestSupport.until(() -> homeId() > 0);
-        AppTestSupport.advance(1000);
+        SmartRefreshLayout tab = refresh;
+        AppTestSupport.until(() -> {
+            AppTestSupport.advance(100);
+            return tab.getState() == RefreshState.None && homeId() > 0
+                    && TuyaHomeSdk.newHomeInstance(homeId()).getHomeBean() != null;
+        });
         return home;
     }
 
+    /** the current family, which the smart-home tab shifted to the user's home */
     private static long homeId() {
-        return ZghlMClient.getInstance().getDefRoomTuyaHomeID();
+        return MicroContext.<AbsFamilyService>findServiceByInterface(AbsFamilyService.class.getName()).getCurrentHomeId();
     }
 
     private static AbsHomeCommonLogicService service() {
@@ -241,11 +250,27 @@ public class HomePageTest {
         return host;
     }
 
-    /** The home fragment's part the menu and popups talk to (the home page's own host is not in the app). */
-    public static class Host extends Fragment implements VisibleContainer,
+    /** Hears the quick-control dialog asked for (the home fragment would show it). */
+    public static class DialogAsked {
+        DpsControlEventModel model;
+
+        public void onEvent(DpsControlEventModel model) {
+            this.model = model;
+        }
+    }
+
+    /** The home fragment (not in the app): its view, menu and popups, as the home page talks to them. */
+    public static class Host extends Fragment implements VisibleContainer, IHomeView,
             HomePageMenuContract.View<HomePageMenuContract.Presenter>,
             EnergyManagementContract.View<EnergyManagementContract.Presenter> {
         boolean energyShown;
+        final Map<String, Boolean> entrances = new HashMap<>();
+
+        @Override
+        public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+                                              android.os.Bundle savedInstanceState) {
+            return new android.widget.FrameLayout(inflater.getContext());
+        }
 
         @Override
         public boolean isContainerVisible() {
@@ -289,5 +314,49 @@ public class HomePageTest {
         @Override
         public void setPresenter(EnergyManagementContract.Presenter presenter) {
         }
+
+        @Override
+        public void setEnergyEntranceVisible(boolean isVisible) {
+            entrances.put("energy", isVisible);
+        }
+
+        @Override
+        public void setGatewayEntranceVisible(boolean isVisible) {
+            entrances.put("gateway", isVisible);
+        }
+
+        @Override
+        public void setIpcPreviewVisible(boolean isVisible) {
+            entrances.put("ipc", isVisible);
+        }
+
+        @Override
+        public void setSecurityEntranceVisible(boolean isVisible) {
+            entrances.put("security", isVisible);
+        }
+
+        @Override
+        public boolean isForeground() {
+            return true;
+        }
+
+        // what else the home view shows (its toolbar, dashboard, loading) is not looked at here
+        @Override public void finishActivity() { }
+        @Override public void hideLoading() { }
+        @Override public void loadFinish() { }
+        @Override public void loadStart() { }
+        @Override public void onFamilyUpdated() { }
+        @Override public void onNetworkStatusChange(boolean networkOk) { }
+        @Override public void onRequestFailure(String errCode, String errMsg) { }
+        @Override public void showLoading() { }
+        @Override public void showLoading(int id) { }
+        @Override public void showToast(String msg) { }
+        @Override public void showToast(int id) { }
+        @Override public void showUpdateBt(boolean isShow) { }
+        @Override public void startDeviceDiscovery() { }
+        @Override public void updateDashboard(boolean isHasDevice) { }
+        @Override public void updateFamilyName(String name) { }
+        @Override public void updateHeadPic() { }
+        @Override public void updateToolbar(boolean mHasHomePermission) { }
     }
 }

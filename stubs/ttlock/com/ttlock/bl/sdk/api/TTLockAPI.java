@@ -17,6 +17,9 @@ import com.ttlock.bl.sdk.callback.TTLockCallback;
 import com.ttlock.bl.sdk.entity.Error;
 import com.ttlock.bl.sdk.scanner.ExtendedBluetoothDevice;
 
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
 public class TTLockAPI {
 
     /** Request code of the system's "turn Bluetooth on" screen. */
@@ -136,68 +139,30 @@ public class TTLockAPI {
 
     public void unlockByAdministrator(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                                       String unlockKey, int lockFlagPos, long date, String aesKeyStr, long timezoneOffset) {
-        final SimulatedLock lock = linked();
-        if (lock == null) {
-            return;
-        }
-        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
-        final Error result = error == Error.SUCCESS ? lock.unlock() : error;
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                callback.onUnlock(lock.device(), uid, 0, lock.getLockTime(), result);
-            }
-        });
+        command(adminPs, unlockKey, aesKeyStr, lock -> lock.unlock(),
+                (lock, result) -> callback.onUnlock(lock.device(), uid, 0, lock.getLockTime(), result));
     }
 
     public void addPeriodKeyboardPassword(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                                           String unlockKey, int lockFlagPos, final String password, final long startDate,
                                           final long endDate, String aesKeyStr, long timezoneOffset) {
-        final SimulatedLock lock = linked();
-        if (lock == null) {
-            return;
-        }
-        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
-        final Error result = error == Error.SUCCESS ? lock.addPasscode(password, startDate, endDate) : error;
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAddKeyboardPassword(lock.device(), 3, password, startDate, endDate, result);
-            }
-        });
+        command(adminPs, unlockKey, aesKeyStr, lock -> lock.addPasscode(password, startDate, endDate),
+                (lock, result) -> callback.onAddKeyboardPassword(lock.device(),
+                        3, password, startDate, endDate, result));
     }
 
     public void deleteOneKeyboardPassword(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                                           String unlockKey, int lockFlagPos, int passwordType, final String password,
                                           String aesKeyStr) {
-        final SimulatedLock lock = linked();
-        if (lock == null) {
-            return;
-        }
-        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
-        final Error result = error == Error.SUCCESS ? lock.deletePasscode(password) : error;
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                callback.onDeleteOneKeyboardPassword(lock.device(), lock.getBattery(), password, result);
-            }
-        });
+        command(adminPs, unlockKey, aesKeyStr, lock -> lock.deletePasscode(password),
+                (lock, result) -> callback.onDeleteOneKeyboardPassword(lock.device(),
+                        lock.getBattery(), password, result));
     }
 
     public void setAdminKeyboardPassword(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                                          String unlockKey, int lockFlagPos, String aesKeyStr, final String password) {
-        final SimulatedLock lock = linked();
-        if (lock == null) {
-            return;
-        }
-        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
-        final Error result = error == Error.SUCCESS ? lock.setAdminKeyboardPwd(password) : error;
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSetAdminKeyboardPassword(lock.device(), password, result);
-            }
-        });
+        command(adminPs, unlockKey, aesKeyStr, lock -> lock.setAdminKeyboardPwd(password),
+                (lock, result) -> callback.onSetAdminKeyboardPassword(lock.device(), password, result));
     }
 
     public void getOperateLog(ExtendedBluetoothDevice device, String lockVersion, String aesKeyStr, long timezoneOffset) {
@@ -262,34 +227,16 @@ public class TTLockAPI {
     public void modifyFingerPrintPeriod(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                                         String unlockKey, int lockFlagPos, final long fingerPrintNumber, final long startDate,
                                         final long endDate, String aesKeyStr, long timezoneOffset) {
-        final SimulatedLock lock = linked();
-        if (lock == null) {
-            return;
-        }
-        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
-        final Error result = error == Error.SUCCESS ? lock.setFingerprintPeriod(fingerPrintNumber, startDate, endDate) : error;
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                callback.onModifyFingerPrintPeriod(lock.device(), lock.getBattery(), fingerPrintNumber, startDate, endDate, result);
-            }
-        });
+        command(adminPs, unlockKey, aesKeyStr, lock -> lock.setFingerprintPeriod(fingerPrintNumber, startDate, endDate),
+                (lock, result) -> callback.onModifyFingerPrintPeriod(lock.device(),
+                        lock.getBattery(), fingerPrintNumber, startDate, endDate, result));
     }
 
     public void deleteFingerPrint(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                                   String unlockKey, int lockFlagPos, final long fingerPrintNumber, String aesKeyStr) {
-        final SimulatedLock lock = linked();
-        if (lock == null) {
-            return;
-        }
-        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
-        final Error result = error == Error.SUCCESS ? lock.deleteFingerprint(fingerPrintNumber) : error;
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                callback.onDeleteFingerPrint(lock.device(), lock.getBattery(), fingerPrintNumber, result);
-            }
-        });
+        command(adminPs, unlockKey, aesKeyStr, lock -> lock.deleteFingerprint(fingerPrintNumber),
+                (lock, result) -> callback.onDeleteFingerPrint(lock.device(),
+                        lock.getBattery(), fingerPrintNumber, result));
     }
 
     /** Waits for a card (status 1), then reports the card held to the reader (status 2). */
@@ -327,34 +274,15 @@ public class TTLockAPI {
     public void modifyICPeriod(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                                String unlockKey, int lockFlagPos, final long cardNumber, final long startDate,
                                final long endDate, String aesKeyStr, long timezoneOffset) {
-        final SimulatedLock lock = linked();
-        if (lock == null) {
-            return;
-        }
-        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
-        final Error result = error == Error.SUCCESS ? lock.setCardPeriod(cardNumber, startDate, endDate) : error;
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                callback.onModifyICCardPeriod(lock.device(), lock.getBattery(), cardNumber, startDate, endDate, result);
-            }
-        });
+        command(adminPs, unlockKey, aesKeyStr, lock -> lock.setCardPeriod(cardNumber, startDate, endDate),
+                (lock, result) -> callback.onModifyICCardPeriod(lock.device(),
+                        lock.getBattery(), cardNumber, startDate, endDate, result));
     }
 
     public void deleteICCard(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                              String unlockKey, int lockFlagPos, final long cardNumber, String aesKeyStr) {
-        final SimulatedLock lock = linked();
-        if (lock == null) {
-            return;
-        }
-        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
-        final Error result = error == Error.SUCCESS ? lock.deleteCard(cardNumber) : error;
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                callback.onDeleteICCard(lock.device(), lock.getBattery(), cardNumber, result);
-            }
-        });
+        command(adminPs, unlockKey, aesKeyStr, lock -> lock.deleteCard(cardNumber),
+                (lock, result) -> callback.onDeleteICCard(lock.device(), lock.getBattery(), cardNumber, result));
     }
 
     public void setLockTime(ExtendedBluetoothDevice device, int uid, String lockVersion, String unlockKey, long date,
@@ -377,32 +305,33 @@ public class TTLockAPI {
 
     public void resetLock(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                           String unlockKey, int lockFlagPos, String aesKeyStr) {
-        final SimulatedLock lock = linked();
-        if (lock == null) {
-            return;
-        }
-        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
-        final Error result = error == Error.SUCCESS ? lock.factoryReset() : error;
-        answer(new Runnable() {
-            @Override
-            public void run() {
-                callback.onResetLock(lock.device(), result);
-            }
-        });
+        command(adminPs, unlockKey, aesKeyStr, lock -> lock.factoryReset(),
+                (lock, result) -> callback.onResetLock(lock.device(), result));
     }
 
     /** Answers with the battery level (percent) and the feature value. */
     public void searchDeviceFeature(ExtendedBluetoothDevice device, int uid, String lockVersion, String adminPs,
                                     String unlockKey, int lockFlagPos, String aesKeyStr) {
+        command(adminPs, unlockKey, aesKeyStr, lock -> Error.SUCCESS,
+                (lock, result) -> callback.onSearchDeviceFeature(lock.device(), lock.getBattery(), 0x3d, result));
+    }
+
+    /**
+     * A command that needs the lock's keys: on the linked lock, the action runs once the keys
+     * check out, and the reply carries its result (or the check's error).
+     */
+    private void command(String adminPs, String unlockKey, String aesKeyStr, Function<SimulatedLock, Error> action,
+                         BiConsumer<SimulatedLock, Error> reply) {
         final SimulatedLock lock = linked();
         if (lock == null) {
             return;
         }
-        final Error result = lock.check(adminPs, unlockKey, aesKeyStr);
+        Error error = lock.check(adminPs, unlockKey, aesKeyStr);
+        final Error result = error == Error.SUCCESS ? action.apply(lock) : error;
         answer(new Runnable() {
             @Override
             public void run() {
-                callback.onSearchDeviceFeature(lock.device(), lock.getBattery(), 0x3d, result);
+                reply.accept(lock, result);
             }
         });
     }

@@ -120,6 +120,7 @@ public class TuyaCloud {
         com.tuya.smart.camera.standin.CameraSimulator.reset();
         com.tuya.smart.android.ble.BleTransparentChannel.getInstance().reset();
         com.tuya.smart.android.ble.BleTransferChannel.getInstance().reset();
+        com.tuya.smart.panel.ota.standin.FirmwareCloud.getInstance().reset();
     }
 
     // ---- what the cloud checks on every call

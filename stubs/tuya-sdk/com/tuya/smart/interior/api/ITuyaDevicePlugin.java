@@ -15,4 +15,9 @@ public interface ITuyaDevicePlugin {
     com.tuya.smart.sdk.api.ITuyaDeviceDataManager getTuyaDeviceDataInstance();
 
     com.tuya.smart.sdk.api.ITuyaDeviceListManager getSyteNoDeviceInstance();
+
+    /** the cached device list (getDev(devId)): the in-memory cloud's devices */
+    default ITuyaHomeDataManager getDevListCacheManager() {
+        return getDataInstance();
+    }
 }

@@ -14,4 +14,10 @@ public interface IMqttServer {
 
     default void rawConnect() {
     }
+
+    /** sends a message of a protocol to a device; the simulated devices take it (MqttDevices) */
+    default void sendMessage(String devId, int protocol, com.alibaba.fastjson.JSONObject data,
+                             com.tuya.smart.sdk.api.IResultCallback callback) {
+        MqttDevices.deliver(devId, protocol, data, callback);
+    }
 }

@@ -254,9 +254,9 @@ public class DeviceBean {
         return isBlueMesh() || isSigMesh();
     }
 
-    /** a Bluetooth SIG mesh device; the cloud stand-in's devices are Wi-Fi devices */
+    /** a Bluetooth SIG mesh device (meta "sigMesh") */
     public boolean isSigMesh() {
-        return false;
+        return Boolean.TRUE.equals(meta.get("sigMesh"));
     }
 
     /** the gateway of a Zigbee sub-device: its communication id */
@@ -316,6 +316,8 @@ public class DeviceBean {
         ProductBean product = new ProductBean();
         product.setId(productId);
         product.setCategory(category);
+        // a Bluetooth device has Wi-Fi too only when meta "wifi" says so (dual mode)
+        product.setWifi(!isBluetooth() || Boolean.TRUE.equals(meta.get("wifi")));
         product.getSchemaInfo().setSchemaMap(schemaMap);
         return product;
     }

@@ -3,31 +3,10 @@ package com.fenlanor.bluetoothlock.locks.beans;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.List;
-
 /**
  * One page of the phones authorised on a lock. la_type "1" is permanent, "2" timed with la_stime/la_etime in epoch seconds.
  */
-public class AuthBean {
-
-    private List<DataBean> data;
-    private int last_page;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public void setLast_page(int last_page) {
-        this.last_page = last_page;
-    }
+public class AuthBean extends LockPage<AuthBean.DataBean> {
 
     public static class DataBean implements Parcelable {
 

@@ -1,30 +1,9 @@
 package com.fenlanor.bluetoothlock.locks.beans;
 
-import java.util.List;
-
 /**
  * One page of a lock's open-door records. created_at is epoch seconds; lr_type 1 app, 2 password, 3 IC card, 4 fingerprint.
  */
-public class OpenDoorRecordBean {
-
-    private List<DataBean> data;
-    private int last_page;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public void setLast_page(int last_page) {
-        this.last_page = last_page;
-    }
+public class OpenDoorRecordBean extends LockPage<OpenDoorRecordBean.DataBean> {
 
     public static class DataBean {
 

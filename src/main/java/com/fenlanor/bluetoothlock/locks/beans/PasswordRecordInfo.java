@@ -1,30 +1,9 @@
 package com.fenlanor.bluetoothlock.locks.beans;
 
-import java.util.List;
-
 /**
  * One page of a lock's keypad passwords, as the lockpassword list returns it. Times are epoch seconds; lp_type 1 is time-limited, 2 single.
  */
-public class PasswordRecordInfo {
-
-    private List<DataBean> data;
-    private int last_page;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public void setLast_page(int last_page) {
-        this.last_page = last_page;
-    }
+public class PasswordRecordInfo extends LockPage<PasswordRecordInfo.DataBean> {
 
     public static class DataBean {
 

@@ -377,9 +377,11 @@ public class ServiceFragment extends BaseFragment {
                 }
                 return;
             case 12001:
-                // Room changed: updates the title and authorization item, then forces a refetch of
-                // the third-party services.
+                // Room changed: updates the title and the items (rebuilt first, so the
+                // authorization item is looked for at index 6 before a subclass's items move it),
+                // then forces a refetch of the third-party services.
                 refreshRoomTitle();
+                loadMainItems();
                 boolean isCS = refreshAuthManageItem();
                 onServiceItemsChanged(isCS);
                 loadThirdService(true);

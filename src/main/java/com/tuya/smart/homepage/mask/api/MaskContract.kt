@@ -1,6 +1,7 @@
 package com.tuya.smart.homepage.mask.api
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.tuya.smart.homepage.mask.GuideMaskLayer
@@ -14,6 +15,8 @@ import com.tuya.smart.homepage.mask.Priority
 interface MaskContract {
 
     interface View {
+        fun context(): Context?
+
         fun activity(): Activity?
 
         fun fragment(): Fragment?

@@ -2,6 +2,7 @@ package com.tuya.smart.widget.common.cell
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -31,8 +32,11 @@ class TYCommonCell @JvmOverloads constructor(
     private val infoSwitch = SwitchCompat(context)
     private val infoFunction = FrameLayout(context)
     private val arrow = ImageView(context)
+    private val mainFunction = ImageView(context)
 
     init {
+        mainFunction.visibility = GONE
+        addView(mainFunction)
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         val d = resources.displayMetrics.density
@@ -116,5 +120,39 @@ class TYCommonCell @JvmOverloads constructor(
 
     fun setInfoFunctionButtonImage(resId: Int) {
         setInfoFunctionButton(ImageView(context).apply { setImageResource(resId) })
+    }
+
+    fun setArrowImage(resId: Int) {
+        arrow.rotation = 0f
+        arrow.setImageResource(resId)
+        arrow.visibility = VISIBLE
+    }
+
+    fun setArrowImage(resId: Int, color: Int) {
+        setArrowImage(resId)
+        arrow.setColorFilter(color)
+    }
+
+    /** what the right side shows: 0/1 text, 2 switch, 3 function button, 4 a custom view, other nothing */
+    fun setInfoType(type: Int) {
+        infoText.visibility = if (type == 0 || type == 1) VISIBLE else GONE
+        infoSwitch.visibility = if (type == 2) VISIBLE else GONE
+        infoFunction.visibility = if (type == 3 || type == 4) VISIBLE else GONE
+    }
+
+    fun getInfoTextView(): TextView? = infoText
+
+    fun setInfoCustomView(view: View) = setInfoFunctionButton(view)
+
+    fun setShowMainFunctionButton(show: Boolean) {
+        mainFunction.visibility = if (show) VISIBLE else GONE
+    }
+
+    fun setMainFunctionButtonImage(drawable: Drawable?) {
+        mainFunction.setImageDrawable(drawable)
+    }
+
+    fun setOnMainFunctionButtonClickListener(listener: OnClickListener?) {
+        mainFunction.setOnClickListener(listener)
     }
 }
