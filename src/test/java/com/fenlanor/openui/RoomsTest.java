@@ -69,7 +69,6 @@ public class RoomsTest {
 
     @Test
     public void choosingARoomMakesItTheDefaultAndAnExpiredRoomCanBeDeleted() {
-        System.out.println("DBG0 " + ((CommonAdapter<MainItemInfo>) ((RecyclerView) ZGServiceFragment.getInstance4().getView().findViewById(R.id.recy_service)).getAdapter()).getDatas().stream().map(MainItemInfo::getName).collect(java.util.stream.Collectors.toList()) + " " + ZghlMClient.getInstance().getFaceConfig());
         row("1栋0102室").findViewById(R.id.layout_item_record).performClick();
         AppTestSupport.until(() -> tenantRoom.getString("uid").equals(ZghlMClient.getInstance().getDefRoomUid()));
         assertEquals("Y", tenantRoom.getString("ur_default_room"));
