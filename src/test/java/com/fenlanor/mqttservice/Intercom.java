@@ -116,6 +116,7 @@ final class Intercom {
 
     /** Ends the services and the MQTT connection, which outlive a test in this process. */
     static void stop() {
+        AppTestSupport.idle();
         ZgMqttServer.getInstance().stopMqtt();
         for (ServiceController<?> service : services) {
             service.destroy();

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import standin.backend.Store;
 import standin.broker.StandInBroker;
 
 /** The MQTT connection: up after login, and back after the broker drops it once the network returns. */
@@ -37,7 +38,8 @@ public class MqttConnectionTest {
         assertTrue(StandInBroker.drop(first));
         AppTestSupport.until(() -> !ZgMqttServer.getInstance().isConnected());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppTestSupport.until(() -> ZgMqttServer.getInstance().isConnected() && Intercom.connectedClient() != null);
+        AppTestSupport.until(() -> ZgMqttServer.getInstance().isConnected() && Intercom.connectedClient() != null
+                && StandInBroker.subscribed(Intercom.connectedClient(), "zghl_door/" + Store.SEED_PHONE));
         assertNotEquals(first, Intercom.connectedClient());
     }
 }

@@ -102,8 +102,10 @@ public class ActivatorPairingTest {
         AppTestSupport.advance(3000);
         assertTrue(AppTestSupport.screen(scan).contains("1 devices found, 0 added"));
         ActivatorFlow.tap(scan, scan.getString(com.tuya.smart.activator.bluescan.ui.R.string.ty_activator_add));
-        AppTestSupport.advance(5000);
-        assertTrue(AppTestSupport.screen(scan).contains("1 devices found, 1 added"));
+        AppTestSupport.until(() -> {
+            AppTestSupport.advance(500);
+            return AppTestSupport.screen(scan).contains("1 devices found, 1 added");
+        });
         assertEquals("Desk Light", TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getDeviceList().get(0).getName());
         ActivatorFlow.tap(scan, "Next");
         assertTrue(AppTestSupport.next() instanceof BindSuccessActivity);
@@ -174,8 +176,10 @@ public class ActivatorPairingTest {
         Activity scan = AppTestSupport.next();
         AppTestSupport.advance(3000);
         ActivatorFlow.tap(scan, scan.getString(com.tuya.smart.activator.bluescan.ui.R.string.ty_activator_add));
-        AppTestSupport.advance(5000);
-        assertTrue(AppTestSupport.screen(scan).contains("1 devices found, 1 added"));
+        AppTestSupport.until(() -> {
+            AppTestSupport.advance(500);
+            return AppTestSupport.screen(scan).contains("1 devices found, 1 added");
+        });
         long homeId = ActivatorFlow.homeId();
         assertEquals("Mesh Light", TuyaHomeSdk.newHomeInstance(homeId).getHomeBean().getDeviceList().get(0).getName());
         assertEquals(1, TuyaActivatorCloud.getInstance().sigMeshesOf(homeId).size());
