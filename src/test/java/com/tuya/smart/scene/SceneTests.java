@@ -45,19 +45,19 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the scene tests: a signed-in user with a home, a switch and a scene of it. */
-final class SceneTests {
-    long homeId;
-    DeviceBean lamp;
+public final class SceneTests {
+    public long homeId;
+    public DeviceBean lamp;
 
     private SceneTests() {
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A fresh cloud: a user with a home holding a lamp (switch datapoint "1"). */
-    static SceneTests home() {
+    public static SceneTests home() {
         Fresco.initialize(RuntimeEnvironment.getApplication());
         TuyaCloud.getInstance().reset();
         SceneTests t = new SceneTests();
@@ -89,6 +89,7 @@ final class SceneTests {
         power.setCode("switch_led");
         power.setName("Power");
         power.setType("bool");
+        power.setSchemaType("bool");
         t.lamp = TuyaCloud.getInstance().pairDevice(t.homeId, "Lamp", power);
         // the app's current home (the smart-home tab shifts to it), which the scene module works on
         MicroContext.<AbsBizBundleFamilyService>findServiceByInterface(AbsBizBundleFamilyService.class.getName())
@@ -102,7 +103,7 @@ final class SceneTests {
     }
 
     /** A tap-to-run scene that turns the lamp on, made through the home SDK as the app makes them. */
-    String lampOnScene(String name) {
+    public String lampOnScene(String name) {
         SceneTask task = new SceneTask();
         task.setEntityId(lamp.getDevId());
         task.setActionExecutor("dpIssue");
@@ -128,7 +129,7 @@ final class SceneTests {
     }
 
     /** An automation (lamp on at 07:00 every day), made through the scene library as the module makes them. */
-    String lampOnAutomation(String name) {
+    public String lampOnAutomation(String name) {
         SceneCondition timer = new SceneCondition();
         timer.setEntityType(6);
         timer.setEntityId("timer");
@@ -165,12 +166,12 @@ final class SceneTests {
     }
 
     /** the scene as the scene library's cloud keeps it */
-    NormalScene stored(String sceneId) {
+    public NormalScene stored(String sceneId) {
         return SceneLibCloud.INSTANCE.find(sceneId).getSecond();
     }
 
     /** the scene tab as SceneHomeService hands it out, in a screen of the module, once it lists the manual scenes */
-    static FragmentActivity tab(int manualScenes) {
+    public static FragmentActivity tab(int manualScenes) {
         SceneHomeService homeService = MicroContext.findServiceByInterface(SceneHomeService.class.getName());
         Fragment tab = homeService.providerSceneHomeFragment();
         FragmentActivity host = Robolectric.buildActivity(DeviceScenesActivity.class).setup().get();

@@ -101,8 +101,9 @@ public class NormalScene implements java.io.Serializable {
         this.conditions = conditions;
     }
 
+    /** an unset colour reads as empty, as the SDK hands it */
     public String getDisplayColor() {
-        return displayColor;
+        return displayColor == null ? "" : displayColor;
     }
 
     public void setDisplayColor(String displayColor) {

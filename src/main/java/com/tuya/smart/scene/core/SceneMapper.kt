@@ -19,8 +19,9 @@ val whileViewSubscribed = SharingStarted.WhileSubscribed(5000)
 /** the scene as the scene library runs it */
 fun NormalScene.mapToExecuteScene(): ExecuteScene = ExecuteScene(id.orEmpty(), name, actions.orEmpty())
 
-/** a recommendation as a new, not yet saved scene */
+/** a recommendation as a scene to add, under the recommendation's id (the cloud adds it by that id) */
 fun RecommendScene.mapToNormal(): NormalScene = NormalScene().also {
+    it.id = id.toString()
     it.name = name
     it.coverIcon = coverIcon
     it.displayColor = displayColor ?: color

@@ -11,7 +11,7 @@ import com.tuya.smart.scene.lib.service.SceneLibCloud.success
 
 class BaseService {
 
-    private fun copies(list: List<NormalScene>) = list.map { copy(it, NormalScene::class.java) }
+    private fun copies(list: List<NormalScene>) = list.map { copy(it, NormalScene::class.java).apply { outOfWork = SceneLibCloud.status(it) } }
 
     fun getSimpleSceneAll(relationId: Long, callback: IResultCallback<List<NormalScene>>?) {
         success(callback, copies(SceneLibCloud.homeScenes(relationId)))

@@ -2,6 +2,7 @@
 // the cloud stand-in's homes and devices (TuyaHomeSdk).
 package com.tuya.smart.scene.lib.service
 
+import com.alibaba.fastjson.JSON
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
@@ -9,6 +10,7 @@ import com.tuya.smart.scene.api.IResultCallback
 import com.tuya.smart.scene.model.condition.ConditionDpProperty
 import com.tuya.smart.scene.model.condition.ConditionItemDetail
 import com.tuya.smart.scene.model.condition.ConditionItemProperty
+import com.tuya.smart.scene.model.device.ActionDeviceDataPointDetail
 import com.tuya.smart.scene.model.device.ActionDeviceDataPointList
 import com.tuya.smart.scene.model.device.ActionDeviceGroupId
 import com.tuya.smart.scene.model.device.FaceDeviceMember
@@ -44,13 +46,17 @@ class DeviceService {
             SceneLibCloud.error(callback, "DEVICE_NOT_EXIST", "no device $deviceId")
             return
         }
+        // one common function per datapoint of the schema, its property carrying the schema type
         val list = device.schemaMap.orEmpty().values.map { schema ->
-            ActionDeviceDataPointList(
-                id = schema.id?.toLongOrNull() ?: 0, dpId = schema.id?.toIntOrNull() ?: 0, dpName = schema.name,
-                entityId = deviceId, code = schema.code, type = schema.schemaType, mode = schema.mode,
-                valueRangeJson = SchemaRange.enumRange(schema.schemaType, schema.property),
-                valueType = SchemaRange.valueType(schema.property)
-            )
+            val property = SchemaRange.valueType(schema.property).toMutableMap()
+            property["type"] = schema.schemaType ?: ""
+            val detail = ActionDeviceDataPointDetail()
+            detail.id = schema.id?.toLongOrNull() ?: 0
+            detail.dpId = schema.id?.toIntOrNull() ?: 0
+            detail.dpName = schema.name
+            detail.dpProperty = JSON.toJSONString(property)
+            detail.valueRangeJson = SchemaRange.enumRange(schema.schemaType, schema.property)?.let { JSON.toJSONString(it) }
+            ActionDeviceDataPointList(detail.id, schema.name, 1, listOf(detail))
         }
         SceneLibCloud.success(callback, list)
     }

@@ -12,6 +12,8 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.scene.api.IResultCallback
 import com.tuya.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.RecommendScene
+import com.tuya.smart.scene.model.constant.SceneStatusType
+import com.tuya.smart.scene.model.constant.deviceTypeConditionArray
 import com.tuya.smart.scene.model.log.ExecuteLogDetail
 import com.tuya.smart.scene.model.log.ExecuteLogItem
 import com.tuya.smart.sdk.bean.DeviceBean
@@ -71,4 +73,21 @@ object SceneLibCloud {
     }
 
     fun device(devId: String?): DeviceBean? = devId?.let { TuyaHomeSdk.getDataInstance().getDeviceBean(it) }
+
+    /**
+     * How the cloud reports a scene's devices (outOfWork): a condition's device gone, or the
+     * devices of all its actions, makes it invalid; some action's device gone, "has removed".
+     */
+    fun status(scene: NormalScene): Int {
+        val removed = scene.actions.orEmpty().count { it.actionExecutor in deviceActions && device(it.entityId) == null }
+        return when {
+            scene.conditions.orEmpty().any { it.entityType in deviceTypeConditionArray && device(it.entityId) == null } ||
+                (removed > 0 && removed == scene.actions.size) -> SceneStatusType.SCENE_STATE_INVALID.type
+            removed > 0 -> SceneStatusType.SCENE_STATE_HAS_REMOVED.type
+            else -> scene.outOfWork
+        }
+    }
+
+    /** executors of actions on one device (not a group) */
+    private val deviceActions = arrayOf("dpIssue", "irIssue", "irIssueVii", "toggle", "dpStep")
 }

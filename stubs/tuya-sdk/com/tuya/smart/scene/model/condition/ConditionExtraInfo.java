@@ -6,15 +6,15 @@ import java.util.Map;
 public class ConditionExtraInfo implements java.io.Serializable {
 
     private String calType;
-    private int delayTime;
+    private String delayTime;
     private Integer dpScale;
     private String geotitle;
     private int maxSeconds;
     private String originTempUnit;
-    private Boolean percent;
-    private Boolean percent1;
+    private Map<String, Integer> percent;
+    private Map<String, Integer> percent1;
     private String tempUnit;
-    private String timeWindow;
+    private long timeWindow;
     private String members;
     private String windSpeedUnit;
     private Map<String, Object> center;
@@ -32,11 +32,11 @@ public class ConditionExtraInfo implements java.io.Serializable {
         this.calType = calType;
     }
 
-    public int getDelayTime() {
+    public String getDelayTime() {
         return delayTime;
     }
 
-    public void setDelayTime(int delayTime) {
+    public void setDelayTime(String delayTime) {
         this.delayTime = delayTime;
     }
 
@@ -72,19 +72,19 @@ public class ConditionExtraInfo implements java.io.Serializable {
         this.originTempUnit = originTempUnit;
     }
 
-    public Boolean getPercent() {
+    public Map<String, Integer> getPercent() {
         return percent;
     }
 
-    public void setPercent(Boolean percent) {
+    public void setPercent(Map<String, Integer> percent) {
         this.percent = percent;
     }
 
-    public Boolean getPercent1() {
+    public Map<String, Integer> getPercent1() {
         return percent1;
     }
 
-    public void setPercent1(Boolean percent1) {
+    public void setPercent1(Map<String, Integer> percent1) {
         this.percent1 = percent1;
     }
 
@@ -96,11 +96,11 @@ public class ConditionExtraInfo implements java.io.Serializable {
         this.tempUnit = tempUnit;
     }
 
-    public String getTimeWindow() {
+    public long getTimeWindow() {
         return timeWindow;
     }
 
-    public void setTimeWindow(String timeWindow) {
+    public void setTimeWindow(long timeWindow) {
         this.timeWindow = timeWindow;
     }
 

@@ -12,31 +12,6 @@ data class ActionDeviceGroupId(
     var exts: Map<String, Map<String, String>>? = null
 ) : Serializable
 
-/** one datapoint a device offers as an action */
-data class ActionDeviceDataPointDetail(
-    var dpId: Int = 0,
-    var dpName: String? = null,
-    var type: String? = null,
-    var valueRangeJson: List<List<Any>>? = null,
-    var valueType: Map<String, Any>? = null,
-    var editable: Boolean = true
-) : Serializable
-
-data class ActionDeviceDataPointList(
-    var id: Long = 0,
-    var dpId: Int = 0,
-    var dpName: String? = null,
-    var entityId: String? = null,
-    var code: String? = null,
-    var type: String? = null,
-    var mode: String? = null,
-    var valueRangeJson: List<List<Any>>? = null,
-    var valueType: Map<String, Any>? = null,
-    var enumType: Map<String, Any>? = null,
-    var dataPoints: List<ActionDeviceDataPointDetail>? = null,
-    var dpProperty: String? = null
-) : Serializable
-
 data class FaceDeviceMember(var id: Long = 0, var name: String? = null, var avatarUrl: String? = null) : Serializable
 
 /** the scene ids a gateway keeps: sid, gid, gateway id */
@@ -76,3 +51,36 @@ class IrPanelExtBean : Serializable {
     var uiid: String? = null
     var uiInfo: com.tuya.smart.sdk.bean.UiInfo? = null
 }
+
+/** one datapoint of a device offered as a condition: a value datapoint with its operators, or the options of another type */
+data class DeviceConditionData(
+    val deviceId: String,
+    val datapointType: com.tuya.smart.scene.model.constant.DatapointType,
+    val datapointId: Long,
+    val datapointName: String,
+    val deviceIcon: String?,
+    val valueTypeData: ValueTypeData?,
+    val otherTypeData: List<OtherTypeData>?,
+    var entityType: Int?,
+    val extraInfo: com.tuya.smart.scene.model.condition.ConditionExtraInfo?
+) : Serializable
+
+/** a value datapoint's current value, its operators (operator, chosen) and range */
+data class ValueTypeData(
+    var value: Int,
+    val operators: List<Pair<String, Boolean>>,
+    val unit: String?,
+    val min: Int,
+    val scale: Int,
+    val max: Int,
+    val step: Int
+) : Serializable
+
+/** one option of a datapoint: its key, its name, whether chosen; a virtual item (a duration) shows its time */
+data class OtherTypeData(
+    val datapointKey: String,
+    val datapointOption: String,
+    val checked: Boolean,
+    val virtualItem: Boolean = false,
+    val timeText: String? = null
+) : Serializable

@@ -290,8 +290,11 @@ object RelationUtil {
     }
 
 
+    @Synchronized
     fun unregisterRelationShift() {
         relationService?.unregisterRelationShiftObserver(relationChangeCallback)
+        // the next reader of the relation flows registers the observer anew (a scene tab made again)
+        isFirst = true
     }
 
     @Synchronized

@@ -53,8 +53,8 @@ class ConstructGuideActivity : Hilt_ConstructGuideActivity() {
         lifecycleScope.launchWhenStarted { viewModel.recommendList.collect { recommendAdapter?.submitList(it) } }
 
         lifecycleScope.launch {
-            val (manualAllowed, automationAllowed) = viewModel.canCreate()
-            if (!manualAllowed && !automationAllowed) {
+            val (automationLimit, sceneLimit) = viewModel.createLimits()
+            if (automationLimit && sceneLimit) {
                 UIUtil.showToast(this@ConstructGuideActivity, getString(R.string.scene_create_limit))
                 finish()
                 return@launch

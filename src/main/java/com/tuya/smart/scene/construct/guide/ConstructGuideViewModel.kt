@@ -79,9 +79,9 @@ class ConstructGuideViewModel @Inject constructor(
         }
     }
 
-    /** whether the home may take another scene (tap-to-run, automation) */
-    suspend fun canCreate(): Pair<Boolean, Boolean> =
-        loadSceneCreateLimitUseCase(RelationUtil.relationId).data ?: (true to true)
+    /** whether the home has reached its limit of automations, of tap-to-run scenes */
+    suspend fun createLimits(): Pair<Boolean, Boolean> =
+        loadSceneCreateLimitUseCase(RelationUtil.relationId).data ?: (false to false)
 
     /** the scene starts by a tap */
     fun chooseManual() {

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import com.tuya.smart.scene.business.SceneBaseActivity
 import com.tuya.smart.scene.business.extensions.createDpTask
 import com.tuya.smart.scene.business.util.DeviceUtil
 import com.tuya.smart.scene.business.util.UIUtil
@@ -27,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * 功能点选择页
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(SceneBaseActivity::class)
 class ActionDatapointListActivity : Hilt_ActionDatapointListActivity() {
 
     private var deviceId: String? = null

@@ -43,17 +43,17 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class ActionDatapointListViewModel @Inject constructor(
-    private val loadActionDeviceDpListUseCase: LoadActionDeviceDpListUseCase,
-    private val loadActionGroupDpListUseCase: LoadActionGroupDpListUseCase,
-    private val updateEditActionUseCase: UpdateEditActionUseCase,
+    internal val loadActionDeviceDpListUseCase: LoadActionDeviceDpListUseCase,
+    internal val loadActionGroupDpListUseCase: LoadActionGroupDpListUseCase,
+    internal val updateEditActionUseCase: UpdateEditActionUseCase,
     private val loadEditSceneUseCase: LoadEditSceneUseCase,
 ) : ViewModel() {
 
-    private val _dpDialogBean: MutableStateFlow<DpDialogBean?> = MutableStateFlow(value = null)
+    internal val _dpDialogBean: MutableStateFlow<DpDialogBean?> = MutableStateFlow(value = null)
 
     val dpDialogBean: StateFlow<DpDialogBean?> = _dpDialogBean
 
-    private val _deviceActionDataList: MutableStateFlow<List<DeviceActionDetailBean>> =
+    internal val _deviceActionDataList: MutableStateFlow<List<DeviceActionDetailBean>> =
         MutableStateFlow(value = emptyList())
 
     val deviceActionDataList: MutableStateFlow<List<DeviceActionDetailBean>> =
@@ -63,7 +63,7 @@ class ActionDatapointListViewModel @Inject constructor(
      * CONFLATED keeps only the latest unread request, and receiveAsFlow hands each one to a single
      * collector.
      */
-    private val _showStepDialog = Channel<Pair<Boolean, DeviceActionDetailBean>>(Channel.CONFLATED)
+    internal val _showStepDialog = Channel<Pair<Boolean, DeviceActionDetailBean>>(Channel.CONFLATED)
 
     val showStepDialog: Flow<Pair<Boolean, DeviceActionDetailBean>> =
         _showStepDialog.receiveAsFlow()
@@ -74,7 +74,7 @@ class ActionDatapointListViewModel @Inject constructor(
      */
     var isAllDevice: Boolean = true
 
-    private var isBoundForPanel = false
+    internal var isBoundForPanel = false
 
     var existSceneActionList: List<SceneAction> = emptyList()
 
@@ -86,7 +86,7 @@ class ActionDatapointListViewModel @Inject constructor(
     val executorPropertyMap = mutableMapOf<Long, MutableMap<String, Any>>()
     val actionMapMap = mutableMapOf<Long, MutableMap<String, MutableList<String>>>()
 
-    private fun judgeFunctionChoosed(
+    internal fun judgeFunctionChoosed(
         sceneAction: SceneAction?,
         devId: String,
         deviceActionDetailBean: DeviceActionDetailBean,
@@ -113,11 +113,11 @@ class ActionDatapointListViewModel @Inject constructor(
                                         actionDeviceDataPointList[0].dpId.toString()
                                     )
                                 ) {
-                                    deviceActionDetailBean.hasChoose = true
+                                    deviceActionDetailBean.isHasChoose = true
                                 }
                             } else {
                                 if (executorPropertyMap["dpId"] == actionDeviceDataPointList[0].dpId.toString()) {
-                                    deviceActionDetailBean.hasChoose = true
+                                    deviceActionDetailBean.isHasChoose = true
                                 }
                             }
                         }
@@ -125,7 +125,7 @@ class ActionDatapointListViewModel @Inject constructor(
                         // Any existing action on the same entity marks a light function as chosen,
                         // whatever datapoints that action sets.
                         DpCodeType.FUNCTION_TYPE_LIGHT.type -> {
-                            deviceActionDetailBean.hasChoose = true
+                            deviceActionDetailBean.isHasChoose = true
                         }
                     }
                 }
@@ -138,127 +138,16 @@ class ActionDatapointListViewModel @Inject constructor(
         devId: String,
         devType: DeviceType = DeviceType.COMMON_DEVICE
     ) {
+        // The edited scene's panel binding and actions are collected alongside the datapoint load.
         viewModelScope.launch {
-            loadEditSceneUseCase.invoke(Unit).collect {
-                // Fields change only when the loaded scene supplies a value.
-                it.result?.isBoundForPanel?.let { isBoundForPanel = it }
-                it.result?.existSceneActionList?.let { existSceneActionList = it }
-            }
+            loadEditSceneUseCase.invoke(Unit).collect(DatapointListCollector(this@ActionDatapointListViewModel))
         }
-        // This runs alongside the coroutine above, and nothing here makes that one finish first.
-        // judgeFunctionChoosed may therefore still see the initial isBoundForPanel and
-        // existSceneActionList.
         viewModelScope.launch {
-            val isGroup = devType != DeviceType.COMMON_DEVICE
-            val groupId = if (isGroup) devId.toLong() else null
-            // For a group, devId must parse as a Long or toLong throws NumberFormatException. The
-            // datapoints are then loaded through one member device chosen by transferGroupId.
-            val deviceId = if (isGroup) transferGroupId(groupId!!) else devId
-            if (devType == DeviceType.CLOUD_GROUP) {
-                val result = loadActionGroupDpListUseCase.invoke(deviceId)
-                when (result) {
-                    is ResultStateFlowModel.Error -> {
-                        // On failure the list keeps whatever it held before.
-                        result.exception.message?.let { log(it) }
-                    }
-
-                    is ResultStateFlowModel.Success -> {
-                        val deviceActionList = result.result
-                        val groupDataList = mutableListOf<DeviceActionDetailBean>()
-                        // index is the position in the loaded list, counted before functions of
-                        // other types are dropped below. It becomes itemIndex, which refreshList
-                        // and chooseDp key on.
-                        for ((index, deviceActionDetail) in deviceActionList.withIndex()) {
-                            val groupDataPointList = deviceActionDetail.actionDataPointList
-                            val deviceActionDetailBean = DeviceActionDetailBean(
-                                index,
-                                deviceActionDetail.functionId,
-                                deviceActionDetail.functionName,
-                                deviceActionDetail.functionType,
-                                null,
-                                deviceId
-                            )
-                            judgeFunctionChoosed(
-                                sceneAction,
-                                deviceId,
-                                deviceActionDetailBean,
-                                groupDataPointList
-                            )
-                            // Functions that are neither common nor light are left out of the
-                            // list.
-                            if (deviceActionDetail.functionType == DpCodeType.FUNCTION_TYPE_COMMON.type) {
-                                transferDeviceDp(groupDataPointList, sceneAction, deviceActionDetailBean)
-                                groupDataList.add(deviceActionDetailBean)
-                            } else if (deviceActionDetail.functionType == DpCodeType.FUNCTION_TYPE_LIGHT.type) {
-                                transferDeviceDp(groupDataPointList, sceneAction, deviceActionDetailBean)
-                                groupDataList.add(deviceActionDetailBean)
-                            }
-                        }
-                        _deviceActionDataList.emit(groupDataList)
-                    }
-                }
-            } else {
-                val params = hashMapOf<String, Any>()
-                params[ActionDeviceUseCase.DEVICE_ID] = deviceId
-                if (isGroup) {
-                    // Flags the request as a group one even though the id sent is the member
-                    // device id.
-                    params["group"] = true
-                }
-                val result = loadActionDeviceDpListUseCase.invoke(params)
-                when (result) {
-                    is ResultStateFlowModel.Error -> {
-                        // The list is cleared only when the exception carries a message; otherwise
-                        // it keeps its previous value.
-                        result.exception.message?.let {
-                            log(it)
-                            _deviceActionDataList.emit(emptyList())
-                        }
-                    }
-
-                    is ResultStateFlowModel.Success -> {
-                        val deviceActionList = result.result
-                        val dataList = mutableListOf<DeviceActionDetailBean>()
-                        for ((index, deviceActionDetail) in deviceActionList.withIndex()) {
-                            val actionDataPointList = deviceActionDetail.actionDataPointList
-                            val deviceActionDetailBean = DeviceActionDetailBean(
-                                index,
-                                deviceActionDetail.functionId,
-                                deviceActionDetail.functionName,
-                                deviceActionDetail.functionType,
-                                null,
-                                deviceId
-                            )
-                            judgeFunctionChoosed(
-                                sceneAction,
-                                deviceId,
-                                deviceActionDetailBean,
-                                actionDataPointList
-                            )
-                            if (deviceActionDetail.functionType == DpCodeType.FUNCTION_TYPE_COMMON.type) {
-                                transferDeviceDp(
-                                    actionDataPointList,
-                                    sceneAction,
-                                    deviceActionDetailBean
-                                )
-                                dataList.add(deviceActionDetailBean)
-                            } else if (deviceActionDetail.functionType == DpCodeType.FUNCTION_TYPE_LIGHT.type) {
-                                transferDeviceDp(
-                                    actionDataPointList,
-                                    sceneAction,
-                                    deviceActionDetailBean
-                                )
-                                dataList.add(deviceActionDetailBean)
-                            }
-                        }
-                        _deviceActionDataList.emit(dataList)
-                    }
-                }
-            }
+            LoadDatapointListBlock(devId, devType, sceneAction, this@ActionDatapointListViewModel)()
         }
     }
 
-    private fun transferDeviceDp(
+    internal fun transferDeviceDp(
         actionDeviceDataPointList: List<ActionDeviceDataPointDetail>,
         sceneAction: SceneAction?,
         deviceActionDetailBean: DeviceActionDetailBean
@@ -286,7 +175,7 @@ class ActionDatapointListViewModel @Inject constructor(
                         if (executorMap.size == 1) {
                             if (executorMap.containsKey(dataDetail.dpId.toString())) {
                                 dataDetail.defaultValue = executorMap[dataDetail.dpId.toString()]
-                                deviceActionDetailBean.hasEdit = true
+                                deviceActionDetailBean.isHasEdit = true
                             }
                         }
                     } ?: let {
@@ -464,7 +353,7 @@ class ActionDatapointListViewModel @Inject constructor(
                                     // extra property, which chooseDp writes for every light
                                     // choice.
                                     if (it.extraProperty?.containsKey("rgba") == true) {
-                                        deviceActionDetailBean.hasEdit = true
+                                        deviceActionDetailBean.isHasEdit = true
                                     }
                                     if (exMap.containsKey("step")) {
                                         deviceActionData.step = exMap["step"].toString().toInt()
@@ -494,7 +383,7 @@ class ActionDatapointListViewModel @Inject constructor(
      * both, it returns the group id itself as text, which is also the result when the group is not
      * found or has no members.
      */
-    private fun transferGroupId(groupId: Long): String {
+    internal fun transferGroupId(groupId: Long): String {
         val groupBean = DeviceUtil.getGroupDevice(groupId) ?: return groupId.toString()
         DeviceUtil.getGroupDevices(groupId)?.forEach {
             if (TextUtils.equals(it.productId, groupBean.productId)) {
@@ -518,13 +407,13 @@ class ActionDatapointListViewModel @Inject constructor(
 
     private fun showCommonDpDialog(deviceActionDetailBean: DeviceActionDetailBean) {
         viewModelScope.launch {
-            commonDpDialog(deviceActionDetailBean, this@ActionDatapointListViewModel)
+            CommonDpDialogBlock(deviceActionDetailBean, this@ActionDatapointListViewModel)()
         }
     }
 
     private fun showLightDpDialog(deviceActionDetailBean: DeviceActionDetailBean) {
         viewModelScope.launch {
-            lightDpDialog(deviceActionDetailBean, this@ActionDatapointListViewModel)
+            LightDpDialogBlock(deviceActionDetailBean, this@ActionDatapointListViewModel)()
         }
     }
 
@@ -746,7 +635,7 @@ class ActionDatapointListViewModel @Inject constructor(
 
     fun needShowStepCapacityDialog(deviceActionDetailBean: DeviceActionDetailBean) {
         viewModelScope.launch {
-            stepCapacityDialog(deviceActionDetailBean, this@ActionDatapointListViewModel)
+            StepCapacityDialogBlock(deviceActionDetailBean, this@ActionDatapointListViewModel)()
         }
     }
 
@@ -798,11 +687,11 @@ class ActionDatapointListViewModel @Inject constructor(
 
     fun saveActions(sceneActionList: List<SceneAction>, actionIndex: Int?) {
         viewModelScope.launch {
-            saveActionsWork(
+            SaveActionsBlock(
                 sceneActionList,
                 this@ActionDatapointListViewModel,
                 actionIndex
-            )
+            )()
         }
     }
 

@@ -201,7 +201,7 @@ class ConditionDatapointListViewModel @Inject constructor(
                                 }
                             }
                         }
-
+                        else -> {}
                     }
 
                     val condition = SceneCondition()

@@ -50,7 +50,7 @@ class RecommendService {
 
     /** "save" adds the recommendation to the home's scenes (as the given scene when there is one), "remove" drops it */
     fun handleRecommend(relationId: Long, sceneId: String, action: String, sceneData: NormalScene?, callback: IResultCallback<Boolean>?) {
-        val r = list(relationId).firstOrNull { it.recommendId == sceneId }
+        val r = list(relationId).firstOrNull { it.recommendId == sceneId || it.id.toString() == sceneId }
         when (action) {
             "save" -> {
                 val scene = sceneData?.let { SceneLibCloud.copy(it, NormalScene::class.java) } ?: r?.let {

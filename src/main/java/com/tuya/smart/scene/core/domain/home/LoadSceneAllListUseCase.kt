@@ -22,7 +22,11 @@ class LoadSceneAllListUseCase @Inject constructor(
 ) : FlowUseCase<Pair<Long, String>, List<NormalScene>>(dispatcher) {
     override fun execute(parameters: Pair<Long, String>): Flow<Result<List<NormalScene>>> = flow {
         val scenes = if (extRepository.getDevice(parameters.second) == null) emptyList()
-        else sceneRepository.getSimpleSceneAllByDevice(parameters.first, parameters.second)
+        else sceneRepository.run {
+            // the scene operations of the list (run, switch) read the local store: it follows the cloud first
+            refreshSimpleSceneAll(parameters.first)
+            getSimpleSceneAllByDevice(parameters.first, parameters.second)
+        }
         emit(Result.Success(scenes))
     }
 }
