@@ -47,6 +47,8 @@ class TYCommonCell @JvmOverloads constructor(
         val texts = LinearLayout(context).apply { orientation = VERTICAL }
         titleView!!.apply { textSize = 16f; setTextColor(Color.parseColor("#22242C")) }
         captionView!!.apply { textSize = 12f; setTextColor(Color.parseColor("#A2A3AA")); visibility = GONE }
+        // a row that no code titles takes its title from the layout's android:text
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).apply { titleView!!.text = getText(0); recycle() }
         texts.addView(titleView)
         texts.addView(captionView)
         addView(texts, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
