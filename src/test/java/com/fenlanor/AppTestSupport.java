@@ -33,7 +33,12 @@ import com.fenlanor.community.home.ZGMineFragment;
 import com.fenlanor.community.home.ZGServiceFragment;
 import com.fenlanor.openui.R;
 import com.fenlanor.openui.dialog.DialogProgress;
+import com.tuya.smart.android.user.api.IUidLoginCallback;
+import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaCloud;
+import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.home.sdk.bean.HomeBean;
+import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -199,6 +204,35 @@ public final class AppTestSupport {
     public static Activity nextStarted() {
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next();
+    }
+
+    /** Signs this phone's user in to the smart-home cloud stand-in and makes a home with these rooms. */
+    public static HomeBean cloudHome(String phone, List<String> rooms) {
+        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", phone, "pw", false, new IUidLoginCallback() {
+            @Override
+            public void onSuccess(User user, long id) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+        HomeBean[] home = new HomeBean[1];
+        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", rooms, new ITuyaHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home[0] = bean;
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+        return home[0];
     }
 
     /** Runs the main looper's due tasks. */

@@ -10,13 +10,10 @@ import com.tuya.sdk.home.model.compose.HomeDetailInfoComposeRequest;
 import com.tuya.sdk.home.model.compose.HomeDetailInfoRequest;
 import com.tuya.sdk.home.model.compose.SecondaryHomeDetailInfoRequest;
 import com.tuya.sdk.home.presenter.TuyaGetHomeListComposeCallback;
-import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -44,29 +41,7 @@ public class HomeLoadTest {
     public void home() {
         AppTestSupport.startStandIns();
         RuntimeEnvironment.getApplication();
-        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "13900000008", "pw", false, new IUidLoginCallback() {
-            @Override
-            public void onSuccess(User user, long id) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", List.of("Kitchen"), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
+        homeId = AppTestSupport.cloudHome("13900000008", List.of("Kitchen")).getHomeId();
     }
 
     private static List<String> load(long homeId) {

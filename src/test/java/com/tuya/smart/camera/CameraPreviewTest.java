@@ -9,8 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlanor.AppTestSupport;
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
@@ -19,9 +17,6 @@ import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBa
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
 import com.tuya.smart.home.sdk.TuyaCloud;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.ipc.panel.api.AbsCameraBizService;
 import com.tuya.smart.p2p.TuyaP2PSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -45,30 +40,8 @@ public class CameraPreviewTest {
     /** a signed-in user with a home holding one camera (its resolution data point says 4: 1280*720) */
     static DeviceBean camera() {
         TuyaCloud.getInstance().reset();
-        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "13900000009", "pw", false, new IUidLoginCallback() {
-            @Override
-            public void onSuccess(User user, long id) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
         long[] homeId = new long[1];
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId[0] = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
+        homeId[0] = AppTestSupport.cloudHome("13900000009", new ArrayList<>()).getHomeId();
         SchemaBean res = new SchemaBean();
         res.setId("101");
         res.setCode("ipc_res_change");

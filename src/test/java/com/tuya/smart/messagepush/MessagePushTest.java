@@ -13,14 +13,9 @@ import android.view.KeyEvent;
 import com.fenlanor.AppTestSupport;
 import com.tuya.smart.android.ble.BleTransferChannel;
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.home.sdk.TuyaCloud;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.messagepush.utils.FormatUtils;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -43,30 +38,8 @@ public class MessagePushTest {
         AppTestSupport.startStandIns();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
-        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "13900000006", "pw", false, new IUidLoginCallback() {
-            @Override
-            public void onSuccess(User user, long id) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
         long[] homeId = {0};
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId[0] = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
+        homeId[0] = AppTestSupport.cloudHome("13900000006", new ArrayList<>()).getHomeId();
         SchemaBean push = new SchemaBean();
         push.setId("20");
         push.setCode("notification_push");

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenlanor.AppTestSupport;
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaGroupCloud;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaPanelI18nCloud;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.panel.i18n.api.IPanelI18n;
 import com.tuya.smart.panel.i18n.api.model.I18nRequestParam;
@@ -42,29 +37,7 @@ public class PanelTest {
     @Before
     public void home() {
         TuyaCloud.getInstance().reset();
-        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "13900000003", "pw", false, new IUidLoginCallback() {
-            @Override
-            public void onSuccess(User user, long id) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
+        homeId = AppTestSupport.cloudHome("13900000003", new ArrayList<>()).getHomeId();
         SchemaBean power = new SchemaBean();
         power.setId("1");
         power.setName("Power");

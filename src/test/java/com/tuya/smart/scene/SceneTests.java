@@ -6,8 +6,6 @@ import android.os.Looper;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +15,8 @@ import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneTask;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.scene.business.api.ITuyaSceneBusinessService;
 import com.tuya.smart.scene.business.bean.SceneScope;
@@ -61,29 +57,7 @@ public final class SceneTests {
         Fresco.initialize(RuntimeEnvironment.getApplication());
         TuyaCloud.getInstance().reset();
         SceneTests t = new SceneTests();
-        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "13900000001", "pw", false, new IUidLoginCallback() {
-            @Override
-            public void onSuccess(User user, long homeId) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        idle();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                t.homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        idle();
+        t.homeId = AppTestSupport.cloudHome("13900000001", new ArrayList<>()).getHomeId();
         SchemaBean power = new SchemaBean();
         power.setId("1");
         power.setCode("switch_led");

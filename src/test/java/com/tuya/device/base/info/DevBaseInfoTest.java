@@ -18,8 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fenlanor.AppTestSupport;
 import com.tuya.device.base.info.activity.ConfigPositionActivity;
 import com.tuya.device.base.info.activity.DevBaseInfoActivity;
-import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService;
@@ -27,8 +25,6 @@ import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaGroupCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.GroupBean;
 
@@ -54,30 +50,7 @@ public class DevBaseInfoTest {
     public void home() {
         AppTestSupport.startStandIns();
         RuntimeEnvironment.getApplication();
-        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "13900000005", "pw", false, new IUidLoginCallback() {
-            @Override
-            public void onSuccess(User user, long id) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", List.of("Living room", "Bedroom"),
-                new ITuyaHomeResultCallback() {
-                    @Override
-                    public void onSuccess(HomeBean bean) {
-                        homeId = bean.getHomeId();
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        AppTestSupport.idle();
+        homeId = AppTestSupport.cloudHome("13900000005", List.of("Living room", "Bedroom")).getHomeId();
         lamp = TuyaCloud.getInstance().pairDevice(homeId, "Desk lamp");
         MicroContext.<AbsBizBundleFamilyService>findServiceByInterface(AbsBizBundleFamilyService.class.getName())
                 .shiftCurrentFamily(homeId, "Home");

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenlanor.AppTestSupport;
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.TuyaLockCloud;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.optimus.lock.api.ITuyaLockManager;
 import com.tuya.smart.optimus.lock.api.ITuyaWifiLock;
@@ -45,29 +41,7 @@ public class LockDevicesTest {
     public void home() {
         AppTestSupport.startStandIns();
         RuntimeEnvironment.getApplication();
-        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "13900000007", "pw", false, new IUidLoginCallback() {
-            @Override
-            public void onSuccess(User user, long id) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
+        homeId = AppTestSupport.cloudHome("13900000007", new ArrayList<>()).getHomeId();
     }
 
     private static <T> ITuyaResultCallback<T> into(List<T> answers) {

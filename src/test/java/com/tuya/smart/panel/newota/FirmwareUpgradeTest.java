@@ -11,14 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlanor.AppTestSupport;
 import com.tuya.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.bleota.activity.BLEOTAActivity;
 import com.tuya.smart.home.sdk.TuyaCloud;
-import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.panel.newota.activity.OTAActivity;
 import com.tuya.smart.panel.ota.standin.FirmwareCloud;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -43,29 +38,7 @@ public class FirmwareUpgradeTest {
     public void home() {
         AppTestSupport.startStandIns();
         RuntimeEnvironment.getApplication();
-        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "13900000009", "pw", false, new IUidLoginCallback() {
-            @Override
-            public void onSuccess(User user, long id) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", new ArrayList<>(), new ITuyaHomeResultCallback() {
-            @Override
-            public void onSuccess(HomeBean bean) {
-                homeId = bean.getHomeId();
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
+        homeId = AppTestSupport.cloudHome("13900000009", new ArrayList<>()).getHomeId();
     }
 
     /** a device with version 1.0.0 of its main module, offered 1.1.0 */

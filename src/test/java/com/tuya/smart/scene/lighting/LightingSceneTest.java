@@ -18,15 +18,12 @@ import com.tuya.light.android.scene.bean.TuyaLightSceneActionBean;
 import com.tuya.light.android.scene.bean.TuyaLightSceneBean;
 import com.tuya.sdk.scene.TuyaLightSceneSdk;
 import com.tuya.smart.android.device.bean.SchemaBean;
-import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.tuya.smart.home.sdk.TuyaCloud;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.light.scene.data.manager.LightSceneCacheDataManager;
 import com.tuya.smart.light.scene.data.manager.LightSceneDataModelManager;
 import com.tuya.smart.scene.lighting.activity.LightingSceneCreateActivity;
@@ -66,31 +63,9 @@ public class LightingSceneTest {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }
         TuyaCloud.getInstance().reset();
-        TuyaHomeSdk.getUserInstance().loginOrRegisterWithUid("86", "13900000021", "pw", false, new IUidLoginCallback() {
-            @Override
-            public void onSuccess(User user, long id) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        AppTestSupport.idle();
-        TuyaHomeSdk.getHomeManagerInstance().createHome("Home", 0, 0, "", Collections.singletonList("Living room"),
-                new ITuyaHomeResultCallback() {
-                    @Override
-                    public void onSuccess(HomeBean bean) {
-                        homeId = bean.getHomeId();
-                        roomId = bean.getRooms().get(0).getRoomId();
-                    }
-
-                    @Override
-                    public void onError(String code, String error) {
-                        throw new AssertionError(error);
-                    }
-                });
-        AppTestSupport.idle();
+        HomeBean bean = AppTestSupport.cloudHome("13900000021", Collections.singletonList("Living room"));
+        homeId = bean.getHomeId();
+        roomId = bean.getRooms().get(0).getRoomId();
         lamp = TuyaCloud.getInstance().pairDevice(homeId, "Lamp",
                 schema("1", "switch_led", "bool", null),
                 schema("2", "work_mode", "enum", "{\"range\":[\"white\",\"colour\",\"scene\"]}"),
