@@ -15,15 +15,20 @@ import com.tuya.smart.sdk.bean.DeviceBean
 /**
  * 功能描述: 蓝牙+Wi-Fi 双模配网：经蓝牙下发 Wi-Fi 与 token
  */
-class MultModeActivateUseCase : BaseActiveUseCase() {
+open class MultModeActivateUseCase(
+    private val defaultMode: TyDeviceActiveModeEnum = TyDeviceActiveModeEnum.MULT_MODE,
+    private val sendsWifi: Boolean = true
+) : BaseActiveUseCase() {
 
     private var currentBleUuid: String? = null
 
     fun active(builder: TyDeviceActiveBuilder, mode: TyDeviceActiveModeEnum) {
         val map = HashMap<String, Any?>()
         map["token"] = builder.token
-        map["ssid"] = builder.ssid
-        map["pwd"] = builder.password
+        if (sendsWifi) {
+            map["ssid"] = builder.ssid
+            map["pwd"] = builder.password
+        }
         TyActivatorDeviceCoreKit.bleManager.startBleConfig(TyActivatorRelationKit.getRelation().relationId, currentBleUuid, map, object : ITuyaBleConfigListener {
             override fun onFail(code: String, msg: String, handle: Any?) {
                 val bean = handle as? ConfigErrorBean
@@ -52,7 +57,7 @@ class MultModeActivateUseCase : BaseActiveUseCase() {
     }
 
     override fun start(builder: TyDeviceActiveBuilder) {
-        val mode = builder.activeModel ?: TyDeviceActiveModeEnum.MULT_MODE
+        val mode = builder.activeModel ?: defaultMode
         currentBleUuid = builder.uuid
         if (TextUtils.isEmpty(currentBleUuid) && builder.tyActivatorScanDeviceBean == null) {
             builder.listener.onActiveError(checkErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", mode))
