@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -647,10 +648,22 @@ public class ClientRoutes implements Routes {
         return f;
     }
 
+    /**
+     * An upload permit: the key the file is to be kept under and a token for the upload server
+     * (UploadRoutes) in the form the upload SDK reads, access key, sign and the url-safe base64 of
+     * the policy {scope "bucket:key", deadline}.
+     */
     private JSONObject permit(Store s) {
+        String key = s.nextId("up") + Long.toHexString(random.nextLong());
+        JSONObject policy = new JSONObject(true);
+        policy.put("scope", "community:" + key);
+        policy.put("deadline", Store.now() + 3600);
+        String token = "standin:" + Long.toHexString(random.nextLong()) + ":"
+                + Base64.getUrlEncoder().encodeToString(policy.toJSONString().getBytes(StandardCharsets.UTF_8));
+        s.uploadTokens.put(token, key);
         JSONObject t = new JSONObject(true);
-        t.put("fileName", s.nextId("up") + Long.toHexString(random.nextLong()));
-        t.put("token", Long.toHexString(random.nextLong()));
+        t.put("fileName", key);
+        t.put("token", token);
         return t;
     }
 

@@ -61,6 +61,10 @@ public class Store {
             + "{\"mode_uid\":\"fm2\",\"mode_name\":\"按户开通\",\"mode_desc\":\"50元/户/年\",\"mode_price\":\"50.00\",\"mode_type\":\"room\"}]}");
     /** Pop-up adverts {ad_file_url, ad_url, ad_play_stime, ad_play_etime, ad_play_time}; none by seed. */
     public final List<JSONObject> popupAds = new ArrayList<>();
+    /** Files kept by the upload server (UploadRoutes), by key; served at /file/{key}. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Upload tokens handed out → the key each lets upload. */
+    public final Map<String, String> uploadTokens = new LinkedHashMap<>();
     /** phone → key order and flags as set through setKeySort: guid → {flag, sort}. */
     public final Map<String, Map<String, JSONObject>> keySettings = new LinkedHashMap<>();
 

@@ -53,7 +53,8 @@ import standin.backend.Store;
  * Runs the app as Android does, on the stand-ins: the manifest's Application, activities launched by
  * intent and followed as the app starts them. Test classes run with
  * {@code @LazyApplication(LazyLoad.ON)} so that {@link #startStandIns()} can point the app at the
- * stand-ins (the {@code base_url} setting in {@code debug_sp}) before the Application is created.
+ * stand-ins (the {@code base_url} and {@code upload_host} settings in {@code debug_sp}) before the
+ * Application is created.
  */
 public final class AppTestSupport {
     public static final String PACKAGE = "com.fenlanor.xiaozhishenghuo";
@@ -70,7 +71,8 @@ public final class AppTestSupport {
     public static String startStandIns() {
         String baseUrl = StandInBackend.start();
         settle();
-        writePreference("debug_sp", "base_url", baseUrl);
+        // the backend stand-in is the upload server too (UploadRoutes)
+        writePreference("debug_sp", "base_url", baseUrl, "upload_host", baseUrl.replace("http://", ""));
         for (ActivityController<?> controller : launched) {
             try {
                 controller.pause().stop().destroy();
@@ -150,14 +152,16 @@ public final class AppTestSupport {
         throw new AssertionError("no tab " + home.getString(label));
     }
 
-    /** Writes a string setting as the app's SharedPreferences file holds it; before the app starts. */
-    public static void writePreference(String file, String key, String value) {
+    /** Writes string settings (key, value, key, value...) as the app's SharedPreferences file holds them; before the app starts. */
+    public static void writePreference(String file, String... keysAndValues) {
         try {
             Path dir = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs");
             Files.createDirectories(dir);
-            String xml = "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n    <string name=\""
-                    + key + "\">" + value + "</string>\n</map>\n";
-            Files.write(dir.resolve(file + ".xml"), xml.getBytes(StandardCharsets.UTF_8));
+            StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                xml.append("    <string name=\"").append(keysAndValues[i]).append("\">").append(keysAndValues[i + 1]).append("</string>\n");
+            }
+            Files.write(dir.resolve(file + ".xml"), xml.append("</map>\n").toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

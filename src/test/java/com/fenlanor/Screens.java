@@ -1,11 +1,14 @@
 package com.fenlanor;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlanor.openui.dialog.DialogProgress;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Steps the app-screen tests share: finding and tapping views by text, following screens and dialogs. */
 public final class Screens {
@@ -140,6 +150,23 @@ public final class Screens {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /**
+     * Answers the photo album the screen opened (the multi-image selector) with one chosen photo, a
+     * small JPEG in the app's files.
+     */
+    public static void choosePhoto(Activity screen) {
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File photo = new File(screen.getFilesDir(), System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        ArrayList<String> chosen = new ArrayList<>(List.of(photo.getPath()));
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        AppTestSupport.idle();
     }
 
     /** Waits for the toast with this text. */

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -17,6 +18,7 @@ import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.utils.AppUtils;
 import com.fenlanor.openui.utils.ThreadManagerUtil;
+import com.fenlanor.openui.utils.ZGSpUtil;
 import com.zxy.tiny.Tiny;
 import com.zxy.tiny.callback.FileCallback;
 
@@ -205,11 +207,14 @@ public class ZgUploadManager {
         // The configuration is built once and reused. Files above 1 MB (putThreshhold) are sent in
         // 512 KB chunks, so a 3 MB file goes as 6 chunks.
         if (uploadConfig == null) {
+            // upload_host in debug_sp ("host:port") sends uploads to that host over http instead
+            String upHost = (String) ZGSpUtil.getFromFile("upload_host", "", "debug_sp");
             uploadConfig = new Configuration.Builder()
                     .chunkSize(512 * 1024)        // 分片上传时，每片的大小
                     .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                     .connectTimeout(30)           // 链接超时
-                    .useHttps(true)               // 是否使用https上传域名
+                    .zone(TextUtils.isEmpty(upHost) ? null : new FixedZone(new String[]{upHost}))
+                    .useHttps(TextUtils.isEmpty(upHost)) // 是否使用https上传域名
                     .responseTimeout(60)          // 服务器响应超时
                     .build();
         }

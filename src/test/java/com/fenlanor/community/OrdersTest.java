@@ -3,6 +3,7 @@ package com.fenlanor.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -113,7 +115,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void theLockDataFormStaysShutUntilSizesAndPhotoAreGiven() {
+    public void theLockDataFormNeedsSizesAndAPhotoWhichTheOrderThenCarries() {
         AppTestSupport.logIn();
         JSONObject toInstall = order("0");
         OrderInputAllActivity form = AppTestSupport.launch(OrderInputAllActivity.class,
@@ -125,6 +127,17 @@ public class OrdersTest {
         ((EditText) form.findViewById(R.id.orderinputall_edit_updata3)).setText("50");
         assertFalse(form.findViewById(R.id.orderinputall_btn).isClickable());
         assertTrue(StandInBackend.requests().stream().noneMatch(r -> r.startsWith("PUT /order/update")));
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.orderinputall_img_updata).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppTestSupport.idle();
+        Screens.choosePhoto(form);
+        form.findViewById(R.id.orderinputall_btn).performClick();
+        AppTestSupport.until(form::isFinishing);
+        assertEquals(240, toInstall.getIntValue("goods_height"));
+        assertTrue(StandInBackend.store().files.containsKey(toInstall.getString("goods_lock_image")));
     }
 
     @Test

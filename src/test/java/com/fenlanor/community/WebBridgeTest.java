@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fenlanor.AppTestSupport;
+import com.fenlanor.Screens;
 import com.fenlanor.community.mine.MineWebActivity;
 import com.fenlanor.community.service.shoppermall.OrderDetailActivity;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -61,6 +63,19 @@ public class WebBridgeTest {
         assertTrue(call("getUserAddress", "{}").startsWith("javascript:cb(0,'"));
         call("setNavigationBarTitle", "{\"title\":\"商城订单\"}");
         assertEquals("商城订单", ((TextView) page.findViewById(com.fenlanor.openui.R.id.text_title)).getText().toString());
+    }
+
+    @Test
+    public void thePagesImageUploadIsAnsweredWithTheUploadedFile() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        call("uploadImage", "{}");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppTestSupport.idle();
+        Screens.choosePhoto(page);
+        AppTestSupport.until(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:cb(0,'"));
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(StandInBackend.store().files.containsKey(answer.substring("javascript:cb(0,'".length(), answer.length() - 2)));
     }
 
     @Test

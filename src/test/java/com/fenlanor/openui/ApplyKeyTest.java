@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -16,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
 import com.fenlanor.Screens;
@@ -27,6 +25,7 @@ import com.fenlanor.openui.ui.key.ApplyKeyBuildingActivity;
 import com.fenlanor.openui.ui.key.ApplyKeyRecordActivity;
 import com.fenlanor.openui.ui.key.ApplyKeyRoomsActivity;
 import com.fenlanor.openui.ui.key.ApplyKeySearchActivity;
+import com.fenlanor.openui.ui.key.ApplyKeySuccessActivity;
 import com.fenlanor.openui.ui.key.CityListActivity;
 
 import org.junit.Before;
@@ -37,10 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import standin.backend.StandInBackend;
 import standin.backend.Store;
@@ -61,7 +56,7 @@ public class ApplyKeyTest {
     }
 
     @Test
-    public void cityAndSearchLeadToTheRoomAndTheDetailsStopAtThePhotoUpload() throws Exception {
+    public void cityAndSearchLeadToTheRoomAndTheApplicationIsSentWithItsPhoto() {
         ZGApplyKeyFragment.getInstance().getView().findViewById(R.id.text_apply).performClick();
         ApplyDoorKeyActivity apply = Screens.next(ApplyDoorKeyActivity.class);
         Screens.loaded(apply, "阳光花园");
@@ -112,23 +107,16 @@ public class ApplyKeyTest {
         photos.getChildAt(0).findViewById(R.id.item_photochoose_img).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AppTestSupport.idle();
-        Intent album = shadowOf(details).getNextStartedActivityForResult().intent;
-        File photo = new File(details.getFilesDir(), "id_card.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
-        shadowOf(details).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        AppTestSupport.idle();
+        Screens.choosePhoto(details);
         assertEquals(2, photos.getAdapter().getItemCount());
         assertTrue(commit.isClickable());
 
-        // the photo goes to the upload service, which cannot be reached from here
+        // the photo is uploaded, then the application names it
         commit.performClick();
-        Screens.toast(details.getString(R.string.commit_fail));
-        assertTrue(StandInBackend.requests().contains("GET /qiniu/tokens"));
-        assertFalse(StandInBackend.requests().contains("POST /roomrecord/apply"));
+        assertTrue(AppTestSupport.nextStarted() instanceof ApplyKeySuccessActivity);
+        JSONObject sent = StandInBackend.store().applications.get(0);
+        assertEquals("2", sent.getString("record_identity"));
+        assertTrue(StandInBackend.store().files.containsKey(JSON.parseArray(sent.getString("images")).getString(0)));
     }
 
     @Test

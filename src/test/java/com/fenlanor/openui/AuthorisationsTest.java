@@ -92,8 +92,8 @@ public class AuthorisationsTest {
         AppTestSupport.until(() -> list.findViewById(R.id.empty_doorlockmanager).isShown());
     }
 
-    @Test
-    public void aFamilyFaceIsTakenAndStopsAtTheUploadService() {
+    /** A family member's authorisation of the default room: 赵六, 13712345678. */
+    private static JSONObject grant() {
         JSONObject grant = new JSONObject(true);
         grant.put("uid", "oa1");
         grant.put("room_uid", StandInBackend.store().defaultUserRoom(standin.backend.Store.SEED_PHONE).getString("uid"));
@@ -105,10 +105,11 @@ public class AuthorisationsTest {
         grant.put("updated_at", String.valueOf(standin.backend.Store.now()));
         grant.put("country_code", "86");
         StandInBackend.store().oauths.add(grant);
-        openList();
-        Screens.loaded(list, "赵六");
-        Screens.tap(list, "赵六");
-        AuthManageEditActivity edit = Screens.next(AuthManageEditActivity.class);
+        return grant;
+    }
+
+    /** Takes a face with the camera screen the face row opens, and sends it. */
+    private static UpdateFaceCameraActivity takeFace(android.app.Activity screen) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -116,15 +117,24 @@ public class AuthorisationsTest {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
-        edit.findViewById(R.id.authmana_relat_face).performClick();
+        screen.findViewById(R.id.authmana_relat_face).performClick();
         UpdateFaceCameraActivity camera = Screens.next(UpdateFaceCameraActivity.class);
-        assertEquals(2, camera.getIntent().getIntExtra("cameratype", 0));
         camera.findViewById(R.id.img_camera).performClick();
         assertTrue(camera.findViewById(R.id.img_face).isShown());
         assertEquals(camera.getString(R.string.minemes_getphoto_retake), ((TextView) camera.findViewById(R.id.camera_tv1)).getText().toString());
         camera.findViewById(R.id.camera_tv2).performClick();
-        Screens.toast(camera.getString(R.string.commit_fail));
-        assertTrue(StandInBackend.requests().contains("GET /face/qiniu/token"));
-        assertFalse(StandInBackend.requests().contains("POST /oauthroom/updateFace"));
+        AppTestSupport.until(camera::isFinishing);
+        return camera;
+    }
+
+    @Test
+    public void aFamilyMembersFaceIsTakenUploadedAndKeptWithTheAuthorisation() {
+        JSONObject grant = grant();
+        openList();
+        Screens.loaded(list, "赵六");
+        Screens.tap(list, "赵六");
+        AuthManageEditActivity edit = Screens.next(AuthManageEditActivity.class);
+        assertEquals(2, takeFace(edit).getIntent().getIntExtra("cameratype", 0));
+        assertTrue(StandInBackend.store().files.containsKey(grant.getJSONObject("face").getString("face_image")));
     }
 }

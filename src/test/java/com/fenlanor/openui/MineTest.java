@@ -9,6 +9,7 @@ import android.hardware.Camera;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fenlanor.AppTestSupport;
 import com.fenlanor.Screens;
@@ -50,7 +51,7 @@ public class MineTest {
     }
 
     @Test
-    public void feedbackNeedsTextAndIsThenSent() {
+    public void feedbackNeedsTextAndIsThenSentWithItsImage() {
         mineRow(R.string.setting);
         ZGSettingActivity settings = Screens.next(ZGSettingActivity.class);
         settings.findViewById(R.id.text_feedback).performClick();
@@ -60,12 +61,16 @@ public class MineTest {
         assertFalse(StandInBackend.requests().contains("POST /feedback"));
 
         ((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("北门的门禁反应慢");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        feedback.findViewById(R.id.img_view).performClick();
+        Screens.choosePhoto(feedback);
         feedback.findViewById(R.id.feedback_commit).performClick();
         Screens.toast(feedback.getString(R.string.commit_success));
         assertTrue(feedback.isFinishing());
         JSONObject sent = StandInBackend.store().feedbacks.get(0);
         assertEquals("北门的门禁反应慢", sent.getString("content"));
-        assertEquals("[]", sent.getString("images"));
+        assertTrue(StandInBackend.store().files.containsKey(JSON.parseArray(sent.getString("images")).getString(0)));
     }
 
     @Test
@@ -93,7 +98,7 @@ public class MineTest {
     }
 
     @Test
-    public void takingMyFaceStopsAtTheUploadService() {
+    public void myFaceIsTakenUploadedAndRegistered() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -108,8 +113,8 @@ public class MineTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         camera.findViewById(R.id.img_camera).performClick();
         camera.findViewById(R.id.camera_tv2).performClick();
-        Screens.toast(camera.getString(R.string.commit_fail));
-        assertTrue(StandInBackend.requests().contains("GET /face/qiniu/token"));
-        assertFalse(StandInBackend.requests().contains("POST /face/register"));
+        assertTrue(AppTestSupport.nextStarted() instanceof FacePhotoActivity);
+        String face = StandInBackend.store().find(StandInBackend.store().faces, "phone", Store.SEED_PHONE).getString("face_image");
+        assertTrue(StandInBackend.store().files.containsKey(face));
     }
 }
