@@ -88,6 +88,8 @@ public class ApplyKeyTest {
         Screens.tap(rooms, "0101室");
         Screens.dialog(R.id.dialog_contproper_confirm).findViewById(R.id.dialog_contproper_confirm).performClick();
         ApplyKeyAddMsgActivity details = Screens.next(ApplyKeyAddMsgActivity.class);
+        // the relation shown is the one the screen starts with: the owner
+        assertEquals(details.getString(R.string.owner), ((TextView) details.findViewById(R.id.apply_key_add_lore_tv)).getText().toString());
 
         // nothing can be sent without a name and a photo
         View commit = details.findViewById(R.id.apply_key_add_commit);
