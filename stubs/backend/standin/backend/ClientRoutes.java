@@ -339,6 +339,13 @@ public class ClientRoutes implements Routes {
             if (req.param("phone", "").isEmpty()) {
                 throw new ApiException(1001, "请输入手机号");
             }
+            // a phone that already holds an authorisation for the room has that one updated
+            for (JSONObject held : s.oauths) {
+                if (ur.getString("uid").equals(held.getString("room_uid")) && req.param("phone").equals(held.getString("user_phone"))) {
+                    applyOauth(s, req, held);
+                    return held;
+                }
+            }
             JSONObject o = new JSONObject(true);
             o.put("uid", s.nextId("oa"));
             o.put("room_uid", ur.getString("uid"));
@@ -444,22 +451,17 @@ public class ClientRoutes implements Routes {
                     : "<html><body><h3>" + n.getString("notice_title") + "</h3><p>" + n.getString("notice_body") + "</p></body></html>";
             return new Api.Raw("text/html", html.getBytes(StandardCharsets.UTF_8));
         });
-        Api.Handler ads = req -> {
-            JSONObject ad = new JSONObject(true);
-            ad.put("ad_file_url", "");
-            ad.put("ad_url", "");
-            ad.put("ad_play_stime", Store.now() - 3600);
-            ad.put("ad_play_etime", Store.now() + 30L * 24 * 3600);
-            ad.put("ad_play_time", 5);
-            JSONArray list = new JSONArray();
-            list.add(ad);
-            return list;
-        };
-        api.get("/ad", ads);
+        api.get("/ad", req -> onThisServer(s.ads, req, "ad_file_url", "ad_url"));
         api.get("/ad/popup", req -> new JSONArray(new ArrayList<Object>(s.popupAds)));
         api.get("/thirdparty", req -> {
             req.user();
-            return new JSONArray();
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject t : s.thirdParties) {
+                if (t.getString("project_uid").equals(req.param("project_uid"))) {
+                    list.add(t);
+                }
+            }
+            return onThisServer(list, req, "service_icon", "service_url");
         });
         api.post("/feedback", req -> {
             JSONObject f = new JSONObject(true);
@@ -665,6 +667,19 @@ public class ClientRoutes implements Routes {
         t.put("fileName", key);
         t.put("token", token);
         return t;
+    }
+
+    /** The list with these fields' paths made addresses on the server the request came to. */
+    private static JSONArray onThisServer(List<JSONObject> list, Req req, String... fields) {
+        JSONArray out = new JSONArray();
+        for (JSONObject o : list) {
+            JSONObject copy = (JSONObject) o.clone();
+            for (String field : fields) {
+                copy.put(field, "http://" + req.header("Host") + o.getString(field));
+            }
+            out.add(copy);
+        }
+        return out;
     }
 
     private static List<JSONObject> noticesOf(Store s, String phone) {

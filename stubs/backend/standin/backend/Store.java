@@ -6,14 +6,16 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * What the backend knows. Seed: one community with two buildings, rooms and three doors; the user
- * SEED_PHONE owns a default room there. Everything posted is kept here, so later lists return it.
+ * What the backend knows. Seed: one community with two buildings, rooms and three doors, a banner
+ * advert and a third-party service; the user SEED_PHONE owns a default room there. Everything
+ * posted is kept here, so later lists return it.
  */
 public class Store {
     public static final String SEED_PHONE = "13800138000";
@@ -61,6 +63,10 @@ public class Store {
             + "{\"mode_uid\":\"fm2\",\"mode_name\":\"按户开通\",\"mode_desc\":\"50元/户/年\",\"mode_price\":\"50.00\",\"mode_type\":\"room\"}]}");
     /** Pop-up adverts {ad_file_url, ad_url, ad_play_stime, ad_play_etime, ad_play_time}; none by seed. */
     public final List<JSONObject> popupAds = new ArrayList<>();
+    /** Banner adverts, as pop-up adverts, their addresses as paths on this server. */
+    public final List<JSONObject> ads = new ArrayList<>();
+    /** A community's third-party services {project_uid, service_name, service_icon, service_url}; paths on this server. */
+    public final List<JSONObject> thirdParties = new ArrayList<>();
     /** Files kept by the upload server (UploadRoutes), by key; served at /file/{key}. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     /** Upload tokens handed out → the key each lets upload. */
@@ -142,6 +148,25 @@ public class Store {
         notice.put("created_at", now() - 3600);
         notice.put("status", 0);
         s.notices.add(notice);
+
+        // the pictures are a plain placeholder: a solid 64×64 square
+        byte[] picture = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAIAAAAlC+aJAAAAT0lEQVR42u3PQQkAAAgEsKtjKqsbxQi+hcEKLNXzWgQE"
+                + "BAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQEBAQELguPnIFLsRYYtgAAAABJRU5ErkJggg==");
+        s.files.put("ad_banner", picture);
+        s.files.put("partner_icon", picture);
+        JSONObject ad = new JSONObject(true);
+        ad.put("ad_file_url", "/file/ad_banner");
+        ad.put("ad_url", "/h5/ad_page");
+        ad.put("ad_play_stime", now() - 3600);
+        ad.put("ad_play_etime", now() + 30L * 24 * 3600);
+        ad.put("ad_play_time", 5);
+        s.ads.add(ad);
+        JSONObject partner = new JSONObject(true);
+        partner.put("project_uid", "pj1001");
+        partner.put("service_name", "家政保洁");
+        partner.put("service_icon", "/file/partner_icon");
+        partner.put("service_url", "/h5/partner");
+        s.thirdParties.add(partner);
         return s;
     }
 
@@ -284,7 +309,8 @@ public class Store {
                 key.put("project_name", project == null ? "" : project.getString("project_name"));
                 key.put("key_type", "gate");
                 key.put("ul_type", 1);
-                key.put("flag", 1);
+                // the app keeps at most three common keys: by default the first three are
+                key.put("flag", keys.size() < 3 ? 1 : 0);
                 key.put("sort", keys.size());
                 JSONObject setting = settings == null ? null : settings.get(gate.getString("guid"));
                 if (settings != null && setting == null) {

@@ -137,4 +137,25 @@ public class AuthorisationsTest {
         assertEquals(2, takeFace(edit).getIntent().getIntExtra("cameratype", 0));
         assertTrue(StandInBackend.store().files.containsKey(grant.getJSONObject("face").getString("face_image")));
     }
+
+    @Test
+    public void addingAPhoneThatHoldsAnAuthorisationUpdatesItWithTheNewFace() {
+        JSONObject grant = grant();
+        openList();
+        Screens.loaded(list, "赵六");
+        list.findViewById(R.id.text_bar_right).performClick();
+        AuthManageAddActivity add = Screens.next(AuthManageAddActivity.class);
+        ((EditText) add.findViewById(R.id.authmana_edit_name)).setText("赵小六");
+        ((EditText) add.findViewById(R.id.authmana_edit_phone)).setText("13712345678");
+        takeFace(add);
+        assertTrue(add.findViewById(R.id.authmana_tv_face_has).isShown());
+        add.findViewById(R.id.authmana_commit).performClick();
+        Dialog update = Screens.dialog(R.id.tv_dialog_title);
+        assertEquals(add.getString(R.string.updateauthorization), ((TextView) update.findViewById(R.id.tv_dialog_title)).getText().toString());
+        update.findViewById(R.id.bt_dialog_confirm).performClick();
+        Screens.toast(add.getString(R.string.save_succ));
+        assertEquals(1, StandInBackend.store().oauths.size());
+        assertEquals("赵小六", grant.getString("user_name"));
+        assertTrue(StandInBackend.store().files.containsKey(grant.getJSONObject("face").getString("face_image")));
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
@@ -23,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Method;
@@ -57,9 +57,13 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void aThirdPartyPageReadsTheTokenSetsItsTitleAndEndsAnExpiredLogin() throws Exception {
-        ThirdWebActivity page = AppTestSupport.launch(ThirdWebActivity.class, new android.content.Intent(RuntimeEnvironment.getApplication(),
-                ThirdWebActivity.class).putExtra("url", base + "/h5/partner"));
+    public void aThirdPartyTileOpensItsPageWhichReadsTheTokenSetsItsTitleAndEndsAnExpiredLogin() throws Exception {
+        AppTestSupport.tab(home, R.string.service_name);
+        // (not through ZGServiceFragment.getInstance4(), which drops the tiles' height while they load)
+        View tiles = home.findViewById(R.id.recy_third_service);
+        AppTestSupport.until(() -> Screens.text(tiles, "家政保洁") != null);
+        Screens.tap(tiles, "家政保洁");
+        ThirdWebActivity page = Screens.next(ThirdWebActivity.class);
         WebView web = page.findViewById(R.id.user_agreement_webview);
         assertEquals(base + "/h5/partner", shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("AppInterface");

@@ -20,6 +20,7 @@ import com.fenlanor.community.mine.MineWebActivity;
 import com.fenlanor.openui.ui.key.QRCodeActivity;
 import com.fenlanor.openui.ui.key.QRCodeSuccessActivity;
 import com.fenlanor.openui.ui.services.PwdOpenDoorActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,18 @@ public class KeysTest {
         AppTestSupport.advance(7000);
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
                 && d.findViewById(R.id.text_btn) != null));
+    }
+
+    @Test
+    public void withAFourthDoorTheKeyTabKeepsThreeCommonKeys() {
+        JSONObject gate = (JSONObject) StandInBackend.store().gates.get(2).clone();
+        gate.put("guid", "gate0004");
+        gate.put("gate_name", "2栋单元门");
+        StandInBackend.store().gates.add(gate);
+        ((SmartRefreshLayout) keyTab.findViewById(R.id.refresh)).autoRefresh();
+        Screens.toast(home.getString(R.string.data_fresh_ok));
+        // the app keeps three: a fourth key on the tab had no slot and its tap threw
+        assertEquals(List.of("北门", "南门", "1栋单元门"), names(keyTab.findViewById(R.id.recy_keys)));
     }
 
     @Test
