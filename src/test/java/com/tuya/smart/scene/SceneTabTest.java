@@ -59,7 +59,7 @@ public class SceneTabTest {
         AppTestSupport.until(() -> !t.stored(automation).isEnabled());
     }
 
-    private static TYSceneAutoCardView automationCard(FragmentActivity host) {
+    static TYSceneAutoCardView automationCard(FragmentActivity host) {
         RecyclerView automations = host.findViewById(com.tuya.smart.scene.home.R.id.rv_normal_automation);
         automations.measure(0, 0);
         automations.layout(0, 0, 1000, 1000);

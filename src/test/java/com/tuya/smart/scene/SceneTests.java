@@ -42,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the scene tests: a signed-in user with a home, a switch and a scene of it. */
 public final class SceneTests {
+    public static final String USER = "13900000001";
     public long homeId;
     public DeviceBean lamp;
 
@@ -52,12 +53,23 @@ public final class SceneTests {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A fresh cloud: a user with a home holding a lamp (switch datapoint "1"). */
+    /** A fresh cloud: a user with a home holding a lamp (switch datapoint "1"), the app's current home. */
     public static SceneTests home() {
+        SceneTests t = cloud();
+        // the app's current home (the smart-home tab shifts to it), which the scene module works on
+        MicroContext.<AbsBizBundleFamilyService>findServiceByInterface(AbsBizBundleFamilyService.class.getName())
+                .shiftCurrentFamily(t.homeId, "Home");
+        MicroContext.<ITuyaSceneBusinessService>findServiceByInterface(ITuyaSceneBusinessService.class.getName());
+        SceneScope.setHomeId(t.homeId);
+        return t;
+    }
+
+    /** A fresh cloud: the user USER (password "pw") with a home holding a lamp (switch datapoint "1"). */
+    public static SceneTests cloud() {
         Fresco.initialize(RuntimeEnvironment.getApplication());
         TuyaCloud.getInstance().reset();
         SceneTests t = new SceneTests();
-        t.homeId = AppTestSupport.cloudHome("13900000001", new ArrayList<>()).getHomeId();
+        t.homeId = AppTestSupport.cloudHome(USER, new ArrayList<>()).getHomeId();
         SchemaBean power = new SchemaBean();
         power.setId("1");
         power.setCode("switch_led");
@@ -65,14 +77,9 @@ public final class SceneTests {
         power.setType("bool");
         power.setSchemaType("bool");
         t.lamp = TuyaCloud.getInstance().pairDevice(t.homeId, "Lamp", power);
-        // the app's current home (the smart-home tab shifts to it), which the scene module works on
-        MicroContext.<AbsBizBundleFamilyService>findServiceByInterface(AbsBizBundleFamilyService.class.getName())
-                .shiftCurrentFamily(t.homeId, "Home");
-        MicroContext.<ITuyaSceneBusinessService>findServiceByInterface(ITuyaSceneBusinessService.class.getName());
         // the registry keeps one instance per service for the whole test run: let the scene tab
         // of an earlier test go, as the framework does (a new process makes it anew)
         MicroContext.<SceneHomeService>findServiceByInterface(SceneHomeService.class.getName()).onDestroy();
-        SceneScope.setHomeId(t.homeId);
         return t;
     }
 

@@ -38,7 +38,7 @@ public class SceneConstructTest {
     }
 
     /** Taps the row or button showing the text, once the screen shows it. */
-    private static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         AppTestSupport.until(() -> shows(root, text));
         View view = com.fenlanor.Screens.text(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -48,7 +48,7 @@ public class SceneConstructTest {
         AppTestSupport.idle();
     }
 
-    private static void tap(Activity screen, int text) {
+    public static void tap(Activity screen, int text) {
         tap(screen.getWindow().getDecorView(), screen.getString(text));
     }
 
