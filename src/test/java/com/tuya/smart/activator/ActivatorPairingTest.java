@@ -180,6 +180,8 @@ public class ActivatorPairingTest {
             AppTestSupport.advance(500);
             return AppTestSupport.screen(scan).contains("1 devices found, 1 added");
         });
+        AppTestSupport.advance(110_000); // past the run's time: its last device paired ended it
+        assertTrue(AppTestSupport.screen(scan).contains("1 devices found, 1 added"));
         long homeId = ActivatorFlow.homeId();
         assertEquals("Mesh Light", TuyaHomeSdk.newHomeInstance(homeId).getHomeBean().getDeviceList().get(0).getName());
         assertEquals(1, TuyaActivatorCloud.getInstance().sigMeshesOf(homeId).size());

@@ -1084,6 +1084,9 @@ public class TuyaActivatorCloud implements ITuyaHomeActivator, ITuyaBleOperator,
                     @Override
                     public void bound(NearbyDevice device, DeviceBean bean) {
                         l.onSuccess(device.mac, bean);
+                        if (run.paired == uuids.size()) {
+                            run.stop();
+                        }
                     }
 
                     @Override
@@ -1096,13 +1099,7 @@ public class TuyaActivatorCloud implements ITuyaHomeActivator, ITuyaBleOperator,
                         l.onError("", code, msg);
                     }
                 });
-                // the run ends (all paired, or its time is up) with onFinish
-                run.later(FIND_DELAY + BIND_DELAY + 1, () -> {
-                    if (run.paired == uuids.size()) {
-                        run.stop();
-                        l.onFinish();
-                    }
-                });
+                // the run ends when its last device is paired; onFinish tells that its time is up
                 run.later(Math.max(timeOut, 1) * 1000 - 1, l::onFinish);
             }
 
