@@ -255,6 +255,12 @@ public class TuyaCloud {
         return 0;
     }
 
+    /** the members of the home, or none */
+    synchronized List<MemberBean> membersOf(long homeId) {
+        Home home = homes.get(homeId);
+        return home == null ? new ArrayList<>() : new ArrayList<>(home.members.values());
+    }
+
     /** the device comes into or goes out of reach: its listeners hear of it */
     public void setDeviceOnline(String devId, boolean online) {
         DeviceBean device = devices.get(devId);
@@ -772,6 +778,7 @@ public class TuyaCloud {
                         callback.onSuccess();
                     }
                     device.getDps().putAll(values);
+                    TuyaLockCloud.getInstance().reported(device, values);
                     for (IDevListener l : listenersOf(devId)) {
                         l.onDpUpdate(devId, dps);
                     }

@@ -13,7 +13,10 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.optimus.lock.api.ITuyaLockManager;
 import com.tuya.smart.optimus.lock.api.ITuyaWifiLock;
 import com.tuya.smart.optimus.lock.api.TempPasswordBuilder;
+import com.tuya.smart.optimus.lock.api.bean.Record;
 import com.tuya.smart.optimus.lock.api.bean.TempPassword;
+import com.tuya.smart.optimus.lock.api.bean.UnlockRelation;
+import com.tuya.smart.optimus.lock.api.bean.WifiLockUser;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.tuyalock.videolock.api.ILockReportListener;
@@ -30,8 +33,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
-/** A lock panel's calls: a Wi-Fi lock's passwords (through the lock bundle) and a video lock's commands and reports. */
+/**
+ * A lock panel's calls: a Wi-Fi lock's passwords, users and records (through the lock bundle) and a
+ * video lock's commands and reports.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LockDevicesTest {
@@ -86,6 +93,50 @@ public class LockDevicesTest {
         assertEquals("Cleaner", cleaner.name);
         assertEquals(1700086400000L, cleaner.invalidTime);
         assertEquals(List.of(TuyaLockCloud.dynamicPassword(door, System.currentTimeMillis())), dynamic);
+        lock.onDestroy();
+    }
+
+    @Test
+    public void aWifiLockListsItsUsersAndKeepsItsUnlockAndHijackRecords() {
+        DeviceBean door = TuyaCloud.getInstance().pairDevice(homeId, "Front door", dp("12", "unlock_fingerprint", "value"),
+                dp("13", "unlock_password", "value"), dp("21", "hijack", "bool"));
+        ITuyaWifiLock lock = MicroContext.<ITuyaLockManager>findServiceByInterface(ITuyaLockManager.class.getName())
+                .getWifiLock(door.getDevId());
+        UnlockRelation finger = new UnlockRelation();
+        finger.unlockType = "unlock_fingerprint";
+        finger.passwordNumber = 2;
+        List<String> added = new ArrayList<>();
+        lock.addLockUser("Grandma", null, List.of(finger), into(added));
+        AppTestSupport.idle();
+        List<List<WifiLockUser>> users = new ArrayList<>();
+        lock.getLockUsers(into(users));
+        AppTestSupport.idle();
+        assertEquals(List.of("13900000007", "Grandma"), users.get(0).stream().map(u -> u.userName).collect(Collectors.toList()));
+        WifiLockUser grandma = users.get(0).get(1);
+        assertEquals(added.get(0), grandma.userId);
+        assertEquals("unlock_fingerprint", grandma.unlockRelations.get(0).unlockType);
+
+        // her fingerprint opens the lock under duress; the lock is opened by password 1, then by it
+        List<Boolean> configs = new ArrayList<>();
+        lock.setHijackingConfig(finger, into(configs));
+        AppTestSupport.idle();
+        TuyaHomeSdk.newDeviceInstance(door.getDevId()).publishDps("{\"13\":\"1\"}", null);
+        TuyaHomeSdk.newDeviceInstance(door.getDevId()).publishDps("{\"12\":\"2\"}", null);
+        AppTestSupport.idle();
+        lock.removeHijackingConfig(finger, into(configs));
+        AppTestSupport.idle();
+        TuyaHomeSdk.newDeviceInstance(door.getDevId()).publishDps("{\"12\":\"2\"}", null);
+        AppTestSupport.idle();
+        List<Record> unlocks = new ArrayList<>();
+        lock.getUnlockRecords(0, 10, into(unlocks));
+        List<Record> hijacks = new ArrayList<>();
+        lock.getHijackRecords(0, 10, into(hijacks));
+        AppTestSupport.idle();
+        assertEquals(List.of(true, true), configs);
+        assertEquals(3, unlocks.get(0).datas.size());
+        assertEquals(1, unlocks.get(0).datas.get(2).unlockRelation.passwordNumber);
+        assertEquals(1, hijacks.get(0).datas.size());
+        assertEquals("unlock_fingerprint", hijacks.get(0).datas.get(0).unlockRelation.unlockType);
         lock.onDestroy();
     }
 

@@ -187,7 +187,7 @@ class TuyaWifiLockDevice extends TuyaDeviceWrapper implements ITuyaWifiLock {
 
     private void realAddUser(final String userName, final String avatarUrl, final List<UnlockRelation> unlockInfo, final ITuyaResultCallback<String> callback) {
         ArrayList<String> unlockIds = LockUtil.convertUnlockId(mDevId, unlockInfo);
-        wifiLockBusiness.addUser(mDevId, userName, avatarUrl, unlockIds, new Business.ResultListener<AddUserResultBean>() {
+        wifiLockBusiness.addUser(mDevId, avatarUrl, userName, unlockIds, new Business.ResultListener<AddUserResultBean>() {
 
             @Override
             public void onFailure(BusinessResponse businessResponse, AddUserResultBean addUserResponse, String s) {
