@@ -1,5 +1,6 @@
 // Part of the stand-in for the smart-home cloud SDK (not served): the in-memory cloud's answers to
-// the API calls of the message centre, its do-not-disturb periods and push switches.
+// the API calls of the message centre, its do-not-disturb periods and push switches, and the
+// geofences of the user's locks (unlock when near).
 package com.tuya.smart.android.network;
 
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -52,6 +53,7 @@ public class TuyaRestCloudApis {
             messages().setPushStatus(p.getString("deviceId"), p.getIntValue("status"));
             return true;
         }));
+        CloudApis.add("tuya.m.device.geofence.list.by.uid", session((api, v, p) -> geofencesOf(uid())));
         CloudApis.add("tuya.m.app.update.check", (api, v, p) -> newerApp(p.getString("appVersion")));
         CloudApis.add("tuya.m.user.capp.list", session((api, v, p) -> cloudProjectsOf(uid())));
         CloudApis.add("tuya.m.user.capp.unbind", session((api, v, p) -> unbindCloudProject(uid(), p.getString("cappId"))));
@@ -96,6 +98,38 @@ public class TuyaRestCloudApis {
     private static synchronized boolean unbindCloudProject(String uid, String cappId) {
         java.util.List<java.util.Map<String, Object>> list = cloudProjects.get(uid);
         return list != null && list.removeIf(p -> cappId != null && cappId.equals(p.get("cappId")));
+    }
+
+    private static final java.util.List<java.util.Map<String, Object>> geofences = new java.util.ArrayList<>();
+
+    /**
+     * Keeps a lock's geofence for the user, as the cloud records it when the user sets unlock when
+     * near in the lock's panel (switched on).
+     */
+    public static synchronized void addGeofence(String uid, String devId, double lat, double lng, float radius) {
+        java.util.Map<String, Object> fence = new java.util.HashMap<>();
+        fence.put("id", geofences.size() + 1);
+        fence.put("uid", uid);
+        fence.put("devId", devId);
+        fence.put("centerLat", lat);
+        fence.put("centerLng", lng);
+        fence.put("radius", radius);
+        fence.put("status", true);
+        geofences.add(fence);
+    }
+
+    /** the user's geofences of locks still in the cloud, each with the lock's home as its owner */
+    private static synchronized java.util.List<java.util.Map<String, Object>> geofencesOf(String uid) {
+        java.util.List<java.util.Map<String, Object>> list = new java.util.ArrayList<>();
+        for (java.util.Map<String, Object> fence : geofences) {
+            com.tuya.smart.sdk.bean.DeviceBean lock = TuyaHomeSdk.getDataInstance().getDeviceBean((String) fence.get("devId"));
+            if (uid.equals(fence.get("uid")) && lock != null) {
+                java.util.Map<String, Object> row = new java.util.HashMap<>(fence);
+                row.put("ownerId", lock.getOwnerId());
+                list.add(row);
+            }
+        }
+        return list;
     }
 
     private static java.util.Map<String, Object> latestApp;
