@@ -128,8 +128,13 @@ public final class StandInBroker {
         return ids;
     }
 
-    /** Drops a client's connection, as a broken network would. */
+    /** Drops a client's connection, as a broken network would; false when it has none (any more). */
     public static boolean drop(String clientId) {
-        return server != null && server.disconnectClient(clientId);
+        try {
+            return server != null && server.disconnectClient(clientId);
+        } catch (NullPointerException closing) {
+            // Moquette still holds the session of a client whose connection is closing, without it
+            return false;
+        }
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlanor.AppTestSupport;
@@ -15,10 +17,12 @@ import com.fenlanor.Screens;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.scene.construct.R;
 import com.tuya.smart.scene.construct.SceneConstructTest;
+import com.tuya.smart.scene.home.execute.ExecuteResultFragment;
 import com.tuya.smart.scene.lib.service.SceneLibCloud;
 import com.tuya.smart.scene.model.NormalScene;
 import com.tuya.smart.tab.SceneMapActivity;
 import com.tuya.smart.tab.TabBarActivity;
+import com.tuya.smart.uibizcomponents.sceneAutoCard.TYSceneAutoCardView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,24 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** From the scene module's start (the host's tab bar): the home's scenes, run one, switch one, make a geofence automation on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneTabHostTest {
+
+    /** the run's result dialog, wherever in the tab's fragments it shows */
+    private static ExecuteResultFragment shown(androidx.fragment.app.FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            ExecuteResultFragment found = f instanceof ExecuteResultFragment ? (ExecuteResultFragment) f : shown(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TYSceneAutoCardView automationCard(FragmentActivity host) {
+        RecyclerView automations = host.findViewById(com.tuya.smart.scene.home.R.id.rv_normal_automation);
+        automations.measure(0, 0);
+        automations.layout(0, 0, 1000, 1000);
+        return automations.getChildAt(0).findViewById(com.tuya.smart.scene.home.R.id.card_automation);
+    }
 
     private static NormalScene stored(SceneTests t, int conditionType) {
         for (NormalScene scene : SceneLibCloud.INSTANCE.homeScenes(t.homeId)) {
@@ -50,9 +72,12 @@ public class SceneTabHostTest {
         manual.measure(0, 0);
         manual.layout(0, 0, 1000, 1000);
         manual.getChildAt(0).findViewById(com.tuya.smart.scene.home.R.id.card_manual).performClick();
-        AppTestSupport.until(() -> SceneTabTest.shown(host.getSupportFragmentManager()) != null);
+        AppTestSupport.until(() -> shown(host.getSupportFragmentManager()) != null);
         assertEquals(true, TuyaHomeSdk.getDataInstance().getDeviceBean(t.lamp.getDevId()).getDps().get("1"));
-        SceneTabTest.shown(host.getSupportFragmentManager()).dismissNow();
+        // the dialog lists the scene's one action with its result
+        RecyclerView results = shown(host.getSupportFragmentManager()).requireView().findViewById(com.tuya.smart.scene.home.R.id.rv_execute_result);
+        AppTestSupport.until(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        shown(host.getSupportFragmentManager()).dismissNow();
 
         // the automation is switched off
         String morning = stored(t, 6).getId();
@@ -61,7 +86,7 @@ public class SceneTabHostTest {
             RecyclerView list = host.findViewById(com.tuya.smart.scene.home.R.id.rv_normal_automation);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
-        SceneTabTest.automationCard(host).mTvSwitchIcon.performClick();
+        automationCard(host).mTvSwitchIcon.performClick();
         AppTestSupport.until(() -> !t.stored(morning).isEnabled());
 
         // "+": on arriving at a place chosen on the host's map, a notice
