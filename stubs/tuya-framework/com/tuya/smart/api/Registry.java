@@ -3,6 +3,7 @@
 //   service.<interface class name>=<implementation class>   MicroContext, MicroServiceManager and
 //                                                           PluginManager look-ups
 //   route.<target>=<ModuleApp subclass or Activity class>    UrlRouter
+//   tab.<key>=<BaseTabWidget subclass>                       the host's tab bar (TabBarActivity)
 // A class named there but absent from the build counts as not registered.
 package com.tuya.smart.api;
 
@@ -87,6 +88,20 @@ public class Registry {
 
     public static Object service(String interfaceName) {
         return instance(lookup("service." + interfaceName));
+    }
+
+    /**
+     * The classes registered under keys that start with the prefix, by key in key order.
+     */
+    public static java.util.SortedMap<String, Class<?>> classes(String prefix) {
+        java.util.SortedMap<String, Class<?>> found = new java.util.TreeMap<>();
+        for (String key : entries().stringPropertyNames()) {
+            Class<?> cls = key.startsWith(prefix) ? lookup(key) : null;
+            if (cls != null) {
+                found.put(key, cls);
+            }
+        }
+        return found;
     }
 
     /**

@@ -33,11 +33,9 @@ import com.tuya.smart.scene.business.bean.SceneScope;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
+import java.util.Map;
 
 @AndroidEntryPoint(AppCompatActivity.class)
 public class TabBarActivity extends Hilt_TabBarActivity {
@@ -108,31 +106,14 @@ public class TabBarActivity extends Hilt_TabBarActivity {
     }
 
     private void loadTabs() {
-        Properties entries = new Properties();
-        try (InputStream in = getAssets().open(Registry.FILE)) {
-            entries.load(in);
-        } catch (Exception e) {
-            Log.e(TAG, "cannot read " + Registry.FILE, e);
-        }
-        List<String> names = new ArrayList<>(entries.stringPropertyNames());
-        Collections.sort(names);
-        for (String name : names) {
-            if (!name.startsWith("tab.")) {
-                continue;
-            }
-            Object widget;
-            try {
-                widget = Registry.instance(Class.forName(entries.getProperty(name).trim()));
-            } catch (ClassNotFoundException e) {
-                Log.e(TAG, name + " is not in this build");
-                continue;
-            }
+        for (Map.Entry<String, Class<?>> tab : Registry.classes("tab.").entrySet()) {
+            Object widget = Registry.instance(tab.getValue());
             View indicator = widget instanceof BaseTabWidget ? ((BaseTabWidget) widget).getIndicatorView(this) : null;
             if (indicator == null) {
                 continue;
             }
             int index = widgets.size();
-            keys.add(name);
+            keys.add(tab.getKey());
             widgets.add((BaseTabWidget) widget);
             indicators.add(indicator);
             indicator.setOnClickListener(v -> select(index));
