@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fenlanor.AppTestSupport;
 import com.tuya.smart.map.standin.MapPlaces;
 import com.tuya.smart.tab.TabBarActivity;
@@ -39,12 +37,7 @@ public class SceneTabStart {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         TabBarActivity host = AppTestSupport.launch(TabBarActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabBarActivity.class)
                 .putExtra(TabBarActivity.EXTRA_UID, SceneTests.USER).putExtra(TabBarActivity.EXTRA_PASSWD, "pw"));
-        // the lists follow the local store (synced from the cloud) with a 500 ms debounce on the main clock
-        AppTestSupport.until(() -> {
-            AppTestSupport.advance(100);
-            RecyclerView list = host.findViewById(com.tuya.smart.scene.home.R.id.rv_normal_manual);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
-        });
+        SceneTests.untilManualListed(host, 1);
         return host;
     }
 

@@ -157,12 +157,17 @@ public final class SceneTests {
         Fragment tab = homeService.providerSceneHomeFragment();
         FragmentActivity host = Robolectric.buildActivity(DeviceScenesActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        untilManualListed(host, manualScenes);
+        return host;
+    }
+
+    /** waits until the scene tab in the screen lists this many manual scenes */
+    static void untilManualListed(FragmentActivity host, int manualScenes) {
         // the lists follow the local store (synced from the cloud) with a 500 ms debounce on the main clock
         AppTestSupport.until(() -> {
             AppTestSupport.advance(100);
             RecyclerView list = host.findViewById(com.tuya.smart.scene.home.R.id.rv_normal_manual);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == manualScenes;
         });
-        return host;
     }
 }
