@@ -2,6 +2,7 @@ package com.tuya.smart.activator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -167,23 +168,29 @@ public class ActivatorPairingTest {
     }
 
     @Test
-    public void aSigMeshLightJoinsTheHomesMeshOverBluetooth() {
+    public void addAllPairsABluetoothAMeshASigMeshAndADualModeDeviceInOneGo() {
         Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
         ActivatorFlow.bluetoothOn();
-        TuyaActivatorCloud.getInstance().addNearbyDevice("Mesh Light", "p_ble_light", TuyaActivatorCloud.SIG_MESH);
+        TuyaActivatorCloud.getInstance().setRouter("HomeWiFi", "secret");
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Desk Light", "p_ble_light", TuyaActivatorCloud.BLE);
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Mesh Bulb", "p_ble_light", TuyaActivatorCloud.MESH);
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Mesh Strip", "p_ble_light", TuyaActivatorCloud.SIG_MESH);
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Dual Lamp", "p_ble_light", TuyaActivatorCloud.BLE_WIFI);
         ActivatorFlow.tap(entrance, "Lighting");
         ActivatorFlow.tap(entrance, "Bluetooth Light");
         Activity scan = AppTestSupport.next();
         AppTestSupport.advance(3000);
-        ActivatorFlow.tap(scan, scan.getString(com.tuya.smart.activator.bluescan.ui.R.string.ty_activator_add));
-        AppTestSupport.until(() -> {
-            AppTestSupport.advance(500);
-            return AppTestSupport.screen(scan).contains("1 devices found, 1 added");
-        });
-        AppTestSupport.advance(110_000); // past the run's time: its last device paired ended it
-        assertTrue(AppTestSupport.screen(scan).contains("1 devices found, 1 added"));
+        assertTrue(AppTestSupport.screen(scan), AppTestSupport.screen(scan).contains("4 devices found, 0 added"));
+        ActivatorFlow.tap(scan, scan.getString(com.tuya.smart.activator.bluescan.ui.R.string.ty_activator_add_all));
+        Activity wifi = AppTestSupport.next();
+        ((EditText) wifi.findViewById(com.tuya.smart.activator.ui.kit.R.id.et_input_ssid)).setText("HomeWiFi");
+        ((EditText) wifi.findViewById(com.tuya.smart.activator.ui.kit.R.id.et_input_password)).setText("secret");
+        wifi.findViewById(com.tuya.smart.activator.ui.kit.R.id.btn_input_confirm).performClick();
+        shadowOf(scan).receiveResult(wifi.getIntent(), shadowOf(wifi).getResultCode(), shadowOf(wifi).getResultIntent());
+        AppTestSupport.advance(120_000); // past every run's time: a paired device stays Added
+        assertTrue(AppTestSupport.screen(scan), AppTestSupport.screen(scan).contains("4 devices found, 4 added"));
         long homeId = ActivatorFlow.homeId();
-        assertEquals("Mesh Light", TuyaHomeSdk.newHomeInstance(homeId).getHomeBean().getDeviceList().get(0).getName());
+        assertEquals(4, TuyaHomeSdk.newHomeInstance(homeId).getHomeBean().getDeviceList().size());
         assertEquals(1, TuyaActivatorCloud.getInstance().sigMeshesOf(homeId).size());
     }
 

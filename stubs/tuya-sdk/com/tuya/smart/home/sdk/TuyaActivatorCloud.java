@@ -1086,6 +1086,7 @@ public class TuyaActivatorCloud implements ITuyaHomeActivator, ITuyaBleOperator,
                         l.onSuccess(device.mac, bean);
                         if (run.paired == uuids.size()) {
                             run.stop();
+                            l.onFinish();
                         }
                     }
 
@@ -1099,7 +1100,7 @@ public class TuyaActivatorCloud implements ITuyaHomeActivator, ITuyaBleOperator,
                         l.onError("", code, msg);
                     }
                 });
-                // the run ends when its last device is paired; onFinish tells that its time is up
+                // the run ends with onFinish once: when its last device is paired, or when its time is up
                 run.later(Math.max(timeOut, 1) * 1000 - 1, l::onFinish);
             }
 

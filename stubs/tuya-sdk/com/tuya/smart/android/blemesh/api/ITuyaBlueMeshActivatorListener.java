@@ -1,5 +1,5 @@
 // Stand-in for the smart-home cloud SDK (not served): what a mesh pairing run reports, per device
-// (by MAC or mesh node id), then onFinish once if its time runs out before the last is paired.
+// (by MAC or mesh node id), then onFinish once when the run ends: its last device paired, or its time run out.
 package com.tuya.smart.android.blemesh.api;
 
 import com.tuya.smart.sdk.bean.DeviceBean;

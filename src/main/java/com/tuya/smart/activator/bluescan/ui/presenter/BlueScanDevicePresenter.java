@@ -1077,9 +1077,11 @@ public class BlueScanDevicePresenter implements ITyMeshDeviceActiveListener, TyA
     @Override
     public void onFinish() {
         L.d(TAG, "onFinish: ");
-        // A finished run marks every entry of the batch failed, including entries that already
-        // completed.
+        // A finished run marks every entry of the batch failed that has not completed.
         for (TyDisplayActiveBean data : mCurrentActivatingDataList) {
+            if (data.getDeviceState() == TyDeviceStateEnum.DEVICE_COMPLETE_STATE) {
+                continue;
+            }
             mView.activateFailure(data.getPositionInList(), connectError);
         }
         if (mCurrentActivatingDataList.get(0).isSupport(TyDeviceActiveModeEnum.SIGMESH_SUB)) {
