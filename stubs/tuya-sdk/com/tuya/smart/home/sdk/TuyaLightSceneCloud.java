@@ -243,7 +243,8 @@ public class TuyaLightSceneCloud {
         return result;
     }
 
-    private static SchemaBean schema(DeviceBean device, String code) {
+    /** the device's data point with this code, or null */
+    static SchemaBean schema(DeviceBean device, String code) {
         for (SchemaBean s : device.getSchemaMap().values()) {
             if (s.getCode() != null && s.getCode().equals(code)) {
                 return s;

@@ -125,12 +125,8 @@ public class TuyaLockCloud {
 
     /** the id of the device's data point with this code, or null */
     private static String dpId(DeviceBean device, String code) {
-        for (SchemaBean s : device.getSchemaMap().values()) {
-            if (s.getCode() != null && s.getCode().equals(code)) {
-                return s.getId();
-            }
-        }
-        return null;
+        SchemaBean schema = TuyaLightSceneCloud.schema(device, code);
+        return schema == null ? null : schema.getId();
     }
 
     /** The lock reported these data points (TuyaCloud): kept as a record. */
