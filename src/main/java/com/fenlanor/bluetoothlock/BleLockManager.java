@@ -75,6 +75,9 @@ public class BleLockManager {
      * Start the bluetooth service (create the SDK if it doesn't exist yet)
      */
     public void startService() {
+        if (callBack == null) {
+            callBack = new TTLockCallBack();
+        }
         if (lockApi == null) {
             lockApi = new TTLockAPI(appContext, callBack);
             lockApi.startBleService(appContext);
@@ -208,6 +211,7 @@ public class BleLockManager {
             lockApi.addPeriodKeyboardPassword(null, 0, bluetoothLockBean.getLock_version(), bluetoothLockBean.getLock_admin_pwd(), bluetoothLockBean.getLock_key(), 0,keyboardPassword,startDate,endDate, bluetoothLockBean.getAes_key_str(),-1L);
         else {
             try {
+                callbackSucceeded = false;
                 lockApi.connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
@@ -265,6 +269,7 @@ public class BleLockManager {
     public void getLockLog(final Context context, final BluetoothLockBean bluetoothLockBean, final BleMCallBack.onGetLockLogCallBack callBack) {
 
         try {
+            callbackSucceeded = false;
             lockApi.connect(bluetoothLockBean.getLock_mac());
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
@@ -322,6 +327,7 @@ public class BleLockManager {
             lockApi.setAdminKeyboardPassword(null,0,bluetoothLockBean.getLock_version(),bluetoothLockBean.getLock_admin_pwd(),bluetoothLockBean.getLock_key(),0,bluetoothLockBean.getAes_key_str(),newPassword);
         else {
             try {
+                callbackSucceeded = false;
                 lockApi.connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
@@ -377,6 +383,7 @@ public class BleLockManager {
      */
     public void deletePassword(final Context context, final BluetoothLockBean bluetoothLockBean, final String keyboardPassword, final BleMCallBack.CallBack callBack) {
         try {
+            callbackSucceeded = false;
             lockApi.connect(bluetoothLockBean.getLock_mac());
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
@@ -433,6 +440,7 @@ public class BleLockManager {
             lockApi.addFingerPrint(null, 0, bluetoothLockBean.getLock_version(), bluetoothLockBean.getLock_admin_pwd(), bluetoothLockBean.getLock_key(), 0,bluetoothLockBean.getAes_key_str());
         } else {
            try {
+               callbackSucceeded = false;
                lockApi.connect(bluetoothLockBean.getLock_mac());
                callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                    @Override
@@ -495,6 +503,7 @@ public class BleLockManager {
         }
         else {
             try {
+                callbackSucceeded = false;
                 lockApi.connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
@@ -555,6 +564,7 @@ public class BleLockManager {
         }else {
 
             try {
+                callbackSucceeded = false;
                 lockApi.connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
@@ -615,6 +625,7 @@ public class BleLockManager {
                     bluetoothLockBean.getAes_key_str());
         } else {
             try {
+                callbackSucceeded = false;
                 lockApi.connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
@@ -677,6 +688,7 @@ public class BleLockManager {
             lockApi.modifyICPeriod(null, 0, bluetoothLockBean.getLock_version(), bluetoothLockBean.getLock_admin_pwd(), bluetoothLockBean.getLock_key(), 0,cardNumber,startDate,endDate,bluetoothLockBean.getAes_key_str(),-1L);
         } else {
             try {
+                callbackSucceeded = false;
                 lockApi.connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
@@ -734,6 +746,7 @@ public class BleLockManager {
             lockApi.deleteICCard(null,0, bluetoothLockBean.getLock_version(), bluetoothLockBean.getLock_admin_pwd(), bluetoothLockBean.getLock_key(), 0,cardNumber,bluetoothLockBean.getAes_key_str());
         }else {
             try {
+                callbackSucceeded = false;
                 lockApi.connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
@@ -788,6 +801,7 @@ public class BleLockManager {
      */
     public void unlock(final Context context, final BluetoothLockBean bluetoothLockBean, final BleMCallBack.CallBack callBack) {
         try {
+            callbackSucceeded = false;
             lockApi.connect(bluetoothLockBean.getLock_mac());
             unlocking = true;
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
@@ -860,6 +874,7 @@ public class BleLockManager {
         }
 
         try {
+            callbackSucceeded = false;
             lockApi.connect(lockMac);
             unlocking = true;
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
@@ -923,6 +938,7 @@ public class BleLockManager {
      */
     public void setLockTime(final Context context, final BluetoothLockBean bluetoothLockBean, final BleMCallBack.CallBack callBack) {
         try {
+            callbackSucceeded = false;
             lockApi.connect(bluetoothLockBean.getLock_mac());
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
@@ -984,6 +1000,7 @@ public class BleLockManager {
 
         }else {
             try {
+                callbackSucceeded = false;
                 lockApi.connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
@@ -1041,6 +1058,7 @@ public class BleLockManager {
      */
     public void searchDeviceFeature(final Context context, final BluetoothLockBean bluetoothLockBean, final BleMCallBack.onSearchDeviceFeatureCallBack callBack) {
         try {
+            callbackSucceeded = false;
             lockApi.connect(bluetoothLockBean.getLock_mac());
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
