@@ -137,15 +137,22 @@ public class AddIntelligenceDoorActivity extends BaseTitleActivity {
                                                         //进行数据库更新离线数据
                                                         DbService_NoNet dbService_noNet = new DbService_NoNet(AddIntelligenceDoorActivity.this);
                                                         List<NoNetRequest> cachData = dbService_noNet.getNoNetRequestList();
-                                                        // -1 means no queued request for the lock URL exists
+                                                        // -1 means no queued request for this lock exists
                                                         // yet, so a new row is saved.
                                                         long id = -1;
                                                         if (cachData!=null) {
                                                             // There is no break, so the last matching cached
                                                             // entry wins. Updating it replaces the earlier
-                                                            // pending add instead of queuing a second one.
+                                                            // pending add of this lock instead of queuing a second one.
                                                             for ( int i=0;i<cachData.size();i++) {
                                                                 if (!TextUtils.equals(LockUrlConfig.getLockUrl(), cachData.get(i).getUrl())) {
+                                                                    continue;
+                                                                }
+                                                                try {
+                                                                    if (!TextUtils.equals(mapData.get("lock_mac"), new JSONObject(cachData.get(i).getMap()).optString("lock_mac"))) {
+                                                                        continue;
+                                                                    }
+                                                                } catch (Exception e) {
                                                                     continue;
                                                                 }
                                                                 id = cachData.get(i).getId();
@@ -191,6 +198,8 @@ public class AddIntelligenceDoorActivity extends BaseTitleActivity {
                                                     finish();
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    DialogProgress.dismissInstance();
+                                                    showToast(e.getMessage());
                                                 }
 
                                             }
