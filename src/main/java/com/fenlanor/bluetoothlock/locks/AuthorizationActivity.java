@@ -91,6 +91,7 @@ public class AuthorizationActivity extends BaseTitleActivity implements View.OnC
                 } else {
                     showToast(getStringByID(R.string.load_more_fail));
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore(false);
                 }
             }
 
