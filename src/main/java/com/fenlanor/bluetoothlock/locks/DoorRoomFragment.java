@@ -75,6 +75,7 @@ public class DoorRoomFragment extends BaseFragment implements View.OnClickListen
     DialogOpenLockFail failDialog;
     private Timer refreshTimer;
     private boolean isReady = true;
+    private boolean refreshDisabled = false;
 
     private void postRefreshRequest() {
         // Code 10002 asks for a refresh. The 10003 event handled in onEventMainThread stops the
@@ -362,6 +363,9 @@ public class DoorRoomFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onSuccess() {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -467,6 +471,7 @@ public class DoorRoomFragment extends BaseFragment implements View.OnClickListen
             backImage.setVisibility(View.GONE);
         } else {
             refreshLayout.setEnableRefresh(false);//拉动刷新关闭
+            refreshDisabled = true;
             backImage.setOnClickListener(this);
         }
 
@@ -595,7 +600,7 @@ public class DoorRoomFragment extends BaseFragment implements View.OnClickListen
             case 14004://满足条件时关闭页面
                 // Closes only when the page was opened standalone: enabledFlag is set and
                 // pull-to-refresh was disabled in initData.
-                if (LockConstants.enabledFlag && !refreshLayout.isEnabled()) {
+                if (LockConstants.enabledFlag && refreshDisabled) {
                     getActivity().finish();
                 }
                 break;
