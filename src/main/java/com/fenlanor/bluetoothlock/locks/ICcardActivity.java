@@ -179,6 +179,7 @@ public class ICcardActivity extends BaseTitleActivity implements View.OnClickLis
                 else {
                     showToast(getStringByID(R.string.load_more_fail));
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
