@@ -139,9 +139,11 @@ public class LockSettingPwdActivity extends BaseTitleActivity {
                                 }
                             });
                         }else{
+                            DialogProgress.dismissInstance();
                             showToast(getStringByID(R.string.open_bluetooth));
                         }
                     }else{
+                        DialogProgress.dismissInstance();
                         BlePermissionUtil.getInstance().requestBlePermission(LockSettingPwdActivity.this);
                     }
 
