@@ -175,6 +175,7 @@ public class OpenDoorRecordActivity extends BaseTitleActivity {
                 }else{
                     showToast(getStringByID(R.string.load_more_fail));
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore(false);
                 }
 
             }
