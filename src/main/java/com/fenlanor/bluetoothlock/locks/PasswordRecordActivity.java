@@ -164,6 +164,7 @@ public class PasswordRecordActivity extends BaseTitleActivity {
                 }else{
                     showToast(getStringByID(R.string.load_more_fail));
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore(false);
                 }
             }
 
