@@ -116,6 +116,7 @@ public class DateTimeButton extends TextView {
         datePicker.init(time.get(Calendar.YEAR), time.get(Calendar.MONTH),
                 time.get(Calendar.DAY_OF_MONTH), ondateListener);
         if (isTimeLastMinute) {
+            per_hour = 23;
             timePicker.setCurrentHour(23);
             timePicker.setCurrentMinute(59);
         } else {
