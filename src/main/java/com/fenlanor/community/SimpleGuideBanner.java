@@ -68,6 +68,10 @@ public class SimpleGuideBanner extends BaseGuideBanner<Integer> {
      * starts only once and tagView may be null.
      */
     final void startKeyGuide(final ImageView view, final CustomCircleProgressBar bar, final View tagView, boolean useHandler) {
+        if (useHandler) {
+            // A fresh start from page 0 replaces any loop that is still pending.
+            handler.removeCallbacksAndMessages(null);
+        }
         KeysAnimUtil.showLoadingAnim(mContext, view, bar, 1, 2);
 
         handler.postDelayed(new Runnable() {
@@ -122,7 +126,7 @@ public class SimpleGuideBanner extends BaseGuideBanner<Integer> {
             keyLayout.setVisibility(View.VISIBLE);
             img1Tag.setVisibility(View.VISIBLE);
 
-            // Every initialisation of page 0 starts another independent loop on the same handler.
+            // Every initialisation of page 0 restarts the loop; a loop still pending is dropped.
             startKeyGuide(keyImage, keyProgress, img1Tag, true);
         } else {
             keyLayout.setVisibility(View.GONE);
@@ -140,6 +144,12 @@ public class SimpleGuideBanner extends BaseGuideBanner<Integer> {
 
     public void setCloseBanner(boolean bclose) {
         closed = bclose;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     private OnClickListener outsideClickListener;
