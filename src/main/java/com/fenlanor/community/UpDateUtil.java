@@ -120,7 +120,7 @@ public class UpDateUtil {
                     if (TextUtils.equals(md5.toUpperCase(), fileMd5)) {
                         installIfValid(context, apkFileName, downloadDir, md5.toUpperCase());
                     } else {
-                        downloadApk(context, version, size, url, md5);
+                        showDownloadMessage(context.getResources().getString(R.string.download_fail));
                     }
                 }
 
