@@ -681,6 +681,7 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
             requestOpenDoor(guid);
             // Set before the timer starts so event 30001 is accepted. Only that event clears it.
             openDoorPending = true;
+            doorOpened = false;
             startOpenDoorTimer();
 
             // Disabled for 5 s so repeated taps don't send more open requests or restart the
