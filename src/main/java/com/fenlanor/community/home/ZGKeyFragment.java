@@ -1,6 +1,7 @@
 package com.fenlanor.community.home;
 
 import android.Manifest;
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.text.TextUtils;
@@ -100,7 +101,11 @@ public class ZGKeyFragment extends KeyFragment {
                             TransitCenter.openDoor(getActivity(), info.getLock_uid(), version, info.getLock_admin_pwd(), info.getLock_key(), info.getAes_key_str(),info.getLock_mac(), new BaseTransitCenter.onOpenDoorCallBack() {
                                 @Override
                                 public void onSuccess() {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
+                                    activity.runOnUiThread(new Runnable() {
                                         public void run() {
 
                                             finishKeyAnim(position, true, 5, "");
