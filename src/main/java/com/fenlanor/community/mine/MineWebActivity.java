@@ -195,9 +195,9 @@ public class MineWebActivity extends ThirdWebActivity {
         public void uploadImage(final String data) {
             handler.post(new Runnable() {
                 public void run() {
-                    new AlertDialog.Builder(MineWebActivity.this).setTitle(getStringByID(R.string.photosource)).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    new AlertDialog.Builder(MineWebActivity.this).setTitle(getStringByID(R.string.photosource)).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
-                        public void onDismiss(DialogInterface dialogInterface) {
+                        public void onCancel(DialogInterface dialogInterface) {
                             webView.loadUrl("javascript:" + pendingJsBean.getCallback() + "(1)");
                         }
                     }).setItems(new String[]{getStringByID(R.string.photoalbum), getStringByID(R.string.thecamera)}, new DialogInterface.OnClickListener() {
@@ -561,6 +561,9 @@ public class MineWebActivity extends ThirdWebActivity {
             }
         } else if (requestCode == REQUEST_TAKE_PHOTO) {
             //拍摄照片
+            if (photoFile == null || pendingJsBean == null) {
+                return;
+            }
             if (photoFile.exists()) {
                 DialogProgress.show(MineWebActivity.this);
                 uploadFile(photoFile.getPath());
