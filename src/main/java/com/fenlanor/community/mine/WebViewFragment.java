@@ -87,6 +87,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     private static final int REQUEST_CAMERA = 102;
     private WebViewJSBean jsBean;
 
+    public WebViewFragment() {
+    }
+
     public WebViewFragment(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("url",url);
@@ -265,7 +268,16 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(WebViewFragment.this.url).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    // Other sites open outside the app, away from the AppInterface bridge.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception ignored) {
+                    }
+                }
                 return true;
             }
 
@@ -465,9 +477,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 public void run() {
                     new AlertDialog.Builder(getActivity())
                             .setTitle(getStringByID(R.string.photosource))
-                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
-                                public void onDismiss(DialogInterface dialog) {
+                                public void onCancel(DialogInterface dialog) {
                                    //确保回调
                                     webView.loadUrl("javascript:"+jsBean.getCallback()+"(1)");
                                 }
