@@ -296,6 +296,7 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
         ZghlMClient.getInstance().getFaceInfo(new ZghlStateListener() {
             @Override
             public void onError(int code, String errormes) {
+                DialogProgress.dismissInstance();
                 // Code 3001 and every other failure both show the add-photo entry. Only the other
                 // failures also show the error text.
                 if (code == 3001) {//人脸信息不存在，显示新增人脸入口
