@@ -389,6 +389,9 @@ public class OrderDetailActivity extends BaseTitleActivity implements View.OnCli
                     @Override
                     public void confirm() {
                         confirmDialog.cancel();
+                        if (orderDetail == null) {
+                            return;
+                        }
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         // customer_tel comes from orderDetail, so this needs a completed load.
                         Uri data = Uri.parse("tel:" + orderDetail.getCustomer_tel());
