@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -357,7 +358,7 @@ public class OrderInputAllActivity extends BaseTitleActivity implements View.OnC
         } else if (requestCode == REQUEST_CODE_CAMERA) {
             // photoFile is created just before the camera starts. The file exists only if the
             // camera wrote to it, so a cancelled capture keeps the previous photo.
-            if (photoFile.exists()) {
+            if (photoFile != null && photoFile.exists()) {
                 //拍照结果
                 photoPath = photoFile.getPath();
                 GlideLoader.loadUriCropped(AppUtils.getFileUri(updataImage.getContext(), photoPath), 300, 300, updataImage);
@@ -445,6 +446,23 @@ public class OrderInputAllActivity extends BaseTitleActivity implements View.OnC
                 break;
             default:
                 break;
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPhotoFile = savedInstanceState.getString("photoFile");
+        if (savedPhotoFile != null) {
+            photoFile = new File(savedPhotoFile);
         }
     }
 
