@@ -129,6 +129,9 @@ public class OrderManageActivity extends BaseTitleActivity {
                     iDstate.setText(GoodsTypeUtil.getLockStateText(OrderManageActivity.this, status));
                     trylockv.setVisibility(View.GONE);
                     lockTypeLayout.setVisibility(View.GONE);
+                    timelock.setVisibility(View.GONE);
+                    inputdata.setVisibility(View.GONE);
+                    gopay.setVisibility(View.GONE);
                 } else if (TextUtils.equals(status, "6")) {
                     iDstate.setText(getStringByID(R.string.lockstate_payinstallation));
                     trylockv.setVisibility(View.GONE);
