@@ -60,9 +60,8 @@ public class SimpFileUtil {
         StringBuilder content = new StringBuilder();
         String line;
 
-        try {
-            FileReader fileReader = new FileReader(file);
-            BufferedReader buffReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader(file);
+             BufferedReader buffReader = new BufferedReader(fileReader)) {
 
 
             while ((line = buffReader.readLine()) != null) {
