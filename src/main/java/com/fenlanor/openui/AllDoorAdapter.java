@@ -74,6 +74,7 @@ public class AllDoorAdapter extends CommonAdapter<AllKeysGateList> {
 
         if (bean.getType() != 3) {
             if (bean.getChildren() == null) {
+                item_group_recycler.setAdapter(null);
                 return;
             }
             
