@@ -93,9 +93,18 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // onLazyLoad fires at most once, and only from setUserVisibleHint while the fragment is
-        // resumed and visible. A hint that arrives before resume does not trigger it.
+        // onLazyLoad fires at most once, the first time the fragment is both resumed and visible.
+        // A hint that arrives before resume is picked up in onResume.
         if (isResumed() && isVisibleToUser && mIsFirstVisible) {
+            mIsFirstVisible = false;
+            onLazyLoad();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && mIsFirstVisible) {
             mIsFirstVisible = false;
             onLazyLoad();
         }
