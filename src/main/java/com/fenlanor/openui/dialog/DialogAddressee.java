@@ -89,7 +89,7 @@ public class DialogAddressee extends DialogBase implements View.OnClickListener 
                     // The caret goes after the edited character. If that lands on a space, it
                     // skips forward when typing (before == 0) and steps back when deleting.
                     int index = start + 1;
-                    if (stringBuilder.charAt(start) == ' ') {
+                    if (start < stringBuilder.length() && stringBuilder.charAt(start) == ' ') {
                         if (before == 0) {
                             index++;
                         } else {
@@ -101,7 +101,7 @@ public class DialogAddressee extends DialogBase implements View.OnClickListener 
                         }
                     }
                     et_dialog_service_phone_number.setText(stringBuilder.toString());
-                    et_dialog_service_phone_number.setSelection(index);
+                    et_dialog_service_phone_number.setSelection(Math.min(index, stringBuilder.length()));
                 }
                 // 13 characters means 11 digits plus 2 spaces. Send is enabled only at that
                 // length.
