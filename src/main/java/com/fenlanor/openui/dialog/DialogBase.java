@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -43,7 +44,7 @@ public abstract class DialogBase implements
 		mView = LayoutInflater.from(activity).inflate(layoutResId, null);
 		mDialog = new AppCompatDialog(activity, R.style.CommonDialog);
 		// Window features must be requested before setContentView, or Android throws.
-		mDialog.getWindow().requestFeature(Integer.MIN_VALUE);
+		mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(mView);
 		background = mView;
 		mDialog.setCancelable(true);
@@ -72,7 +73,7 @@ public abstract class DialogBase implements
 	protected void addView(@NonNull View view) {
 		mView = view;
 		mDialog = new AppCompatDialog(activity, R.style.CommonDialog);
-		mDialog.getWindow().requestFeature(Integer.MIN_VALUE);
+		mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		mDialog.setContentView(mView);
 		background = mView;
 		mDialog.setOnCancelListener(this);
