@@ -51,7 +51,8 @@ public class DialogProgress extends Dialog {
 		}
 	}
 	public static void show(Activity context) {
-		// Because the field is cleared first, a new dialog is created on every call.
+		// Any open dialog is closed and the field cleared first, so a new dialog is created on every call.
+		dismissInstance();
 		progressDialog = null;
 		if (progressDialog == null) {
 			progressDialog = DialogProgress.create(context);
