@@ -55,8 +55,9 @@ public class DialogToast {
     }
 
     public static void showToast(Context context, String msg, int imgId) {
-        // Because the field is cleared first, a new dialog is built on every call. dismissToast
-        // then closes only the newest one.
+        // Any dialog still showing is closed and the field cleared, so a new dialog is built on
+        // every call.
+        dismissToast();
         dialog = null;
         if (dialog == null) {
             dialog = createToast(context,msg,imgId);
@@ -71,6 +72,7 @@ public class DialogToast {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        dismissToast();
         dialog = null;
         if (dialog == null) {
             dialog = createToast(context,msg,imgId);
