@@ -41,6 +41,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -175,6 +176,7 @@ public class AllKeysActivity extends BaseTitleActivity {
                         submitEdit();
                     } else {
                         editMode = true;
+                        final List<DoorKeyInfo> savedKeys = new ArrayList<>(keyInfos);
                         // Refresh is disabled while editing, so a reload cannot rebuild rows under
                         // the selection.
                         refreshLayout.setEnableRefresh(false);
@@ -184,6 +186,11 @@ public class AllKeysActivity extends BaseTitleActivity {
                             @Override
                             public void onClick(View view) {
                                 editMode = false;
+                                keyInfos.clear();
+                                keyInfos.addAll(savedKeys);
+                                keyInfoMap.put(0, keyInfos);
+                                normalAdapter.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                                 refreshLayout.setEnableRefresh(true);
                                 setRightText(getStringByID(R.string.ser_edit), R.color.black_666);
                                 showBack();
@@ -244,6 +251,11 @@ public class AllKeysActivity extends BaseTitleActivity {
                         showToast(getStringByID(R.string.allkey_more));
                     } else {
                         keyInfos.add(doorKeyInfo);
+                        if (keyInfos.size() > keyViews[0].length) {
+                            keyBackgrounds[0] = Arrays.copyOf(keyBackgrounds[0], keyInfos.size());
+                            keyViews[0] = Arrays.copyOf(keyViews[0], keyInfos.size());
+                            progressBars[0] = Arrays.copyOf(progressBars[0], keyInfos.size());
+                        }
                         // Row 0 of keyInfoMap is re-pointed to the live common list, so positions
                         // in row 0 stay aligned with what the adapter shows.
                         keyInfoMap.put(0, keyInfos);
