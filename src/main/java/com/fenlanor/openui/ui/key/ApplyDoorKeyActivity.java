@@ -140,6 +140,7 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
 
         communities.clear();
         indexLetters.clear();
+        emptyText.setVisibility(View.GONE);
 
         communities.addAll(communityInfos);
         adapter.notifyDataSetChanged();
