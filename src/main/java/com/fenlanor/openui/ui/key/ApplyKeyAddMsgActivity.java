@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -332,6 +333,23 @@ public class ApplyKeyAddMsgActivity extends BaseTitleActivity implements View.On
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String cameraPath = savedInstanceState.getString("cameraFile");
+        if (cameraPath != null) {
+            cameraFile = new File(cameraPath);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // data is null when the picker is closed without a result, and then the list is left
@@ -344,7 +362,7 @@ public class ApplyKeyAddMsgActivity extends BaseTitleActivity implements View.On
         } else if (requestCode == CAMERA_REQUEST) {
             // The camera writes into cameraFile; whether that file exists decides if a photo is
             // added.
-            if (cameraFile.exists()) {
+            if (cameraFile != null && cameraFile.exists()) {
                 updatePhotoList(null, cameraFile.getPath());
             }
         }
@@ -602,7 +620,8 @@ public class ApplyKeyAddMsgActivity extends BaseTitleActivity implements View.On
 
     private void onImageCompressed(boolean isSuccess, String outfile, int i) {
         if (!isSuccess) {
-//            压缩出错不管了
+//            压缩出错则提示提交失败
+            showCommitFailed();
             return;
         }
         // The compressed output replaces the original at the same position, which keeps the order
