@@ -114,7 +114,7 @@ public class ApplyKeyBuildingActivity extends BaseTitleActivity {
                 // When no building matches, this stays 0 and the list scrolls to the top.
                 int position = 0;
                 for (int i = 0; i < buildings.size(); i++) {
-                    if (buildings.get(i).getBuilding_number().substring(0, 2).equals(index.toLowerCase())) {
+                    if (buildings.get(i).getBuilding_number().startsWith(index.toLowerCase())) {
                         position = i;
                         break;
                     }
@@ -133,7 +133,7 @@ public class ApplyKeyBuildingActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(int code, String data) {
                 List<BuildingInfo> datas = NetDataFormat.getDataByTArray(data, BuildingInfo.class);
-                LogUtil.e("onSuccess", datas.size() + "");
+                LogUtil.e("onSuccess", (datas == null ? 0 : datas.size()) + "");
                 DialogProgress.dismissInstance();
                 // Both a null or empty result and a request error show the empty view.
                 if (datas != null && datas.size() != 0) {
