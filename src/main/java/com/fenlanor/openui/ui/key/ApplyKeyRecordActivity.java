@@ -183,8 +183,8 @@ public class ApplyKeyRecordActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(int i, String s) {
                 RecordInfo recordResponse = NetDataFormat.getDataByT(RecordInfo.class, s);
-                // currentPage advances on every successful response, whether or not it held rows.
-                currentPage++;
+                // currentPage becomes the page after the one just loaded, whether or not it held rows.
+                currentPage = page + 1;
                 if (refreshState) {
                     DialogProgress.dismissInstance();
                 }
@@ -197,7 +197,9 @@ public class ApplyKeyRecordActivity extends BaseTitleActivity {
                 // and non-empty.
                 if (recordResponse != null && recordResponse.getData() != null && recordResponse.getData().size() > 0) {
                     records.addAll(recordResponse.getData());
+                    totalPages = currentPage + 1;
                 } else {
+                    totalPages = currentPage;
 
                     // An empty result shows the empty view only for the dialog-backed load. A pull
                     // or load-more keeps the rows already shown.
