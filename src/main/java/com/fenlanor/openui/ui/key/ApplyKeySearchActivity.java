@@ -117,6 +117,7 @@ public class ApplyKeySearchActivity extends BaseActivity implements View.OnClick
       public void onError(int code, String message) {
         LogUtil.e("onFail");
         DialogProgress.dismissInstance();
+        ApplyKeySearchActivity.this.keyword = null;
         emptyView.setVisibility(View.VISIBLE);
       }
 
@@ -181,6 +182,7 @@ public class ApplyKeySearchActivity extends BaseActivity implements View.OnClick
               noOpenView.setVisibility(View.VISIBLE);
               contactView.setVisibility(View.VISIBLE);
               contactView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+              holder.getView(R.id.layout_property).setOnClickListener(null);
               contactView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
