@@ -460,15 +460,14 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
         areaNameView.setText(areaName);
         String defRoomCode = ZghlMClient.getInstance().getDefRoomDetailName();
         // Keeps only the last four characters of the default room name. For example, "B-1203-0502"
-        // becomes "0502". The name must be at least four characters long, or substring throws
-        // StringIndexOutOfBoundsException.
-        defRoomCode = defRoomCode.substring(defRoomCode.length() - 4);
+        // becomes "0502". A name shorter than four characters is kept whole.
+        defRoomCode = defRoomCode.substring(Math.max(0, defRoomCode.length() - 4));
         MQPST mqpst = new MQPST(defRoomCode, ZghlMClient.getInstance().getUserPhone(),
                 System.currentTimeMillis() + "");
         ZgMqttServer.getInstance().sendMessage(guid, ZghlMClient.getInstance().getUserPhone(), "cctv", mqpst);
         //请求权限
         requestPermissions();
-        ZGPhoneManager.getInstance().startPhoneService(this, new ZGPhoneListener() {
+        ZGPhoneManager.getInstance().startPhoneService(this, zgPhoneListener = new ZGPhoneListener() {
             @Override
             public void onServiceReady() {
                 // Registers with the SIP account from the call-up and SIP info, with the server
@@ -577,6 +576,7 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
             openDoor(guid);
             // Set so that onDoorOpened accepts the result of this request.
             doorOpening = true;
+            doorOpenedFlag = false;
             startOpenDoorTimer();
             // The door button is disabled for five seconds to prevent repeated requests while one
             // is pending.
