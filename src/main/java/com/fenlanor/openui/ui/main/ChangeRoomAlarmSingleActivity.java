@@ -105,6 +105,11 @@ public class ChangeRoomAlarmSingleActivity extends BaseTitleActivity {
                 // Reset before rebinding, because convert increments it for every "Y" row it binds
                 // and it is only logged.
                 silentCount = 0;
+                if (uidDndMap == null) {
+                    // The screen is gone, but the server state changed, so the room list still reloads.
+                    EventBus.getDefault().post(new EventBusBean<>(0, 12000, ""));
+                    return;
+                }
                 if (allChange) {
                     for (int i = 0; i < rooms.size(); i++) {
                         // For a whole-list change, both the map and each RoomInfo are updated.
