@@ -56,6 +56,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,6 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class KeyFragment extends BaseFragment implements View.OnClickListener {
 
     private CountDownTimer countDownTimer;
+    private List<CountDownTimer> countDownTimers = new ArrayList<>();
     private int pendingCountdowns;//待执行倒计时数量
     protected CustomCircleProgressBar[] keyProgressBars;
     protected ImageView[] keyImages;
@@ -167,7 +169,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void initData() {
         handler = new Handler();
-        // Three slots, matching the index range that key taps can store.
+        // Three slots to start with; refreshKeys grows the arrays to the key count.
         keyImages = new ImageView[3];
         keyProgressBars = new CustomCircleProgressBar[3];
         refreshKeys();
@@ -238,6 +240,10 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
         if (allKeysAnim != null) {
             allKeysAnim.cancel();
         }
@@ -398,6 +404,10 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
         keys.addAll(loadKeys());
         if (keys != null && keys.size() > 0) {
             int nums = keys.size();
+            if (nums > keyImages.length) {
+                keyImages = Arrays.copyOf(keyImages, nums);
+                keyProgressBars = Arrays.copyOf(keyProgressBars, nums);
+            }
             // The column count equals the number of keys, so all keys sit in one row.
             keysRecycler.setLayoutManager(new GridLayoutManager(getActivity(), nums));
             //定义一个适配器
@@ -416,8 +426,8 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
                         holder.setOnClickListener(R.id.img_key_bg, new View.OnClickListener() {
                             @Override
                             public void onClick(final View v) {
-                                // keyImages and keyProgressBars hold three slots, so only key
-                                // positions 0 to 2 can be stored here.
+                                // refreshKeys has grown keyImages and keyProgressBars to the key
+                                // count, so every key position can be stored here.
                                 keyImages[position] = holder.getView(R.id.img_key_bg);
                                 // The key stays disabled while its open attempt is in progress.
                                 keyImages[position].setEnabled(false);
@@ -476,8 +486,8 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
         pendingCountdowns++;
         // Seconds to milliseconds, e.g. 6 gives 6000 ms with a tick every 1000 ms.
         final long count = time * 1000;
-        // Only the most recently started timer is kept in countDownTimer, and onDestroy cancels
-        // only that one.
+        // The most recently started timer is kept in countDownTimer; every running timer is kept
+        // in countDownTimers so onDestroy cancels them all.
         countDownTimer = new CountDownTimer(count, 1000) {
             @Override
             public void onTick(long l) {
@@ -504,6 +514,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFinish() {
                 LogUtil.e("timer", "onFinish");
+                countDownTimers.remove(this);
                 if (keys.get(position) == null) {
                     return;
                 }
@@ -518,6 +529,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
                 }
             }
         };
+        countDownTimers.add(countDownTimer);
         countDownTimer.start();
     }
 
