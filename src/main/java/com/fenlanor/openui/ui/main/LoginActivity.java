@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     //光标的位置
                     int index = start + 1;
                     //判断添加还是删除空格
-                    if (' ' == builder.charAt(start)) {
+                    if (start < builder.length() && ' ' == builder.charAt(start)) {
                         //起始位置是空格
                         if (0 == before) {
                             // Typing crossed a space that was just inserted, so the cursor moves
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // This setText fires onTextChanged again. On that pass the text is already
                     // formatted, so builder equals s and it does not loop.
                     phoneEdit.setText(builder.toString());
-                    phoneEdit.setSelection(index);
+                    phoneEdit.setSelection(Math.min(index, builder.length()));
                 }
                 String pwd = pwdEdit.getText().toString();
                 if (ZgAppConfig.debugEnabled) {
