@@ -136,6 +136,8 @@ public class NoticeListActivity extends BaseTitleActivity {
                 DialogProgress.dismissInstance();
                 if (refresh) {
                     showEmptyView();
+                } else {
+                    page--;
                 }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -157,6 +159,9 @@ public class NoticeListActivity extends BaseTitleActivity {
                 DialogProgress.dismissInstance();
                 if (notices.size() == 0) {
                     showEmptyView();
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
         });
