@@ -627,7 +627,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
         videoLayout = findViewById(R.id.layout_video);
 
         leftText.setText(getStringByID(R.string.hang_up));
-        rightText.setVisibility(View.GONE);
+        rightText.setVisibility(View.VISIBLE);
 
         leftText.setOnClickListener(this);
         openDoorLayout.setOnClickListener(this);
