@@ -2,6 +2,7 @@ package com.fenlanor.openui.ui.main;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -54,6 +55,18 @@ public class ThirdWebActivity extends BaseActivity implements View.OnClickListen
     }
 
 
+    /** whether the page now shown is on the scheme and host of the url this screen opened */
+    protected boolean isOpenedSite() {
+        String pageUrl = webView.getUrl();
+        if (url == null || pageUrl == null) {
+            return false;
+        }
+        Uri allowed = Uri.parse(url);
+        Uri current = Uri.parse(pageUrl);
+        return TextUtils.equals(allowed.getScheme(), current.getScheme())
+                && TextUtils.equals(allowed.getHost(), current.getHost());
+    }
+
     private class JavaScriptinterface {
 
         private Handler handler;
@@ -104,6 +117,9 @@ public class ThirdWebActivity extends BaseActivity implements View.OnClickListen
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isOpenedSite()) {
+                        return;
+                    }
                     WebViewJSBean bean = NetDataFormat.getDataByT(WebViewJSBean.class, json);
                     String appToken = ZghlMClient.getInstance().getAPPToken();
                     webView.loadUrl("javascript:" + bean.getCallback() + "(0,'" + appToken + "')");
@@ -180,7 +196,7 @@ public class ThirdWebActivity extends BaseActivity implements View.OnClickListen
         });
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.loadUrl(url);
