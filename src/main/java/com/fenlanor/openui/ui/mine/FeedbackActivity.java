@@ -61,6 +61,8 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedBackAdapt
             // Must be set before compression starts, because every compression callback compares
             // its count against it.
             totalImageCount = imagePaths.size();
+            compressedCount = 0;
+            uploadedCount = 0;
             for (int i = 0; i < imagePaths.size(); i++) {
                 uploadImage(i);
             }
@@ -235,6 +237,8 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedBackAdapt
                         });
                     }
 
+                } else {
+                    showCommitFailed();
                 }
             }
         });
