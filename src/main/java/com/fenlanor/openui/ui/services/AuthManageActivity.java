@@ -85,14 +85,17 @@ public class AuthManageActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(int tag, String message) {
                 AuthManageBean manageBean = NetDataFormat.getDataByT(AuthManageBean.class, message);
-                // Embeds the allowed count in the sentence, e.g. a limit of 5 gives may_authorize
-                // + "5" + instructions_norecord.
-                instructionsText.setText(getString(R.string.may_authorize) + manageBean.getAccredit_number() + getString(R.string.instructions_norecord));
-                accreditExpired = manageBean.getAccredit_expired();
+                if (manageBean != null) {
+                    // Embeds the allowed count in the sentence, e.g. a limit of 5 gives may_authorize
+                    // + "5" + instructions_norecord.
+                    instructionsText.setText(getString(R.string.may_authorize) + manageBean.getAccredit_number() + getString(R.string.instructions_norecord));
+                    accreditExpired = manageBean.getAccredit_expired();
+                }
 
                 // The add action is enabled only while entries are below the allowed count. For
                 // example, 3 of 5 enables it and 5 of 5 disables it.
-                if (manageBean.getList().size() < manageBean.getAccredit_number()) {
+                int listSize = manageBean != null && manageBean.getList() != null ? manageBean.getList().size() : 0;
+                if (manageBean != null && listSize < manageBean.getAccredit_number()) {
                     updateRightAction(true);
                 } else {
                     updateRightAction(false);
