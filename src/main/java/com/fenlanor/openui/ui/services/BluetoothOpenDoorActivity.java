@@ -59,7 +59,7 @@ public class BluetoothOpenDoorActivity extends BaseTitleActivity {
                     intenttmp.putExtra("DATA",fullPassword);
                     serviceReceiver.onReceive(context, intenttmp);
                     String datatmp = fullPassword;
-                    LogUtil.e("Bluetooth",datatmp);
+                    LogUtil.e("Bluetooth","Data sent, length: " + (datatmp == null ? 0 : datatmp.length()));
                 }
 
             }else if ("ACTION_DATA_TO_GAME".equals(action)) {
