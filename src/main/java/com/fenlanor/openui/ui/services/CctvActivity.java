@@ -133,6 +133,7 @@ public class CctvActivity extends BaseTitleActivity implements View.OnClickListe
         String projectName = ZghlMClient.getInstance().getDefRoomProjectName();
         if (keysInfo != null && ((keysInfo.getGate_list() != null && keysInfo.getGate_list().size() > 0) || keysInfo.isIs_expire())) {
             gateList.clear();
+            emptyText.setVisibility(View.GONE);
             if (keysInfo.getGate_list() != null && keysInfo.getGate_list().size() > 0) {
                 for (int i = 0; i < keysInfo.getGate_list().size(); i++) {
                     // Each gate must have a non-null project_name, because equals is called on it.
