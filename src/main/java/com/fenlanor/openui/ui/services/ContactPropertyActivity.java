@@ -47,8 +47,8 @@ public class ContactPropertyActivity extends BaseTitleActivity {
             showFirstManager(roomInfo);
             showManagerList(roomInfo);
         } else {
-            // The header row is made visible here with no click listener attached.
-            propertyLayout.setVisibility(View.VISIBLE);
+            // The header row is hidden here since there is no manager to show.
+            propertyLayout.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
             emptyText.setText(R.string.ver_no_property);
             emptyText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.wujil_icon, 0, 0);
