@@ -156,6 +156,10 @@ public class DoorRecordActivity extends BaseActivity implements View.OnClickList
                             openPhoto(item.getOrigin_thumb());
                         }
                     });
+                } else {
+                    ImageView imageView = (ImageView) holder.getView(R.id.img_photo);
+                    imageView.setImageDrawable(null);
+                    holder.setOnClickListener(R.id.img_photo, null);
                 }
             }
         };
@@ -244,6 +248,8 @@ public class DoorRecordActivity extends BaseActivity implements View.OnClickList
                     emptyText.setVisibility(View.GONE);
                 } else {
                     if (finRefresh) {
+                        records.clear();
+                        recordAdapter.notifyDataSetChanged();
                         emptyText.setVisibility(View.VISIBLE);
                         emptyText.setText(R.string.no_record);
                         emptyText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.wujil_icon, 0, 0);
