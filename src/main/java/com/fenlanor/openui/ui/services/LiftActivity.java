@@ -111,6 +111,7 @@ public class LiftActivity extends BaseTitleActivity implements View.OnClickListe
             keyImageViews = new ImageView[gateList.size()][maxChildCount];
             keyViews = new View[gateList.size()][maxChildCount];
             progressBars = new CustomCircleProgressBar[gateList.size()][maxChildCount];
+            emptyText.setVisibility(View.GONE);
             liftAdapter.notifyDataSetChanged();
         }else{
             emptyText.setVisibility(View.VISIBLE);
@@ -354,6 +355,10 @@ public class LiftActivity extends BaseTitleActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        for (CountDownTimer timer : timers) {
+            timer.cancel();
+        }
+        timers.clear();
         if (failDialog != null && failDialog.isShowing()) failDialog.dismiss();
     }
 
