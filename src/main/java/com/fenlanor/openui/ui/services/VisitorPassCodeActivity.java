@@ -400,7 +400,7 @@ public class VisitorPassCodeActivity extends BaseTitleActivity implements View.O
                 // the phone number.
                 if (data != null && addresseeDialog != null)
                 {
-                    Cursor cursor = managedQuery(data.getData(), null, null, null, null);
+                    Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
                     // The cursor is positioned on the first row before the dialog reads the phone
                     // number.
                     cursor.moveToFirst();
