@@ -246,6 +246,7 @@ public class DialogExecuteScene extends DialogBase implements View.OnClickListen
                     iTuyaDeviceNow.unRegisterDevListener();
                 }
             }
+            iTuyaDeviceMap.clear();
         }
 
     }
@@ -284,8 +285,8 @@ public class DialogExecuteScene extends DialogBase implements View.OnClickListen
             dismiss();
             if (Callback != null) {
                 Callback.confirm();
-                unRegisterDevListener();
             }
+            unRegisterDevListener();
         }
     }
 
