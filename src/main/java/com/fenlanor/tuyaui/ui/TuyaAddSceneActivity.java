@@ -78,6 +78,7 @@ public class TuyaAddSceneActivity extends BaseTitleActivity implements View.OnCl
     private String sceneName;
     private SceneTask sceneTask;
     private List<SceneTask> tasks = new ArrayList<>();
+    private final HashMap<Integer, String> mValueTexts = new HashMap<>();
 
     @Override
     public void setRootView() {
@@ -250,6 +251,8 @@ public class TuyaAddSceneActivity extends BaseTitleActivity implements View.OnCl
      * that device id. All devices share mDataTaskList.
      */
     private void getDeviceTaskOperationList(final String Devid) {
+        mDataTaskList.clear();
+        mValueTexts.clear();
         mRyTaskList.setLayoutManager(new LinearLayoutManager(this));
         mAdapterTaskList = new CommonAdapter<TaskListBean>(this, R.layout.tuya_device_select_task, mDataTaskList) {
             @Override
@@ -258,15 +261,20 @@ public class TuyaAddSceneActivity extends BaseTitleActivity implements View.OnCl
             }
         };
         mRyTaskList.setAdapter(mAdapterTaskList);
+        final CommonAdapter<TaskListBean> requestAdapter = mAdapterTaskList;
         TuyaHomeSdk.getSceneManagerInstance().getDeviceTaskOperationList(Devid, new ITuyaResultCallback<List<TaskListBean>>() {
             @Override
             public void onSuccess(List<TaskListBean> taskListBean) {
-                // An empty or null result leaves the previous rows in place. Errors are ignored.
-                if (taskListBean != null && taskListBean.size() > 0) {
-                    mDataTaskList.clear();
-                    mDataTaskList.addAll(taskListBean);
-                    mAdapterTaskList.notifyDataSetChanged();
+                // A result for a device that is no longer chosen is dropped. An empty or null
+                // result leaves no rows. Errors are ignored.
+                if (requestAdapter != mAdapterTaskList) {
+                    return;
                 }
+                mDataTaskList.clear();
+                if (taskListBean != null) {
+                    mDataTaskList.addAll(taskListBean);
+                }
+                mAdapterTaskList.notifyDataSetChanged();
             }
 
             @Override
@@ -302,7 +310,7 @@ public class TuyaAddSceneActivity extends BaseTitleActivity implements View.OnCl
         // the typed text.
         final boolean[] Dpvalue = new boolean[1];
         final String[] DpStrvalue = new String[1];
-        final HashMap hashMap = new HashMap<Integer, String>();
+        final HashMap hashMap = mValueTexts;
 
         holder.setText(R.id.tv_dp_name, taskListBean.getName());
         holder.setOnClickListener(R.id.bt_add_task_sure, new View.OnClickListener() {
@@ -312,14 +320,23 @@ public class TuyaAddSceneActivity extends BaseTitleActivity implements View.OnCl
                 String DPid = taskListBean.getDpId() + "";
                 Map<String, Object> taskMap = new HashMap<>();
                 // Only bool, enum and value fill the map; any other type gives createDpTask an
-                // empty map. An enum with no row chosen, or a value with nothing typed, puts null
-                // under the dp id.
+                // empty map. An enum with no row chosen, or a value that is not a whole number,
+                // adds no task.
                 if (taskListBean.getType().equals("bool")) {
                     taskMap.put(DPid, Dpvalue[0]);
                 } else if (taskListBean.getType().equals("enum")) {
+                    if (DpStrvalue[0] == null) {
+                        showToast("请选择任务值");
+                        return;
+                    }
                     taskMap.put(DPid, DpStrvalue[0]);
                 } else if (taskListBean.getType().equals("value")) {
-                    taskMap.put(DPid, DpStrvalue[0]);
+                    try {
+                        taskMap.put(DPid, Integer.parseInt(DpStrvalue[0]));
+                    } catch (NumberFormatException e) {
+                        showToast("请输入数值");
+                        return;
+                    }
                 }
                 sceneTask = SceneTask.createDpTask(Devid, taskMap);
 
@@ -398,7 +415,11 @@ public class TuyaAddSceneActivity extends BaseTitleActivity implements View.OnCl
             holder.itemView.findViewById(R.id.lv_dplist).setVisibility(View.GONE);
             holder.itemView.findViewById(R.id.et_value).setVisibility(View.VISIBLE);
             final EditText editText = (EditText) holder.itemView.findViewById(R.id.et_value);
-            editText.addTextChangedListener(new TextWatcher() {
+            // A reused field still carries the watcher of the row it showed before.
+            if (editText.getTag() instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            }
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -411,14 +432,18 @@ public class TuyaAddSceneActivity extends BaseTitleActivity implements View.OnCl
                 public void afterTextChanged(Editable editable) {
                     // hashMap is keyed by adapter position and holds the text typed in that row.
                     hashMap.put(position, editable.toString());
-                    // The typed text is kept as a String even for numeric "value" points, and only
-                    // the last edit counts.
+                    // The typed text is kept as a String and read as a number when the task is
+                    // added; only the last edit counts.
                     DpStrvalue[0] = editable.toString();
                     LogUtil.e(TAG, "您输入的是：" + editable.toString());
                 }
-            });
+            };
+            editText.addTextChangedListener(watcher);
+            editText.setTag(watcher);
             if (hashMap.get(position) != null) {
-                editText.setText(((Integer) hashMap.get(position)).intValue());
+                editText.setText((String) hashMap.get(position));
+            } else {
+                editText.setText("");
             }
         } else {
             holder.itemView.findViewById(R.id.tv_dp_name).setVisibility(View.GONE);
@@ -500,13 +525,14 @@ public class TuyaAddSceneActivity extends BaseTitleActivity implements View.OnCl
                         Log.d(TAG, "createScene Success");
                         showToast("场景添加成功");
                         EventBus.getDefault().post(new EventBusBean(0, 19004, ""));
-                        // The screen closes only on success. On error nothing happens and the user
-                        // stays here with the tasks kept.
+                        // The screen closes only on success. On error a message is shown and the
+                        // user stays here with the tasks kept.
                         TuyaAddSceneActivity.this.finish();
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
+                        showToast("场景添加失败");
                     }
                 });
     }
