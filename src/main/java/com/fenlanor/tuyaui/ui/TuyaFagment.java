@@ -119,10 +119,6 @@ public class TuyaFagment extends BaseFragment implements View.OnClickListener {
     public void initData() {
         uid = ZghlMClient.getInstance().getDefRoomid();
         Log.e(TAG, "initData  uid= " + uid + " currentRoomId=" + currentRoomId);
-        if (uid == null || uid.equals("")) {
-            startAct(ChangeRoomAndRenewActivity.class);
-            return;
-        }
         mDataSceneAll = new ArrayList<>();
         //向panel插一脚~
         SyteNoUtil.setRouteEventListener(new RouteEventListener() {
@@ -142,6 +138,10 @@ public class TuyaFagment extends BaseFragment implements View.OnClickListener {
         });
         initRecycleViewScene();
         initRecycleViewDevices();
+        if (uid == null || uid.equals("")) {
+            startAct(ChangeRoomAndRenewActivity.class);
+            return;
+        }
         mRefresh.autoRefresh();
         iTuyaSceneBusinessService = MicroContext.findServiceByInterface(ITuyaSceneBusinessService.class.getName());
     }
@@ -332,6 +332,9 @@ public class TuyaFagment extends BaseFragment implements View.OnClickListener {
         TuyaHomeSdk.getSceneManagerInstance().getSceneList(homeId, new ITuyaResultCallback<List<SceneBean>>() {
             @Override
             public void onSuccess(List<SceneBean> result) {
+                if (mDataSceneAll == null) {
+                    return;
+                }
                 mDataScene.clear();
                 mDataSceneAll.clear();
                 if (null != result && result.size() > 0) {
@@ -574,11 +577,17 @@ public class TuyaFagment extends BaseFragment implements View.OnClickListener {
 
         @Override
         public void onDevInfoUpdate(String devId) {
-            currentDevice = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
-            if (mDataDevices.get(currentPos) != null) {
-                mDataDevices.set(currentPos, currentDevice);
+            DeviceBean updated = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+            if (currentDevice != null && TextUtils.equals(currentDevice.getDevId(), devId)) {
+                currentDevice = updated;
             }
-            mAdapterDevices.notifyItemChanged(currentPos);
+            for (int i = 0; i < mDataDevices.size(); i++) {
+                if (updated != null && TextUtils.equals(mDataDevices.get(i).getDevId(), devId)) {
+                    mDataDevices.set(i, updated);
+                    mAdapterDevices.notifyItemChanged(i);
+                    break;
+                }
+            }
             //刷新整个界面防止同步不同步的问题 scene也会因改名而改变
             checkTuyaSceneDatas(currentRoomId);
         }
