@@ -235,14 +235,16 @@ public class TuyaFamilyActivity extends BaseTitleActivity {
                         int size = homeBeans.size();
                         LogUtil.e(TAG, "queryHomeList   " + size);
 
-                        // The rows are replaced only on a non-empty result. On an error or an
-                        // empty result the old rows are kept and the empty text is made visible.
+                        // The rows are replaced on a non-empty result. On an error the old rows
+                        // are kept; on an empty result they are cleared. Both show the empty text.
                         mDataHomes.clear();
                         for (int i = 0; i < size; i++) {
                             mDataHomes.add(new HomeBeanSimple(homeBeans.get(i).getName(), homeBeans.get(i).getHomeId(), homeBeans.get(i).isAdmin()));
                         }
                         mAdapterHomes.notifyDataSetChanged();
                     } else {
+                        mDataHomes.clear();
+                        mAdapterHomes.notifyDataSetChanged();
                         showEmpty("");
                     }
                 }
