@@ -33,10 +33,10 @@ public class ImageUtil {
     image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
     // Size is floored to whole KB, so 103,423 bytes counts as 100 KB and passes a limit of 100.
-    while (baos.toByteArray().length / 1024 > limit) {
+    while (baos.toByteArray().length / 1024 > limit && quality >= 0) {
       baos.reset();
       image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-      // Quality drops by 10 on each pass until the size fits.
+      // Quality drops by 10 on each pass until the size fits or quality zero has been tried.
       quality -= 10;
     }
     return baos.toByteArray();
