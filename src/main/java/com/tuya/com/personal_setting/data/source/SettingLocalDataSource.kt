@@ -20,7 +20,7 @@ class SettingLocalDataSource : BaseSettingDataSource() {
         menuList.add(getEmptyMenu())
         menuList.add(getSoundMenu()!!)
         menuList.add(getPushMenu()!!)
-        menuList.add(getDeviceScanMenu()!!) //是否显示 设备扫描源开关
+        getDeviceScanMenu()?.let { menuList.add(it) } //是否显示 设备扫描源开关
         menuList.add(getEmptyMenu())
         menuList.add(getAboutMenu()!!)
         menuList.add(getEmptyMenu())
