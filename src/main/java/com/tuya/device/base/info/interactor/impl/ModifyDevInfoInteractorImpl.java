@@ -82,7 +82,7 @@ public class ModifyDevInfoInteractorImpl implements ModifyDevInfoInteractor {
     }
 
     @Override
-    public void modifyDeviceImgForDefaultIcon(String devId, String devName, String iconUrl, final ModifyDeviceImgCallback modifyDeviceImgCallback) {
+    public void modifyDeviceImgForDefaultIcon(String devId, String devName, final String iconUrl, final ModifyDeviceImgCallback modifyDeviceImgCallback) {
         panelMoreBusiness.uploadDeviceForLocalFile(devId, devName, iconUrl, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String api) {
@@ -94,7 +94,7 @@ public class ModifyDevInfoInteractorImpl implements ModifyDevInfoInteractor {
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String api) {
                 if (modifyDeviceImgCallback != null) {
-                    modifyDeviceImgCallback.onModifyDeviceImgSuccess(bizResult.toString());
+                    modifyDeviceImgCallback.onModifyDeviceImgSuccess(iconUrl);
                 }
             }
         });
