@@ -317,7 +317,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 @Override
                 public void onSuccess(BusinessResponse bizResponse, ArrayList<ProductImageBean> arrayList, String apiName) {
                     // A non-empty list enables the cloud icon entry in the chooser.
-                    productImageBeans = arrayList;
+                    productImageBeans = arrayList != null ? arrayList : new ArrayList<ProductImageBean>();
                     if (arrayList != null && arrayList.size() > 0) {
                         insertDefaultIcon = true;
                     } else {
@@ -747,6 +747,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 break;
             case 2:
                 productImageBeans = (ArrayList<ProductImageBean>) ((Result) msg.obj).obj;
+                if (productImageBeans == null) productImageBeans = new ArrayList<ProductImageBean>();
                 if (productImageBeans != null && productImageBeans.size() > 0) {
                     insertDefaultIcon = true;
                 } else {
