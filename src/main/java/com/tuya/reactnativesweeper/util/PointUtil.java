@@ -6,6 +6,7 @@ import android.graphics.PointF;
 import com.tuya.smart.android.common.utils.L;
 
 import java.lang.reflect.Array;
+import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,37 +73,41 @@ public class PointUtil {
      * 获取当前点的周边值
      */
     public void getNearbyPoint(final int[][] mData, ScreenPoint screenPoint) {
+        ArrayDeque<ScreenPoint> stack = new ArrayDeque<>();
+        stack.push(screenPoint);
+        while (!stack.isEmpty()) {
+            ScreenPoint current = stack.pop();
+            ScreenPoint leftPoint = getLeftPoint(mData, current);
+            ScreenPoint rightPoint = getRightPoint(mData, current);
+            ScreenPoint topPoint = getTopPoint(mData, current);
+            ScreenPoint bottomPoint = getBottomPoint(mData, current);
+            if (leftPoint != null) {
+                L.d(TAG, "leftPoint: x:" + leftPoint.x + " y:" + leftPoint.y);
+                newArray[leftPoint.x][leftPoint.y] = mData[leftPoint.x][leftPoint.y];
+                //入栈
+                stack.push(leftPoint);
+            }
 
-        ScreenPoint leftPoint = getLeftPoint(mData, screenPoint);
-        ScreenPoint rightPoint = getRightPoint(mData, screenPoint);
-        ScreenPoint topPoint = getTopPoint(mData, screenPoint);
-        ScreenPoint bottomPoint = getBottomPoint(mData, screenPoint);
-        if (leftPoint != null) {
-            L.d(TAG, "leftPoint: x:" + leftPoint.x + " y:" + leftPoint.y);
-            newArray[leftPoint.x][leftPoint.y] = mData[leftPoint.x][leftPoint.y];
-            //递归
-            getNearbyPoint(mData, leftPoint);
-        }
+            if (rightPoint != null) {
+                L.d(TAG, "rightPoint: x:" + rightPoint.x + " y:" + rightPoint.y);
+                newArray[rightPoint.x][rightPoint.y] = mData[rightPoint.x][rightPoint.y];
+                //入栈
+                stack.push(rightPoint);
+            }
 
-        if (rightPoint != null) {
-            L.d(TAG, "rightPoint: x:" + rightPoint.x + " y:" + rightPoint.y);
-            newArray[rightPoint.x][rightPoint.y] = mData[rightPoint.x][rightPoint.y];
-            //递归
-            getNearbyPoint(mData, rightPoint);
-        }
+            if (topPoint != null) {
+                L.d(TAG, "topPoint: x:" + topPoint.x + " y:" + topPoint.y);
+                newArray[topPoint.x][topPoint.y] = mData[topPoint.x][topPoint.y];
+                //入栈
+                stack.push(topPoint);
+            }
 
-        if (topPoint != null) {
-            L.d(TAG, "topPoint: x:" + topPoint.x + " y:" + topPoint.y);
-            newArray[topPoint.x][topPoint.y] = mData[topPoint.x][topPoint.y];
-            //递归
-            getNearbyPoint(mData, topPoint);
-        }
-
-        if (bottomPoint != null) {
-            L.d(TAG, "bottomPoint: x:" + bottomPoint.x + " y:" + bottomPoint.y);
-            newArray[bottomPoint.x][bottomPoint.y] = mData[bottomPoint.x][bottomPoint.y];
-            //递归
-            getNearbyPoint(mData, bottomPoint);
+            if (bottomPoint != null) {
+                L.d(TAG, "bottomPoint: x:" + bottomPoint.x + " y:" + bottomPoint.y);
+                newArray[bottomPoint.x][bottomPoint.y] = mData[bottomPoint.x][bottomPoint.y];
+                //入栈
+                stack.push(bottomPoint);
+            }
         }
     }
 
