@@ -43,6 +43,8 @@ public class RNComponentUtil {
                 writableArray.pushMap(parseToWritableMap((JSONObject) obj));
             } else if(obj instanceof Integer){
                 writableArray.pushInt((Integer) obj);
+            } else if(obj instanceof Long){
+                writableArray.pushDouble(((Long) obj).doubleValue());
             } else if(obj instanceof String){
                 writableArray.pushString(String.valueOf(obj));
             } else if(obj instanceof Boolean){
@@ -92,6 +94,8 @@ public class RNComponentUtil {
                 writableMap.putMap(key,parseToWritableMap((JSONObject) obj));
             } else if(obj instanceof Integer){
                 writableMap.putInt(key, (Integer) obj);
+            } else if(obj instanceof Long){
+                writableMap.putDouble(key, ((Long) obj).doubleValue());
             } else if(obj instanceof String){
                 writableMap.putString(key,String.valueOf(obj));
             } else if(obj instanceof Boolean){
