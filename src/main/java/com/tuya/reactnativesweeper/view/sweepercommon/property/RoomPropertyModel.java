@@ -185,7 +185,7 @@ public class RoomPropertyModel implements SweeperMapStateManager.LaserMapRefresh
                         if (iterator1.hasNext()) {
                             String str = iterator1.next();
                             RoomColorInfo roomColorInfo = (RoomColorInfo) hashMap.get(str);
-                            if (!TextUtils.isEmpty(roomColorInfo.getName()) || ((Integer) entry.getKey()).intValue() == Color.parseColor(roomColorInfo.getNormalColor()) || ((Integer) entry.getKey()).intValue() == Color.parseColor(roomColorInfo.getHighlightColor())) {
+                            if (((Integer) entry.getKey()).intValue() == Color.parseColor(roomColorInfo.getNormalColor()) || ((Integer) entry.getKey()).intValue() == Color.parseColor(roomColorInfo.getHighlightColor())) {
                                 RoomPropertyInfo roomPropertyInfo = new RoomPropertyInfo();
                                 roomPropertyInfo.setDefaultOrder(roomColorInfo.getDefaultOrder());
                                 roomPropertyInfo.setRoomId(str);
