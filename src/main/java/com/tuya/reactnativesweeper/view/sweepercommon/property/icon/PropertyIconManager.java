@@ -67,7 +67,9 @@ public class PropertyIconManager{
                     Matrix matrix=new Matrix();
                     matrix.postScale(scale,scale);
                     Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    iconMap.put(url,newBitmap);
+                    synchronized (iconMap) {
+                        iconMap.put(url,newBitmap);
+                    }
                 }
                 downloadNum.countDown();
             }
