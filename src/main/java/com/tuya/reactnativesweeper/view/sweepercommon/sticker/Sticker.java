@@ -166,7 +166,7 @@ public class Sticker {
     int getAreaHeight() {
         PointF leftTopPoint = getLeftTopPoint();
         PointF rightTopPoint = getRightTopPoint();
-        return (int) Math.abs(leftTopPoint.y - rightTopPoint.y);
+        return (int) Math.abs(leftTopPoint.y - getLeftBottomPoint().y);
     }
 
     int getAreaWidth() {
