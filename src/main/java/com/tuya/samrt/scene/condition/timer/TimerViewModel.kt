@@ -117,7 +117,7 @@ class TimerViewModel @Inject constructor(
         }
         loops?.let { l ->
             _timerExpression.value =
-                TimerExpression(currentTime.date, currentTime.timeZoneId, l, currentTime.time)
+                TimerExpression(currentTime.date, currentTime.timeZoneId, l, _timerExpression.value.time)
         }
     }
 }
