@@ -100,14 +100,14 @@ public class ProductPanelInfoCacheModel {
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<ProductPanelInfoBean> productPanelInfoBeans, String apiName) {
                 ITuyaDeviceListManager dataInstance = PluginManager.service(ITuyaDevicePlugin.class).getSyteNoDeviceInstance();
-                // When the response is null or empty, neither callback is invoked.
+                // When the response is null or empty, onSuccess receives an empty list.
                 if(productPanelInfoBeans != null && productPanelInfoBeans.size() > 0){
                     for(ProductPanelInfoBean productPanelInfoBean:productPanelInfoBeans){
                         dataInstance.putDeviceProductPanelInfoBean(null,productPanelInfoBean);
                     }
-                    if (listITuyaDataCallback != null) {
-                        listITuyaDataCallback.onSuccess(productPanelInfoBeans);
-                    }
+                }
+                if (listITuyaDataCallback != null) {
+                    listITuyaDataCallback.onSuccess(productPanelInfoBeans != null ? productPanelInfoBeans : new ArrayList<ProductPanelInfoBean>());
                 }
             }
         });
