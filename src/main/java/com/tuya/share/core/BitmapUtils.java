@@ -51,6 +51,7 @@ final class BitmapUtils {
         FileOutputStream out = null;
         try {
             int scale = 100;
+            file.getParentFile().mkdirs();
             out = new FileOutputStream(file);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, scale, outputStream);
@@ -183,7 +184,9 @@ final class BitmapUtils {
             }
             final Bitmap thumb = Bitmap.createScaledBitmap(bmp, i, j, true);
             // The input is recycled in both branches. Callers must not touch bmp after this call.
-            bmp.recycle();
+            if (thumb != bmp) {
+                bmp.recycle();
+            }
             final ByteArrayOutputStream output = new ByteArrayOutputStream();
             thumb.compress(Bitmap.CompressFormat.JPEG, 100, output);
             thumb.recycle();
