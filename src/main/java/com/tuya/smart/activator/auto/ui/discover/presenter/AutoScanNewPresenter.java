@@ -670,7 +670,7 @@ public class AutoScanNewPresenter {
                     if (wifiState == 2) {
                         String curpass = TYSecurityPreferenceGlobalUtil.getString("TY_AUTOSCAN_WIFI_PASSWD" + curSsid);
                         if (TextUtils.isEmpty(curpass)) {
-                            curpass = TYSecurityPreferenceGlobalUtil.getString("TY_WIFI_PASSWD" + ssid);
+                            curpass = TYSecurityPreferenceGlobalUtil.getString("TY_WIFI_PASSWD" + curSsid);
                         }
                         // On the same network with a non-empty cached password equal to the
                         // current one, scans are not restarted. Any other change goes on to
