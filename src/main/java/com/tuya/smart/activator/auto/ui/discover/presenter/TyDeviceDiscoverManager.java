@@ -151,6 +151,7 @@ public class TyDeviceDiscoverManager {
 
         if (!hasBluePermission && !hasLightningPermission) {
             L.e(TAG, "realStartScan: start failure");
+            response = null;
             return;
         }
         List<TyActivatorScanType> scanTypeList = new ArrayList<>();
