@@ -430,7 +430,8 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
                     itr.remove();
                 }
             } else if (beans.get(0).getDeviceType() == 8
-                    && TextUtils.equals(beans.get(0).getDeviceBean().getMeshId(), meshId)) {
+                    && TextUtils.equals(beans.get(0).getDeviceBean() != null
+                    ? beans.get(0).getDeviceBean().getMeshId() : null, meshId)) {
                 // beans 中除了 getDevIds 之外的设备都是要移除的设备
                 List<String> removeList = new ArrayList<>();
                 for (DeviceScanConfigBean bean : beans) {
