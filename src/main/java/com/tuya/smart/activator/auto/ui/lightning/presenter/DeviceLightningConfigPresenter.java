@@ -49,6 +49,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
     private List<DeviceBean> successBeans;
     private List<TyDeviceActiveLimitBean> limitBeans;
     private boolean hasLightningWifi;
+    private Runnable mScanCheckRunnable;
 
     public DeviceLightningConfigPresenter(Context context, ILightningConfig.View view) {
         mContext = context;
@@ -212,7 +213,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
         // The list is never cleared in this class, so after the first result every 115 s cycle
         // restarts the scan with the same gwId. Only a cycle that finds nothing shows the failure
         // view.
-        mHandler.postDelayed(new Runnable() {
+        mScanCheckRunnable = new Runnable() {
             @Override
             public void run() {
                 if (mScanConfigBeans != null && mScanConfigBeans.isEmpty()) {
@@ -222,12 +223,16 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
                     startScan(gwId);
                 }
             }
-        }, 115 * 1000);
+        };
+        mHandler.postDelayed(mScanCheckRunnable, 115 * 1000);
 
     }
 
     @Override
     public void stopScan() {
+        if (mScanCheckRunnable != null) {
+            mHandler.removeCallbacks(mScanCheckRunnable);
+        }
         mModel.stopScanConfig();
     }
 }
