@@ -169,17 +169,20 @@ public class ScanConfigDevicePresenter extends BasePresenter {
                             strings.add(dev.getDevId());
                         }
                     }
-                    // Ids of limited devices are added to the success id list as well, and empty
+                    // Ids of limited devices are added to the failure id list, and empty
                     // ids are skipped.
+                    ArrayList<String> failureIds = new ArrayList<>();
+                    if (failureDevs != null) {
+                        failureIds.addAll(failureDevs);
+                    }
                     for (TyDeviceActiveLimitBean limitBean : mConfigErrorDevs) {
                         if (!TextUtils.isEmpty(limitBean.getId())) {
-                            strings.add(limitBean.getId());
+                            failureIds.add(limitBean.getId());
                         }
                     }
-                    if(failureDevs!=null && !failureDevs.isEmpty()){
-                        // putStringArrayListExtra needs an ArrayList. The cast expects failureDevs
-                        // to already be one.
-                        intent.putStringArrayListExtra("config_failure_id_list", (ArrayList<String>) failureDevs);
+                    if(!failureIds.isEmpty()){
+                        // putStringArrayListExtra needs an ArrayList, so the ids are copied into one.
+                        intent.putStringArrayListExtra("config_failure_id_list", failureIds);
                     }
                     intent.putStringArrayListExtra("config_success_id_list", strings);
                     mView.onResultByBindDeviceSuccessPage(intent);
