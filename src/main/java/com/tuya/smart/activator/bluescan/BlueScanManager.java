@@ -52,7 +52,7 @@ public class BlueScanManager {
             return false;
         }
         for (ScanDeviceBean deviceBean : mDiscoverDeviceList) {
-            if (deviceBean.getId().equals(scanDeviceBean.getId())) {
+            if (scanDeviceBean.getId().equals(deviceBean.getId())) {
                 return true;
             }
         }
