@@ -50,16 +50,25 @@ public class BlueScanDeviceAdapter extends RecyclerView.Adapter<BlueScanDeviceAd
         @Override
         public void run() {
             boolean running = false;
+            List<TyDisplayActiveBean> timedOut = new ArrayList<>();
             for (TyDisplayActiveBean bean : mData) {
                 if (bean.getDeviceState() == TyDeviceStateEnum.DEVICE_PROCESS_STATE && bean.getProcess() > 0
                         && bean.getProcess() < MAX_PROCESS) {
                     bean.setProcess(bean.getProcess() + 1);
+                    if (bean.getProcess() >= MAX_PROCESS) {
+                        timedOut.add(bean);
+                    }
                     running = true;
                 }
             }
             notifyDataSetChanged();
             if (running) {
                 mHandler.postDelayed(this, TICK);
+            }
+            if (mTimeOutListener != null) {
+                for (TyDisplayActiveBean bean : timedOut) {
+                    mTimeOutListener.onDeviceTimeOut(bean);
+                }
             }
         }
     };
