@@ -59,7 +59,7 @@ internal class LightningDeviceActiveUseCase : BaseActiveUseCase() {
         }
         tyActivatorScanDeviceBean.forEach {
             val searchDeviceInfoBean =
-                ScanRealDeviceDataDisposeOperator.getSearchDeviceInfoBean(it) ?: return
+                ScanRealDeviceDataDisposeOperator.getSearchDeviceInfoBean(it) ?: return@forEach
             lightningSearchDeviceList.add(searchDeviceInfoBean.lightningSearchBean)
         }
         if (lightningSearchDeviceList.isNullOrEmpty()) {
