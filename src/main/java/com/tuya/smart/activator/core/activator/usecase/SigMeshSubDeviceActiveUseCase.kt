@@ -32,9 +32,13 @@ class SigMeshSubDeviceActiveUseCase : BaseActiveUseCase() {
             return
         }
         for (data in builder.meshSearchBeans) {
-            // If any entry yields no discover data, start returns silently. There is no error
-            // callback, and entries added before it stay in mSigmeshSubList.
-            val deviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(data) ?: return
+            // If any entry yields no discover data, mSigmeshSubList is cleared and the failure is
+            // reported as INVALID_PARAMETER.
+            val deviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(data) ?: run {
+                mSigmeshSubList.clear()
+                builder.listener.onActiveError(checkErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.SIGMESH_SUB))
+                return
+            }
             val searchBean = JSON.parseObject(deviceData.scanDeviceBean?.data, SigMeshSearchDeviceBean::class.java)
             mSigmeshSubList.add(searchBean)
         }
