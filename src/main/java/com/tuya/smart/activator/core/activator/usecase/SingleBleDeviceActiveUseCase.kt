@@ -40,9 +40,20 @@ class SingleBleDeviceActiveUseCase : BaseActiveUseCase() {
             return
         }
         val tyDiscoverDeviceData =
-            ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.tyActivatorScanDeviceBean)
+            builder.tyActivatorScanDeviceBean?.let { ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(it) }
+        if (tyDiscoverDeviceData == null) {
+            builder.listener.onActiveError(
+                checkErrorBean(
+                    TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                    "",
+                    TyDeviceActiveModeEnum.SINGLE_BLE,
+                    currentBleUuid
+                )
+            )
+            return
+        }
         // Activation starts only when the scan bean resolves to discover data; otherwise start
-        // returns without any listener call.
+        // reports an invalid parameter error.
         tyDiscoverDeviceData?.let {
             builder.scanDeviceBean = tyDiscoverDeviceData.scanDeviceBean
             // Overwrites the builder uuid, so stop and error reports use the scanned device's
