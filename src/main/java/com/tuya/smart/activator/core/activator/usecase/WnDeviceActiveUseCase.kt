@@ -23,6 +23,8 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
 
     private var mTyActivator: ITuyaActivator? = null
 
+    private var mStopped = false
+
     /**
      * Requires builder.token and builder.hgwBean to be set first; start does both before calling
      * here.
@@ -83,7 +85,7 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
             })
 
         // Assigned only once active runs, so while the token is still being fetched, stop has no
-        // activator to halt.
+        // activator to halt; mStopped then keeps the token callback from calling active.
         mTyActivator = TyActivatorDeviceCoreKit.getActivatorInstance().newGwActivator(gwActivatorBuilder)
 
         mTyActivator?.start()
@@ -94,6 +96,7 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
      * exists, then activate.
      */
     override fun start(builder: TyDeviceActiveBuilder) {
+        mStopped = false
         if (builder.tyActivatorScanDeviceBean == null) {
             builder.listener.onActiveError(
                 checkErrorBean(
@@ -137,6 +140,9 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
                 }
 
                 override fun onSuccess(result: String) {
+                    if (mStopped) {
+                        return
+                    }
                     // Stored on the builder because active reads the token from there.
                     builder.token = result
                     active(builder)
@@ -148,6 +154,7 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
+        mStopped = true
         mTyActivator?.stop()
         clearCache()
     }
