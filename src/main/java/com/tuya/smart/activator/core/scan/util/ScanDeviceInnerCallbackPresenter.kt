@@ -204,7 +204,7 @@ class ScanDeviceInnerCallbackPresenter(
     }
 
     override fun onFoundGateway(bean: SearchDeviceInfoBean) {
-        bean.hgwBean ?: logd("hgwBean is null", TAG)
+        bean.hgwBean ?: run { logd("hgwBean is null", TAG); return }
 
         logd(bean.toString(),"ScanDeviceDisposePrenteronFoundGateway:")
 
@@ -263,7 +263,7 @@ class ScanDeviceInnerCallbackPresenter(
     }
 
     override fun onFoundLightning(bean: SearchDeviceInfoBean) {
-        bean.lightningSearchBean ?: logd("lightningSearchBean is null", TAG)
+        bean.lightningSearchBean ?: run { logd("lightningSearchBean is null", TAG); return }
 
         logd(bean.toString(),"ScanDeviceDisposePrenteronFoundLightning:")
 
