@@ -7,6 +7,7 @@ import com.tuya.smart.android.network.http.BusinessResponse
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.syteno.stencil.bean.CommonDeviceBean
 import com.syteno.stencil.bean.DevVirtualAdd
+import java.util.Locale
 import java.util.TimeZone
 
 class TyDeviceActivatorBusiness : Business() {
@@ -17,11 +18,13 @@ class TyDeviceActivatorBusiness : Business() {
      * @return +08:00
      */
     private fun getTimeZone(): String {
-        // Kept when the zone has no display name or the name holds no sign.
+        // Kept when there is no default zone.
         var timeZoneStr = "+08:00"
         val timeZone = TimeZone.getDefault()
         if (timeZone != null) {
-            val strTimeZone = timeZone.displayName
+            val offsetMinutes = timeZone.getOffset(System.currentTimeMillis()) / 60000
+            val strTimeZone = String.format(Locale.US, "GMT%s%02d:%02d", if (offsetMinutes < 0) "-" else "+",
+                Math.abs(offsetMinutes) / 60, Math.abs(offsetMinutes) % 60)
             if (!TextUtils.isEmpty(strTimeZone)) {
                 // The offset starts at the first "+" in the display name, else the first "-";
                 // "GMT+08:00" gives "+08:00".
