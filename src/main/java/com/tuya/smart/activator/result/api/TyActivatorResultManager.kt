@@ -46,6 +46,7 @@ object TyActivatorResultManager {
     fun dealFailureLogic(context: Activity?, bundle: Bundle?) {
         if (context == null) {
             L.d(TAG, " ----- context is null !!! -------")
+            return
         }
         failureService.dealFailureLogic(context!!, bundle)
     }
