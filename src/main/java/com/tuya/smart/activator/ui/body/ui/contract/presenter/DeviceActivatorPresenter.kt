@@ -182,6 +182,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
         if (!mHasInitDevice) {
             mHasInitDevice = true
             mView.updateToStepThree()
+            ModuleBridge.sendSuccessData(BindDeviceManager.getInstance().devList, BindDeviceManager.getInstance().failureList)
             val mode = mConfigMode
             if (mode === ConfigModeEnum.AP
                 || mode === ConfigModeEnum.EZ
