@@ -111,8 +111,10 @@ public class HScanGatewayPresenter extends BasePresenter {
         FamilyDialogUtils.showConfirmAndCancelDialog((Activity) (mContext), mContext.getString(R.string.ty_mesh_ble_discover_noconnect), null, mContext.getString(R.string.ty_add_device_again), mContext.getString(R.string.ty_cancel), new FamilyDialogUtils.ConfirmAndCancelListener() {
             @Override
             public void onConfirmClick() {
-                // Confirm only restarts the 90 s dialog timer; it does not restart the search.
+                // Confirm restarts the 90 s dialog timer and the search.
+                destroySearcher();
                 startTimer();
+                startScan();
             }
 
             @Override
