@@ -75,7 +75,7 @@ class ApnInfoInputFragment : BaseFragment() {
             // loading view.
             mModel?.getDevConfigToken({
                 ProgressUtils.hideLoadingViewFullPage()
-                (activity as DeviceCameraConfigActivity).goNextFragment(createApnQrCode(it))
+                if (view != null) (activity as? DeviceCameraConfigActivity)?.goNextFragment(createApnQrCode(it))
             }, { errorCode, errorMsg ->
                 ProgressUtils.hideLoadingViewFullPage()
                 // The error tip needs an Activity; otherwise only a toast with the message is
