@@ -69,6 +69,7 @@ public class ScanDataManager {
     private TyActivatorScanKey tyActivatorScanKey;
     private TyActivatorScanKey tyActivatorBleWifiScanKey;
     private TyActivatorScanKey tyActivatorEZConfigKey;
+    private volatile int scanGeneration;
     private AutoScanViewModel mViewModel;
     TyActivatorScanCallback tyActivatorScanCallback = new TyActivatorScanCallback() {
         @Override
@@ -105,8 +106,11 @@ public class ScanDataManager {
             if(tyActivatorScanDeviceBean.getScanDeviceTypeList().contains(TyActivatorScanType.EZ) && !TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(pwd)){
                 TYSecurityPreferenceGlobalUtil.set("TY_WIFI_PASSWD" +  ssid,pwd);
             }
-            for (TyActivatorScanDeviceBean tyActivatorScanDeviceBeanToUpdate: scanDeviceList){
-                tyActivatorScanDeviceBeanToUpdate.getUniqueId().equals(tyActivatorScanDeviceBean.getUniqueId());
+            for (int i = 0; i < scanDeviceList.size(); i++){
+                if (scanDeviceList.get(i).getUniqueId().equals(tyActivatorScanDeviceBean.getUniqueId())){
+                    scanDeviceList.set(i, tyActivatorScanDeviceBean);
+                    break;
+                }
             }
             mViewModel.getScanDevList().postValue(scanDeviceList);
         }
@@ -424,6 +428,7 @@ public class ScanDataManager {
         // Any running combined scan is stopped first, so each call leaves at most one combined
         // scan under tyActivatorScanKey.
         stopScanAll();
+        final int generation = scanGeneration;
 
         tyActivatorScanBuilder.setContext(act);
         // clear() empties the list in place. A list given through setScanTypeList and not yet
@@ -457,6 +462,9 @@ public class ScanDataManager {
                 @Override
                 public void onError(@NonNull String s, @NonNull String s1) {
                     L.d(TAG, "get token error" + s + ":" + s1);
+                    if (generation != scanGeneration) {
+                        return;
+                    }
                     if (scanTypeList.size() > 0) {
                         // If the token fetch fails, the scan still starts with the types added
                         // before the fetch. EZ, GW_ROUTER and FREE_PWD are then left out, because
@@ -467,6 +475,9 @@ public class ScanDataManager {
 
                 @Override
                 public void onSuccess(String token) {
+                    if (generation != scanGeneration) {
+                        return;
+                    }
                     tyActivatorScanBuilder.setSSid(ssid);
                     tyActivatorScanBuilder.setPwd(pass);
                     if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(pass)) {
@@ -544,6 +555,7 @@ public class ScanDataManager {
 
     public void stopScanAll() {
         L.d(TAG, "scandatamanager stopScanAll===");
+        scanGeneration++;
         stopScan();
     }
 
