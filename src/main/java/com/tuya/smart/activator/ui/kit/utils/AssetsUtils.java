@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.common.utils.L;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -35,10 +36,12 @@ public final class AssetsUtils {
         try {
             InputStream is = assetManager.open(path);
             byte[] bytes = new byte[512];
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int len;
             while ((len = is.read(bytes)) != -1) {
-                stringBuilder.append(new String(bytes, 0, len));
+                buffer.write(bytes, 0, len);
             }
+            stringBuilder.append(buffer.toString("UTF-8"));
             // Trimming makes a whitespace-only file count as empty, so JSON parsing is skipped for
             // it.
             result = stringBuilder.toString().trim();
