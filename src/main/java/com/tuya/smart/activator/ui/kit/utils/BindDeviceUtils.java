@@ -74,7 +74,7 @@ public final class BindDeviceUtils {
 
         return isStartWithDefaultSSID(SSID) || SSID.startsWith("SyteNo".toLowerCase())
                 || SSID.contains("SmartLife".toLowerCase()) || SSID.contains("-TLinkAP-".toLowerCase()) || SSID.contains("undefined".toLowerCase())
-                || SSID.contains("GEENI".toLowerCase()) || SSID.contains("SL".toLowerCase());
+                || SSID.contains("GEENI".toLowerCase()) || SSID.startsWith("SL".toLowerCase());
 
     }
 
@@ -111,6 +111,6 @@ public final class BindDeviceUtils {
 
         return isStartWithDefaultSSID(SSID) || SSID.startsWith(("SyteNo").toLowerCase())
                 || SSID.contains("SmartLife".toLowerCase()) || SSID.contains("-TLinkAP-".toLowerCase()) || SSID.contains("undefined".toLowerCase())
-                || SSID.contains("GEENI".toLowerCase()) || SSID.contains("SL".toLowerCase());
+                || SSID.contains("GEENI".toLowerCase()) || SSID.startsWith("SL".toLowerCase());
     }
 }
