@@ -71,7 +71,7 @@ public class CollapseScrollView extends ScrollView {
         // While scrolling is disabled, events are intercepted only in go-top mode; otherwise they
         // pass through to the children.
         if (mScrollable) {
-            return super.onTouchEvent(ev);
+            return super.onInterceptTouchEvent(ev);
         } else {
             // 不允许滑动的时候，需要根据具体条件去判断是否需要下发触摸事件，不应当直接去掉。
             if (isGotopping) {
