@@ -125,6 +125,9 @@ public class DialogWifiChoose extends Dialog {
                 // The password is stored under "TY_WIFI_PASSWD" plus the SSID. For example, SSID
                 // "Home" uses the key "TY_WIFI_PASSWDHome", and setSSID reads the same key back.
                 TYSecurityPreferenceGlobalUtil.set("TY_WIFI_PASSWD" + mSsid, passwd);
+                if (mListener != null) {
+                    mListener.onBtnOkClick();
+                }
                 dismiss();
             }
         });
