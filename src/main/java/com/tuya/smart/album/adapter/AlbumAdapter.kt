@@ -70,11 +70,13 @@ class AlbumAdapter(private val mContext: Context, private val mOnItemClickListen
             this.controller = controller
             // Lets listeners get the bean back from the clicked view.
             tag = mediaBean
-            // Flips the selection before notifying, so the rebind draws the new check icon and the
-            // listener sees the updated bean through the view's tag.
+            // In a selecting state, flips the selection before notifying, so the rebind draws the new
+            // check icon and the listener sees the updated bean through the view's tag.
             setOnClickListener {
-                mediaBean.isSelect = !mediaBean.isSelect
-                notifyItemChanged(mediaViewHolder.adapterPosition, SELECT_TRANSFORMED)
+                if (state != STATUS_SHOW) {
+                    mediaBean.isSelect = !mediaBean.isSelect
+                    notifyItemChanged(mediaViewHolder.adapterPosition, SELECT_TRANSFORMED)
+                }
                 mOnItemClickListener?.onClick(it)
             }
             setOnLongClickListener(mOnItemClickListener)
