@@ -315,7 +315,12 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener, Med
         stopVideo()
         resetVideoPlayerStatus()
         mMediaBean?.mediaUri?.let {
-            mMediaPlayer?.setDataSource(context, it)
+            mMediaPlayer?.release()
+            mMediaPlayer = null
+            val texture = mg_video_view.surfaceTexture
+            if (texture != null) {
+                onSurfaceTextureAvailable(texture, mg_video_view.width, mg_video_view.height)
+            }
 
             // The cover thumbnail is loaded by Fresco from the same uri as the video.
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(it).build()
