@@ -131,6 +131,9 @@ public class BLEOTAActivity extends AppCompatActivity implements Handler.Callbac
 
     private void failed(String error) {
         mProgress.setVisibility(View.GONE);
+        if (mUpgrade != null) {
+            mBtnUpgrade.setVisibility(View.VISIBLE);
+        }
         mBtnUpgrade.setEnabled(true);
         mTvStatus.setText(getString(R.string.ota_failed, error));
     }
