@@ -96,13 +96,13 @@ class InternalSyteNoCameraP2P extends TuyaSmartCameraP2P {
     public void startPreview(final int sessionResolution, OperationDelegateCallBack callBack) {
         // Set before super so that frames and snapshots arriving for this session already use the
         // new size.
-        customResolutions = IPCDeviceUtil.getCustomResolutionsByClarity(sessionResolution, supportResolutions);
+        customResolutions = positiveOrNull(IPCDeviceUtil.getCustomResolutionsByClarity(sessionResolution, supportResolutions));
         super.startPreview(sessionResolution, callBack);
     }
 
     @Override
     public void setVideoClarity(int sessionRes, OperationDelegateCallBack operationDelegateCallBack) {
-        customResolutions = IPCDeviceUtil.getCustomResolutionsByClarity(sessionRes, supportResolutions);
+        customResolutions = positiveOrNull(IPCDeviceUtil.getCustomResolutionsByClarity(sessionRes, supportResolutions));
         super.setVideoClarity(sessionRes, operationDelegateCallBack);
     }
 
@@ -110,7 +110,7 @@ class InternalSyteNoCameraP2P extends TuyaSmartCameraP2P {
     public void startPlayBack(int nRecordType, int startTime, int endTime, OperationDelegateCallBack callBack, OperationDelegateCallBack eventListener) {
         // Playback always derives its size from clarity value 4, whatever clarity the preview
         // used.
-        customResolutions = IPCDeviceUtil.getCustomResolutionsByClarity(4, supportResolutions);
+        customResolutions = positiveOrNull(IPCDeviceUtil.getCustomResolutionsByClarity(4, supportResolutions));
         super.startPlayBack(nRecordType, startTime, endTime, callBack, eventListener);
     }
 
@@ -142,6 +142,13 @@ class InternalSyteNoCameraP2P extends TuyaSmartCameraP2P {
 
     protected boolean shouldDisConnect() {
         return CameraP2pManager.getInstance().shouldDisconnect(devId);
+    }
+
+    private static int[] positiveOrNull(int[] res) {
+        if (res != null && res.length == 2 && (res[0] <= 0 || res[1] <= 0)) {
+            return null;
+        }
+        return res;
     }
 
     @Override
