@@ -11,7 +11,7 @@ public class SdCardFormatProgressAdapter extends BaseActionAdapter {
 
     @Override
     public Object call(Object... values) {
-        // Expects a Context and the tip message. While a view exists, further calls do nothing, so
+        // Expects a Context and the tip message. While the view is shown, further calls do nothing, so
         // the first message stays.
         if (action != null && values != null && values.length > 1) {
             if (sdcardProgressView == null) {
@@ -21,6 +21,9 @@ public class SdCardFormatProgressAdapter extends BaseActionAdapter {
                 sdcardProgressView.setDialogCannotCancel();
                 sdcardProgressView.showTip(msg);
                 sdcardProgressView.showDialog();
+            } else if (!sdcardProgressView.isShow()) {
+                sdcardProgressView.showTip((String) values[1]);
+                sdcardProgressView.showDialog();
             }
         }
 
@@ -29,7 +32,7 @@ public class SdCardFormatProgressAdapter extends BaseActionAdapter {
 
     @Override
     public Object cancel(Object... values) {
-        // The view is hidden but kept, so a later call neither recreates it nor changes its tip.
+        // The view is hidden but kept, so a later call shows it again with the new tip.
         if (sdcardProgressView != null) {
             sdcardProgressView.hideDialog();
         }
