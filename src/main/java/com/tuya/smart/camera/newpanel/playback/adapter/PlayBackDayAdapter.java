@@ -91,6 +91,7 @@ public class PlayBackDayAdapter extends RecyclerView.Adapter<PlayBackDayAdapter.
         if (days != null) {
             mDays.clear();
             mDays.addAll(days);
+            notifyDataSetChanged();
         }
         scrollToPosition();
     }
