@@ -21,7 +21,7 @@ public class BoolParser extends BaseShortcutDataParser<IBoolDpParseBean> {
     public boolean getValue() {
         IBoolDpParseBean mBoolParseBean = getData();
         // Any value that is not a Boolean reads as false.
-        if (mBoolParseBean.getCurDpValue() instanceof Boolean) {
+        if (mBoolParseBean != null && mBoolParseBean.getCurDpValue() instanceof Boolean) {
             boolean value = (Boolean) mBoolParseBean.getCurDpValue();
             return value;
         }
