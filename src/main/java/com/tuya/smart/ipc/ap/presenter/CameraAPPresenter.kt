@@ -70,6 +70,7 @@ class CameraAPPresenter(context: Context, devId: String, view: ICameraAPView) : 
                 } else {
                     mView!!.showLoading()
                     if (TextUtils.isEmpty(ssid)) {
+                        mView!!.hideLoading()
                         return
                     }
                     // Length checks run before the pattern so the user gets the specific length
