@@ -91,7 +91,9 @@ public class MultiRoomsAssist {
             ITuyaIPCHomeProxy mHomeProxy = TuyaIPCSdk.getHomeProxy();
             if (mHomeProxy !=null && !TextUtils.isEmpty(mMultiActivity.mDevId)){
                 DeviceBean deviceBean = mHomeProxy.getDataInstance().getDeviceBean(mMultiActivity.mDevId);
-                tvRoomName.setText(deviceBean.getName());
+                if (deviceBean != null) {
+                    tvRoomName.setText(deviceBean.getName());
+                }
             }
             // Zero resource ids remove every compound drawable, so the gateway title shows no
             // drop-down arrow.
