@@ -117,7 +117,7 @@ class CameraMutliPanelPresenter(
         ) {
             // Toggles recording: a running recording is stopped, otherwise a new one starts at a
             // path derived from the current device id.
-            if (mModel!!.isRecording()!!) {
+            if (mModel!!.isRecording() == true) {
                 mModel!!.stopRecordLocalMp4(true)
             } else {
                 val path = IPCCameraUtils.recordPath(currentDevId)
