@@ -74,7 +74,7 @@ class FuncMsgMotionDetectionCheck constructor(iSyteNoCamera: ITuyaMqttCameraDevi
     }
 
     override fun isSupport(): Boolean {
-        return mISyteNoCamera!!.querySupportByDPCode("doorbell_sensitivity")
+        return mISyteNoCamera?.querySupportByDPCode("doorbell_sensitivity") ?: false
     }
 
     override fun onOperate(id: String, type: ICameraFunc.OPERATE_TYPE?, status: Boolean, msgHandler: Handler?) {
