@@ -111,6 +111,8 @@ class LightSceneCreateRepositoryImpl : ILightSceneCreateRepository {
                         val rooms=bean.rooms
                         if(!rooms.isNullOrEmpty()){
                             fillCheckBeans(rooms,callback)
+                        }else{
+                            callback.onSuccess(ArrayList())
                         }
                     }
 
