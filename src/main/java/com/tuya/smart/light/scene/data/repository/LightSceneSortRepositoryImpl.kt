@@ -66,7 +66,7 @@ class LightSceneSortRepositoryImpl : ILightSceneSortRepository {
                 code,
                 object : ITuyaLightResultCallback<ArrayList<TuyaLightSceneBean>> {
                     override fun onSuccess(result: ArrayList<TuyaLightSceneBean>?) {
-
+                        callback?.onSuccess(true)
                     }
 
                     // Error code and message reach the callback unchanged.
