@@ -998,6 +998,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     sdvMainBg.setVisibility(View.GONE);
                     sdvMainBg.setImageURI("");
                     ivDeviceCircle.setImageResource(R.drawable.scene_lighting_device_circle_off);
+                    tvModeName.setText(R.string.ty_light_scene_turn_off);
                 }
 
                 // judge second part
