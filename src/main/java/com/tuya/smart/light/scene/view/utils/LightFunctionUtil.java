@@ -244,19 +244,22 @@ public class LightFunctionUtil {
     private static int getLightAbility(List<LightSceneActionItem> items) {
         int lightAbility = NO_ABILITY;
         int selectedIndex = 0;
+        LightSceneActionItem selectedItem = null;
         for (LightSceneActionItem actionItem : items) {
             if (actionItem.isSelected()) {
                 // This counts selection slots, not items. An item selected on both channels counts
                 // twice and goes to the multi-select branch.
                 selectedIndex++;
+                selectedItem = actionItem;
             }
             if (actionItem.isSubSelected()) {
                 selectedIndex++;
+                selectedItem = actionItem;
             }
         }
         //单选
         if (selectedIndex == 1) {
-            LightSceneActionItem item = items.get(0);
+            LightSceneActionItem item = selectedItem;
             lightAbility = getSingleLightAbility(item);
             if (isSupportScene(item)) {
                 // Scene mode is added only when exactly one slot is selected. The multi-select
