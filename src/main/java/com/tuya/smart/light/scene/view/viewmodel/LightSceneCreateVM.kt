@@ -177,7 +177,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
                     }
                     // Sorts ascending by displayOrder. Example: orders 3, 1, 2 become 1, 2, 3.
                     editDeviceList.sortWith(Comparator { item1, item2 ->
-                        if (item1.displayOrder > item2.displayOrder) 1 else -1
+                        item1.displayOrder.compareTo(item2.displayOrder)
                     })
                     editDeviceData.postValue(editDeviceList)
                 }
@@ -247,8 +247,8 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         if (selectRoomCheckBean!!.roomBean.deviceList != null ||
             selectRoomCheckBean.roomBean.groupList != null
         ) {
-            val deviceList = selectRoomCheckBean.roomBean.deviceList
-            for (groupBean in selectRoomCheckBean.roomBean.groupList) {
+            val deviceList = selectRoomCheckBean.roomBean.deviceList.orEmpty()
+            for (groupBean in selectRoomCheckBean.roomBean.groupList.orEmpty()) {
                 val item = LightSceneActionItem()
                 item.displayOrder = groupBean.displayOrder
                 item.groupBean = groupBean
@@ -261,7 +261,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
                 list.add(item)
             }
             list.sortWith(Comparator { item1, item2 ->
-                if (item1.displayOrder > item2.displayOrder) 1 else -1
+                item1.displayOrder.compareTo(item2.displayOrder)
             })
         }
         return list
