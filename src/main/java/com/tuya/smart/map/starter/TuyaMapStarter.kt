@@ -154,7 +154,7 @@ class TuyaMapStarter(private val context: Context) {
         }
     }
 
-    inner class WeakRefCallback constructor(
+    class WeakRefCallback constructor(
         private val callbackId: String, delegate: Callback
     ) : DestroyableCallback {
 
