@@ -54,6 +54,7 @@ class LineDeviceListFragment : Fragment() {
                 bean?.deviceList?.forEach { device ->
                     layout.addView(CheckBox(layout.context).apply {
                         text = device.name
+                        isChecked = checked.contains(device.devId)
                         setOnCheckedChangeListener { _, isChecked ->
                             if (isChecked) checked.add(device.devId) else checked.remove(device.devId)
                         }
