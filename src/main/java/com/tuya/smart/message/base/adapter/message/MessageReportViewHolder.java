@@ -185,7 +185,8 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
             mIvVideoFlag.setVisibility(View.VISIBLE);
             // The cover comes from getAttachPics split on "@". The first part is the image url; a
             // second part, if present, is passed as bytes to setImageURI.
-            String[] pics = bean.getData().getAttachPics().split("@");
+            String attachPics = bean.getData().getAttachPics();
+            String[] pics = (attachPics == null ? "" : attachPics).split("@");
             if (pics.length > 1) {
                 mIvBg.setImageURI(pics[0], pics[1].getBytes());
             } else {
