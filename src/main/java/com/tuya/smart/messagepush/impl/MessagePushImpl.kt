@@ -41,8 +41,7 @@ class MessagePushImpl : IMessagePushManager, ResultListener{
 
     private var isCreateService = false
     private var lastMessageTime: Long = 0
-    private var preMusicName = ""
-    private var preMusicActive = 0
+    private val preMusicMap = ConcurrentHashMap<String, String>()
     private var preMessage = ConcurrentHashMap<String, String>()
     private var listenerMap = ConcurrentHashMap<String, ITuyaDevice>()
     private var mBlueServiceImpl: BlueCommonService? = null
@@ -193,7 +192,7 @@ class MessagePushImpl : IMessagePushManager, ResultListener{
         L.i("MessagePush", "isMusicActive: $isMusicActive")
         // The repeat check applies only while FormatUtils.isRepeatData() is true. In that case an
         // unchanged title and play state are not resent.
-        if (FormatUtils.isRepeatData() && preMusicActive == isMusicActive && TextUtils.equals(content, preMusicName)) {
+        if (FormatUtils.isRepeatData() && TextUtils.equals(preMusicMap[deviceBean.devId], isMusicActive.toString() + content)) {
             return
         }
         if (TextUtils.isEmpty(content)) {
@@ -201,8 +200,7 @@ class MessagePushImpl : IMessagePushManager, ResultListener{
             return
         }
         // The cache keeps the full title, taken before truncation.
-        preMusicActive = isMusicActive
-        preMusicName = content
+        preMusicMap[deviceBean.devId] = isMusicActive.toString() + content
         var content = content
         // Titles are cut to 100 characters, then prefixed with the play flag: "Song" while playing
         // becomes "1Song".
@@ -287,14 +285,14 @@ class MessagePushImpl : IMessagePushManager, ResultListener{
     }
 
     /**
-     * Starts at -1 so the first volume report is always sent. One value serves all devices.
+     * Each device keeps its own last value, so its first volume report is always sent.
      */
-    private var preSteamVolume = -1
+    private val preVolumeMap = ConcurrentHashMap<String, Int>()
     private fun pushVolumeData(deviceBean: DeviceBean) {
-        if (preSteamVolume == AudioController.instance.currentVolume) {
+        if (preVolumeMap[deviceBean.devId] == AudioController.instance.currentVolume) {
             return
         }
-        preSteamVolume = AudioController.instance.currentVolume
+        preVolumeMap[deviceBean.devId] = AudioController.instance.currentVolume
         // Sent as current:max, e.g. volume 7 of 15 gives "7:15".
         val content = AudioController.instance.currentVolume.toString() + ":" + AudioController.instance.maxVolume
         L.i(
