@@ -23,8 +23,8 @@ public class LockGeoFenceUtil {
     private final static String SP_KEY_BLE_NEAR_UNLOCK_DEVICES = "bleNearUnLockDevices";
 
     /**
-     * These maps start empty and are filled only by saveDevInfo and
-     * setDevInGeoFenceNearUnlockDealStatus. Each write rewrites the whole preference JSON from
+     * These maps start empty and are filled by saveDevInfo, setDevInGeoFenceNearUnlockDealStatus
+     * and from the persisted JSON. Each write rewrites the whole preference JSON from
      * memory.
      */
     private final static Map<String, String> sDevUuidToDevIdMap = new ConcurrentHashMap<String, String>();
@@ -39,6 +39,33 @@ public class LockGeoFenceUtil {
     public static final String TYPE_VALUE_BLE_LOCK = "blelock";
 
     private LockGeoFenceUtil() {
+    }
+
+    private static void loadPersistedMaps() {
+        String uuidJson = PreferencesUtil.getString(SP_KEY_UUID_TO_DEV_ID);
+        if (!TextUtils.isEmpty(uuidJson)) {
+            Map<String, String> stored = JSON.parseObject(uuidJson, new TypeReference<LinkedHashMap<String, String>>() {
+            });
+            if (stored != null) {
+                for (Map.Entry<String, String> entry : stored.entrySet()) {
+                    if (entry.getKey() != null && entry.getValue() != null) {
+                        sDevUuidToDevIdMap.putIfAbsent(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        }
+        String recordJson = PreferencesUtil.getString(SP_KEY_BLE_NEAR_UNLOCK_DEVICES);
+        if (!TextUtils.isEmpty(recordJson)) {
+            Map<String, Object> stored = JSON.parseObject(recordJson, new TypeReference<LinkedHashMap<String, Object>>() {
+            });
+            if (stored != null) {
+                for (Map.Entry<String, Object> entry : stored.entrySet()) {
+                    if (entry.getKey() != null && entry.getValue() != null) {
+                        sDevNearUnlockRecordMap.putIfAbsent(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        }
     }
 
     public static long beaconStartDealLeftTime(String devId) {
@@ -77,8 +104,8 @@ public class LockGeoFenceUtil {
         if (devId == null) {
             return;
         }
-        // The uuid is looked up only in the in-memory map. If saveDevInfo never ran for this
-        // devId, nothing is removed.
+        // The uuid is looked up in the in-memory map after the persisted mappings are loaded. If
+        // no mapping exists for this devId, nothing is removed.
         String uuid = getLocalDevUuid(devId);
         if (!TextUtils.isEmpty(uuid)) {
             L.d(TAG, "clearDevNearUnlockInfo, remove devId: " + devId);
@@ -136,6 +163,7 @@ public class LockGeoFenceUtil {
     public static String getLocalDevUuid(String devId) {
         if (devId == null) return "";
         String result = "";
+        loadPersistedMaps();
         // The scan is linear. If several uuids map to the same devId, the first one found wins. It
         // returns "" when there is no match.
         if (sDevUuidToDevIdMap.containsValue(devId)) {
@@ -182,11 +210,13 @@ public class LockGeoFenceUtil {
     public static void saveDevInfo(String devUuid, String devId) {
         // This replaces any earlier devId for this uuid. ConcurrentHashMap throws on a null key or
         // value.
+        loadPersistedMaps();
         sDevUuidToDevIdMap.put(devUuid, devId);
         PreferencesUtil.set(SP_KEY_UUID_TO_DEV_ID, JSON.toJSONString(sDevUuidToDevIdMap));
     }
 
     public static void setDevInGeoFenceNearUnlockDealStatus(@NotNull String devUuid, boolean inDealStatus) {
+        loadPersistedMaps();
         sDevNearUnlockRecordMap.put(devUuid, inDealStatus);
         PreferencesUtil.set(SP_KEY_BLE_NEAR_UNLOCK_DEVICES, JSON.toJSONString(sDevNearUnlockRecordMap));
     }
