@@ -78,7 +78,7 @@ class TuyaWifiLockDevice extends TuyaDeviceWrapper implements ITuyaWifiLock {
                         L.i(TAG, "whole dps,return");
                         return;
                     }
-                    Object linkage = dpCodeMap.get("unlock_request");
+                    Object linkage = dpCodeMap != null ? dpCodeMap.get("unlock_request") : null;
                     if (remoteUnlockListener != null
                             && linkage instanceof Integer) {
                         L.d(TAG, "remoteUnlockListener : " + linkage);
