@@ -51,7 +51,7 @@ internal object I18nDownloadState  {
         // before reaching here.
         val content = File(filePath).readText(Charset.defaultCharset())
         if (TextUtils.isEmpty(content)) return false
-        val json = JSON.parseObject(content) ?: return false
+        val json = try { JSON.parseObject(content) } catch (e: Exception) { null } ?: return false
         return json.containsKey(lang) &&
                 !TextUtils.isEmpty(json.getJSONObject(lang).toJSONString())
     }
