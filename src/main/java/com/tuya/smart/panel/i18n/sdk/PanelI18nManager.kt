@@ -32,6 +32,10 @@ class PanelI18nManager : AbstractOptimusManager(), IPanelI18n {
     }
 
     override fun updateI18n(requestParam: I18nRequestParam, listener: ITuyaResultCallback<Any>) {
+        if (requestParam.productId == null) {
+            listener.onError(null, "productId is null")
+            return
+        }
         val i18nKey = I18nKeyMapper.toI18nKey(requestParam)
         // When no update is needed, the listener succeeds at once with a placeholder value and
         // nothing is fetched.
