@@ -31,7 +31,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         mPanelName = panelName
         mPanelPosition = panelPosition
         mOtaStatus = otaStatus
-        val homeId = getDeviceInfo(devId)?.ownerId?.toLongOrNull()
+        val homeId = (getDeviceInfo(devId) ?: getGroupInfo(devId)?.deviceBeans?.firstOrNull())?.ownerId?.toLongOrNull()
         isAdmin = homeId != null && TuyaHomeSdk.newHomeInstance(homeId).homeBean?.isAdmin == true
     }
 
