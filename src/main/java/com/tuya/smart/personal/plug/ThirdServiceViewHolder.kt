@@ -194,7 +194,7 @@ class ThirdServiceViewHolder(itemView: View) : AbsTextViewHolder<ThirdVoiceServi
 
                     // A weight of 1 shares the row equally between tiles. Each tile has perPadding
                     // on every side, so neighbours are 2 * perPadding apart.
-                    val layoutParams = LinearLayout.LayoutParams(0, 0, 1f)
+                    val layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
 
                     layoutParams.setMargins(perPadding, perPadding, perPadding, perPadding)
                     thirdPartyMultiBView.layoutParams = layoutParams
