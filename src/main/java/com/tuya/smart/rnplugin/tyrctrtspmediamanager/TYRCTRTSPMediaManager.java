@@ -100,6 +100,7 @@ public class TYRCTRTSPMediaManager extends ReactContextBaseJavaModule implements
         String panelDeviceID = PanelActivityParameterUtil.getPanelDeviceID(getCurrentActivity());
         // Without a panel device ID, no album is opened.
         if (TextUtils.isEmpty(panelDeviceID)) {
+            promise.reject("openAlbum error");
             return;
         }
         // Photos come first, then videos. These are the same directories that snapshot and
@@ -114,6 +115,7 @@ public class TYRCTRTSPMediaManager extends ReactContextBaseJavaModule implements
         bundle.putBoolean("extra_support_download", true);
         UrlRouter.execute(new UrlBuilder(MicroContext.getApplication().getApplicationContext(), "camera_local_video_photo")
                 .putExtras(bundle));
+        promise.resolve(createResult(0));
     }
 
     @ReactMethod
