@@ -34,6 +34,30 @@ public class RTSPMediaPlayerView extends FrameLayout {
         super(context);
         mTextureView = new TextureView(context);
         addView(mTextureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                if (mPlayer != null) {
+                    mPlayer.setSurface(new Surface(surface));
+                }
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                if (mPlayer != null) {
+                    mPlayer.setSurface(null);
+                }
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture surface) {
+            }
+        });
     }
 
     /** the stream to play (the "url" prop) */
@@ -119,10 +143,13 @@ public class RTSPMediaPlayerView extends FrameLayout {
         if (width <= 0 || height <= 0) {
             return -1;
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.scale(scale, scale);
-        draw(canvas);
+        Bitmap bitmap = mTextureView.isAvailable() ? mTextureView.getBitmap(width, height) : null;
+        if (bitmap == null) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.scale(scale, scale);
+            draw(canvas);
+        }
         File file = new File(dirPath, System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out) ? 0 : -1;
