@@ -325,7 +325,7 @@ fun generateTitle(context: Context, editScene: NormalScene): String {
 fun NormalScene.effectiveTime(context: Context): String {
     // Only the first precondition is read. An automation without one shows the all-day text, and
     // non-automation scenes give "".
-    val preCon: PreConditionExpr? = preConditions?.let { it.get(0)?.expr }
+    val preCon: PreConditionExpr? = preConditions?.let { it.firstOrNull()?.expr }
     return  when (sceneType()) {
         SceneType.SCENE_TYPE_AUTOMATION ->
             preCon?.let { getSceneEffectiveTime(context, it) } ?: context.getString(R.string.scene_all_day)
