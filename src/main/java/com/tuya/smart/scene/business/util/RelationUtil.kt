@@ -63,7 +63,12 @@ object RelationUtil {
     suspend fun getDeviceHelpUrl(): String {
         suspend fun getUserCommonConfigBean(): CommonConfigBean? {
             return suspendCoroutine { cont ->
-                userPlugin?.userInstance?.getCommonServices(object : ICommonConfigCallback {
+                val userInstance = userPlugin?.userInstance
+                if (userInstance == null) {
+                    cont.resume(null)
+                    return@suspendCoroutine
+                }
+                userInstance.getCommonServices(object : ICommonConfigCallback {
                     override fun onSuccess(result: CommonConfigBean?) {
                         cont.resume(result)
                     }
