@@ -25,6 +25,7 @@ import com.tuya.smart.widget.common.toolbar.bean.TextType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.tuya.smart.widget.common.toolbar.bean.ToolbarBean
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
 
 /**
  * The effective period of an automation. The chosen period goes back as the precondition's JSON
@@ -52,7 +53,9 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity() {
         super.onCreate(savedInstanceState)
         binding = SceneActivityEffectivePeriodBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        viewModel.loadPeriod(intent.getStringExtra(EXTRA_PRECONDITION)?.let { JSON.parseObject(it, PreCondition::class.java) })
+        if (lastNonConfigurationInstance == null) {
+            viewModel.loadPeriod(intent.getStringExtra(EXTRA_PRECONDITION)?.let { JSON.parseObject(it, PreCondition::class.java) })
+        }
         binding.toolbar.setTitle(R.string.scene_effective_period).addBackAction { finish() }
             .addRightAction(ToolbarBean(ToolbarActionType.Text, R.string.save, TextType.Bold) { save() })
         binding.tyCellAllDay.setOnClickListener { viewModel.setTimeInterval(TimeInterval.TIME_INTERVAL_ALL_DAY) }
@@ -103,7 +106,7 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity() {
             .setTitle(title)
             .setView(picker.root)
             .setPositiveButton(R.string.ty_confirm) { _, _ ->
-                onPicked(String.format("%02d:%02d", picker.timePicker.hour, picker.timePicker.minute))
+                onPicked(String.format(Locale.US, "%02d:%02d", picker.timePicker.hour, picker.timePicker.minute))
             }
             .setNegativeButton(R.string.ty_cancel, null)
             .show()
