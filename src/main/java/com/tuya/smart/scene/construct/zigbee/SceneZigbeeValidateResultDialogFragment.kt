@@ -48,7 +48,7 @@ class SceneZigbeeValidateResultDialogFragment : DialogFragment() {
         val resultBean = viewModel.validSceneResult.value
         resultBean?.let {
             resetContentLayoutHeight(resultBean.failTasks.size + resultBean.successTasks.size)
-            binding.tvSceneName.text = requireContext().resources.getString(
+            val titleRes =
                 when {
                     // Having no successful task means the scene was not established, whatever the
                     // operation type.
@@ -65,7 +65,9 @@ class SceneZigbeeValidateResultDialogFragment : DialogFragment() {
                         -1
                     }
                 }
-            )
+            if (titleRes != -1) {
+                binding.tvSceneName.text = requireContext().resources.getString(titleRes)
+            }
 
             // Retry and its divider are hidden when nothing failed or when the operation was a
             // delete.
