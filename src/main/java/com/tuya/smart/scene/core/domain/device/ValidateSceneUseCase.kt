@@ -143,6 +143,7 @@ class ValidateSceneUseCase @Inject constructor(
         //存在删除action更新G/S
         parameters.sceneDeleteAction?.let {
             //删除
+            gidSidResult.clear()
             sendGidSid(SendGidSidType.ACTION_TYPE_DELETE.type, it, extRepository)
         }
 
@@ -159,7 +160,7 @@ class ValidateSceneUseCase @Inject constructor(
             }
         }
 
-        return ValidateSceneResult(allSuccessTask, allFailTask)
+        return ValidateSceneResult(allSuccessTask.toMutableList(), allFailTask.toMutableList())
     }
 
 }
@@ -181,6 +182,9 @@ internal suspend fun monitorDeviceDpListener(entityIds: List<String>, extReposit
         override fun run() {
             timer.cancel()
             if (continuation.isActive) {
+                for (id in entityIds) {
+                    unRegisterDeviceDpListener(id, extRepository)
+                }
                 continuation.resume("")
                 continuation.cancel()
             }
@@ -201,13 +205,16 @@ internal suspend fun monitorDeviceDpListener(entityIds: List<String>, extReposit
                 // 全部注册成功，关闭定时器
                 timer.cancel()
                 if (continuation.isActive) {
+                    for (id in entityIds) {
+                        unRegisterDeviceDpListener(id, extRepository)
+                    }
                     continuation.resume("")
                     continuation.cancel()
                 }
             }
         }
     }
-    // Stops the timer and unregisters each device listener only when the coroutine is cancelled.
+    // Also stops the timer and unregisters each device listener when the coroutine is cancelled.
     continuation.invokeOnCancellation {
         timer.cancel()
         for (entityId in entityIds) {
@@ -226,6 +233,7 @@ private suspend fun monitorGWListener(actionType: Int, gwIdCidsMap: Map<String, 
         override fun run() {
             timer.cancel()
             if (continuation.isActive) {
+                unRegisterGWListener(extRepository)
                 continuation.resume("")
                 continuation.cancel()
             }
@@ -272,6 +280,7 @@ private suspend fun monitorGWListener(actionType: Int, gwIdCidsMap: Map<String, 
             // 全部注册成功，关闭定时器
             timer.cancel()
             if (continuation.isActive) {
+                unRegisterGWListener(extRepository)
                 continuation.resume("")
                 continuation.cancel()
             }
