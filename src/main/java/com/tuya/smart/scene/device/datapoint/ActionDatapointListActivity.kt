@@ -352,7 +352,7 @@ class ActionDatapointListActivity : Hilt_ActionDatapointListActivity() {
                     // This is set before the chooser dismisses, so the dismiss listener below
                     // keeps an edit page open while the next dialog shows.
                     mIsContinueChooseStepValue = true
-                    when (p0) {
+                    when (if (p0 == 1 && deviceActionDetailBean.deviceActionDataList[0].stepHighDpProperty?.value.isNullOrEmpty()) 2 else p0) {
                         0 -> {
                             // 全量功能点
                             viewModel.showDpDetail(deviceActionDetailBean)
