@@ -259,7 +259,7 @@ class ActionDatapointListViewModel @Inject constructor(
                             // currentIndex is left unchanged when no key matches the saved value.
                             dataDetail.defaultValue?.let {
                                 if (TextUtils.equals(it.toString(), enumTypeData[0].toString())) {
-                                    dpEnumTypeData.currentIndex = index
+                                    dpEnumTypeData.currentIndex = enumArray.lastIndex
                                 }
                             }
                         }
