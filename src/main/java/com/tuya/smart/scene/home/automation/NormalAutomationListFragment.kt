@@ -208,7 +208,7 @@ class NormalAutomationListFragment : Hilt_NormalAutomationListFragment() {
                 }
             })
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidAutomationCount.collect { infos ->
                 val tvTipContent =
                     String.format(getString(R.string.ty_scene_invalid_smart_tip), infos.size)
@@ -239,7 +239,7 @@ class NormalAutomationListFragment : Hilt_NormalAutomationListFragment() {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.normalAutomationList.collect { list ->
 
                 binding.llAutomationEmpty.visibility =
@@ -256,7 +256,7 @@ class NormalAutomationListFragment : Hilt_NormalAutomationListFragment() {
         }
 
         //自动化相关页面跳转
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.navigationActions.collect { action ->
                 action.navigation(
                     requireActivity(),
@@ -266,7 +266,7 @@ class NormalAutomationListFragment : Hilt_NormalAutomationListFragment() {
         }
 
         //监听收藏数据
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.collectAutomationList.collect { collectFolders ->
                 resizePadding(
                     collectShow = collectFolders.isNotEmpty()
@@ -275,7 +275,7 @@ class NormalAutomationListFragment : Hilt_NormalAutomationListFragment() {
         }
 
         //监听推荐模板数据
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.recommendAutomationList.collect { templates ->
                 resizePadding(
                     recommendShow = templates.isNotEmpty()
