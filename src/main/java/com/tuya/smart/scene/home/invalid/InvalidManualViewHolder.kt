@@ -59,7 +59,10 @@ class InvalidManualViewHolder(
                 when (item.iconColorStyle) {
                     1 -> {
                         val displayColor: Int =
-                            Color.parseColor("#" + manualScene.displayColor)
+                            if (TextUtils.isEmpty(manualScene.displayColor))
+                                Color.parseColor(resources.getStringArray(R.array.scene_bg)[Random().nextInt(12)])
+                            else
+                                Color.parseColor("#" + manualScene.displayColor)
                         setSdvIcon(manualScene.coverIcon)
                         sdvIcon.setColorFilter(displayColor, PorterDuff.Mode.SRC_IN)
                     }
