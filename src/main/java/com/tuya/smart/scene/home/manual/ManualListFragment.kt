@@ -70,14 +70,16 @@ class ManualListFragment : Hilt_ManualListFragment(), IscrollToTopEvent {
         swipeLayout.setLoadMoreEnabled(false)
         swipeLayout.setRefreshFinalDragOffset(viewModel.maxRefreshFinalDragOffset)
 
-        childFragmentManager.beginTransaction()
-            .setReorderingAllowed(true)
-            .add(R.id.fcv_normal_manual_fragment, NormalManualListFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            childFragmentManager.beginTransaction()
+                .setReorderingAllowed(true)
+                .add(R.id.fcv_normal_manual_fragment, NormalManualListFragment())
+                .commit()
+        }
 
         // The recommendation list is added only when the recommend service is available; otherwise
         // its container stays empty.
-        MicroServiceUtil.getRecommendService()?.run {
+        if (savedInstanceState == null) MicroServiceUtil.getRecommendService()?.run {
             childFragmentManager.beginTransaction()
                 .setReorderingAllowed(true)
                 .add(R.id.fcv_recommend_manual_fragment, this.providerRecommendManualFragment())
@@ -90,7 +92,7 @@ class ManualListFragment : Hilt_ManualListFragment(), IscrollToTopEvent {
 
         // Collection pauses while the fragment is below STARTED, so the refresh indicator is only
         // updated when visible.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.swipeRefreshing
                 .collect {
                     swipeLayout.isRefreshing = it
