@@ -88,7 +88,12 @@ class NormalManualViewHolder constructor(
             if (featureBean.iconColorStyle == 1) {
                 // displayColor is hex without '#', e.g. "FF8800" becomes "#FF8800".
                 // Color.parseColor throws if the result is not a valid color.
-                val manualBg = Color.parseColor("#${manualScene.displayColor}")
+                val manualBg = if (TextUtils.isEmpty(manualScene.displayColor)) {
+                    val colors = cardManual.resources.getStringArray(R.array.scene_bg)
+                    Color.parseColor(colors[(Random()).nextInt(12)])
+                } else {
+                    Color.parseColor("#${manualScene.displayColor}")
+                }
                 cardManual.setSdvIcon(manualScene.coverIcon)
                 cardManual.sdvIcon.setColorFilter(manualBg, PorterDuff.Mode.SRC_IN)
             } else {
