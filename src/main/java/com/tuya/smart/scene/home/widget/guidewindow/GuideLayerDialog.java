@@ -269,7 +269,7 @@ public class GuideLayerDialog extends Dialog {
             @Override
             public void onClick(View v) {
 
-                if (isLastPage()) {
+                if (isLastPage() || mGuideDataArray.length == 0) {
                     GuideLayerDialog.this.dismiss();
                 } else {
                     if (mCurrentPosition < mGuideDataArray.length - 1) {
