@@ -74,7 +74,11 @@ public class LightingSceneSortAdapter extends RecyclerView.Adapter<LightingScene
     public void setData(List<RoomSceneBean> roomSceneBeans, long mRoomId) {
         mList.clear();
         mList.addAll(roomSceneBeans);
-        roomChekck = new HashMap<>();
+        if (roomChekck == null) {
+            roomChekck = new HashMap<>();
+        } else {
+            roomChekck.clear();
+        }
         boolean isSet = false;
         for (int i = 0; i < roomSceneBeans.size(); i++) {
             RoomSceneBean info = roomSceneBeans.get(i);
