@@ -212,8 +212,11 @@ public class LightingSituationAdapter extends RecyclerView.Adapter<LightingSitua
                 // The situation id serves as the cache key for the loaded animation.
                 sdv_situation_anim.setAnimationFromUrl(dataBean.getIcon(), String.valueOf(dataBean.getSituationId()));
                 sdv_situation_anim.playAnimation();
-            } else {
+            } else if (sdv_situation != null) {
                 sdv_situation.setImageURI(Uri.parse(dataBean.getIcon()));
+            } else {
+                sdv_situation_anim.setAnimationFromUrl(dataBean.getIcon(), String.valueOf(dataBean.getSituationId()));
+                sdv_situation_anim.playAnimation();
             }
 
             tv_situation.setText(dataBean.getName());
