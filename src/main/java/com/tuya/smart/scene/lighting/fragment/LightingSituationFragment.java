@@ -54,6 +54,9 @@ public class LightingSituationFragment extends Fragment {
         }
 
         mSituationAdapter = new LightingSituationAdapter(getActivity(), mSituation);
+        if (mSelectDataBean != null) {
+            mSituationAdapter.setMap(mSelectDataBean.getSituationId(), true);
+        }
         mSituationAdapter.setOnSituationItemClickListener(new LightingSituationAdapter.OnSituationItemClickListener() {
             @Override
             public void onItemClick(int type, TuyaLightSceneSituationDataBean data) {
@@ -126,7 +129,9 @@ public class LightingSituationFragment extends Fragment {
         for (TuyaLightSceneSituationDataBean bean : mSituation.getData()) {
             if (bean.getSituationId() == dataBean.getSituationId() || TextUtils.equals(bean.getName(), dataBean.getName())) {
                 mSelectDataBean = bean;
-                mSituationAdapter.setMap(bean.getSituationId(), true);
+                if (mSituationAdapter != null) {
+                    mSituationAdapter.setMap(bean.getSituationId(), true);
+                }
                 return true;
             }
         }
