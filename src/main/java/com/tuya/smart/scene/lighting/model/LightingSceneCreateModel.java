@@ -230,8 +230,10 @@ public class LightingSceneCreateModel extends BaseModel {
                 public int compare(DeviceBean o1, DeviceBean o2) {
                     if (o1.getDisplayOrder() > o2.getDisplayOrder()) {
                         return 1;
-                    } else {
+                    } else if (o1.getDisplayOrder() < o2.getDisplayOrder()) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
             });
@@ -243,8 +245,10 @@ public class LightingSceneCreateModel extends BaseModel {
                 public int compare(GroupBean o1, GroupBean o2) {
                     if (o1.getDisplayOrder() > o2.getDisplayOrder()) {
                         return 1;
-                    } else {
+                    } else if (o1.getDisplayOrder() < o2.getDisplayOrder()) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
             });
@@ -591,8 +595,10 @@ public class LightingSceneCreateModel extends BaseModel {
                     public int compare(LightSceneActionItem o1, LightSceneActionItem o2) {
                         if (o1.getDisplayOrder() > o2.getDisplayOrder()) {
                             return 1;
-                        } else {
+                        } else if (o1.getDisplayOrder() < o2.getDisplayOrder()) {
                             return -1;
+                        } else {
+                            return 0;
                         }
                     }
                 });
