@@ -111,12 +111,14 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
 
         // Each current-family detail triggers a reload. getSceneList drops it while the home id is
         // 0.
-        mAbsFamilyService.registerFamilyDetailObserver(new OnFamilyDetailObserver() {
-            @Override
-            public void onGetCurrentFamilyDetail(HomeBean familyBean) {
-                getSceneList();
-            }
-        });
+        if (mAbsFamilyService != null) {
+            mAbsFamilyService.registerFamilyDetailObserver(new OnFamilyDetailObserver() {
+                @Override
+                public void onGetCurrentFamilyDetail(HomeBean familyBean) {
+                    getSceneList();
+                }
+            });
+        }
     }
 
     /**
