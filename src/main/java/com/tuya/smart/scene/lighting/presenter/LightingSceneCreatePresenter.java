@@ -328,7 +328,7 @@ public class LightingSceneCreatePresenter extends BasePresenter implements Light
             // Copies are put back on functionData before tbean shares them, so the parentRegionId
             // added below lands in the copies and not in the maps the event arrived with.
             functionData.setExtraProperty(new HashMap<>(functionData.getExtraProperty()));
-            functionData.setExecutorProperty(new HashMap<>(functionData.getExecutorProperty()));
+            functionData.setExecutorProperty(new HashMap<>(execProperty));
             tbean.setExecutorProperty(functionData.getExecutorProperty());
             tbean.setExtraProperty(functionData.getExtraProperty());
             tbean.getExtraProperty().put("parentRegionId", roomId);
