@@ -208,10 +208,7 @@ public class LightRangePanel extends FrameLayout {
         Collections.sort(progressDataList, new Comparator<LightProgressData>() {
             @Override
             public int compare(LightProgressData data1, LightProgressData data2) {
-                if (data1.getProgress() > data2.getProgress()) {
-                    return 1;
-                }
-                return -1;
+                return Float.compare(data1.getProgress(), data2.getProgress());
             }
         });
     }
