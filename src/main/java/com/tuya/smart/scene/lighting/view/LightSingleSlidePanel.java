@@ -92,7 +92,9 @@ public class LightSingleSlidePanel extends FrameLayout {
                 if (mEditMode == LightSceneEditMode.COLOUR) {
                     setSaturationColor(progress);
                 }
-                onLightSingleSlidePanelListener.onProgressChanged(progress, saturationSingleSeekBar.getProgress());
+                if (onLightSingleSlidePanelListener != null) {
+                    onLightSingleSlidePanelListener.onProgressChanged(progress, saturationSingleSeekBar.getProgress());
+                }
             }
 
             @Override
