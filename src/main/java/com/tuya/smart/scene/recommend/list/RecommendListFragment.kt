@@ -131,8 +131,8 @@ internal class RecommendListFragment : Hilt_RecommendListFragment() {
             setRecyclerItemExposeListener(binding.rvRecommendList, object :
                 OnItemExposeListener {
                 override fun onItemViewVisible(isVisible: Boolean, position: Int) {
-                    if (position in 0 until (recommendListAdapter.currentList.size - 1)) {
-                        RecommendAnalysisUtil.exposeRecommendList(recommendListAdapter.currentList[position] as RecommendScene)
+                    if (isVisible && (position - 1) in 0 until recommendListAdapter.currentList.size) {
+                        RecommendAnalysisUtil.exposeRecommendList(recommendListAdapter.currentList[position - 1] as RecommendScene)
                     }
                 }
             })
