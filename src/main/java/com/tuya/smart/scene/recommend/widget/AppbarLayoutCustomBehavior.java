@@ -122,6 +122,8 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
             // After a strong fling, isAnimate is false and the header snaps back at once.
             mSimpleDraweeView.setScaleX(1f);
             mSimpleDraweeView.setScaleY(1f);
+            mTvHotLevel.setTranslationY(0);
+            mllInfo.setTranslationY(0);
             mHeadView.setBottom(mTargetViewHeight);
             abl.setBottom(mAppBarLayoutMeasuredHeight);
             abl.setScrollY(0);
