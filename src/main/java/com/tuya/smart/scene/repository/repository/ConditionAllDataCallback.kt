@@ -17,8 +17,6 @@ internal class ConditionAllDataCallback(private val continuation: Continuation<C
     }
 
     override fun onSuccess(result: ConditionItemList?) {
-        result?.let {
-            continuation.resume(it)
-        }
+        continuation.resume(result)
     }
 }
