@@ -18,6 +18,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -128,7 +129,12 @@ class DefaultConditionRepository @Inject constructor(private val sceneService: I
 
     override suspend fun getLockDeviceMemberAll(relationId: Long): List<LockDeviceMember> {
         return suspendCoroutine {
-            homePlugin?.memberInstance?.queryMemberList(
+            val memberInstance = homePlugin?.memberInstance
+            if (memberInstance == null) {
+                it.resume(emptyList())
+                return@suspendCoroutine
+            }
+            memberInstance.queryMemberList(
                 relationId,
                 LockDeviceMemberAllCallback(it)
             )
