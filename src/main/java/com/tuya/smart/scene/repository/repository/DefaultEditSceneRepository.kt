@@ -87,7 +87,7 @@ class DefaultEditSceneRepository @Inject constructor(
         val mutableConditions = editScene?.conditions?.toMutableList() ?: mutableListOf()
 
         //replace at index, otherwise add
-        if (null != index && index > -1 && mutableConditions.isNotEmpty() && mutableConditions.size >= index - 1) {
+        if (null != index && index > -1 && mutableConditions.isNotEmpty() && mutableConditions.size > index) {
             // The replacing condition inherits the condType of the one it replaces.
             val type = mutableConditions[index].condType
             if (type != null) {
@@ -154,7 +154,7 @@ class DefaultEditSceneRepository @Inject constructor(
             // With an index, only the first element is used. An empty list throws
             // IndexOutOfBoundsException here.
             val action = sceneActions[0]
-            if (index > -1 && mutableActions.isNotEmpty() && mutableActions.size >= index - 1) {
+            if (index > -1 && mutableActions.isNotEmpty() && mutableActions.size > index) {
                 mutableActions[index] = action
             } else {
                 mutableActions.add(action)
