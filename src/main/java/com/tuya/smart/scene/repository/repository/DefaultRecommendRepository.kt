@@ -103,8 +103,8 @@ class DefaultRecommendRepository @Inject constructor(private val sceneService: I
 
 
     /**
-     * Shared guard for the recommend methods; a failed check throws instead of returning false, so
-     * callers get the exception rather than an empty list.
+     * Shared guard for the recommend methods; a service error throws, so callers get the exception
+     * rather than an empty list, while a mismatch returns false.
      */
     suspend fun requireRecommendMatch(relationId: Long) =
         suspendCoroutine<Boolean> { cont ->
@@ -115,7 +115,7 @@ class DefaultRecommendRepository @Inject constructor(private val sceneService: I
                     }
 
                     override fun onSuccess(result: Boolean) {
-                        cont.resume(true)
+                        cont.resume(result)
                     }
                 })
         }
