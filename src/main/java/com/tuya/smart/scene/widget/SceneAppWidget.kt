@@ -177,8 +177,6 @@ class SceneAppWidget : Hilt_SceneAppWidget() {
     @Inject
     lateinit var executeManualUseCase: ExecuteManualUseCase
 
-    private var syncSceneListJob: Job? = null
-
     private val mHomeService: ITuyaHomePlugin by lazy {
         PluginManager.service(ITuyaHomePlugin::class.java)
     }
@@ -271,6 +269,8 @@ class SceneAppWidget : Hilt_SceneAppWidget() {
     override fun onDisabled(context: Context) {
         L.d(TAG, "onDisabled")
         UIUtil.unregisterThemeCallback()
+        syncSceneListJob?.cancel()
+        syncSceneListJob = null
         coroutineScope.cancel()
         super.onDisabled(context)
     }
@@ -344,6 +344,9 @@ class SceneAppWidget : Hilt_SceneAppWidget() {
 
     companion object {
         private const val TAG = "SceneAppWidget"
+
+        private var syncSceneListJob: Job? = null
+
         fun refreshWidget(context: Context) {
             refreshWidgetWithAction(context, LOGIN_OR_LOGOUT)
         }
