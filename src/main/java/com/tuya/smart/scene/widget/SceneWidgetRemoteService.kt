@@ -110,8 +110,7 @@ class SceneWidgetRemoteService : RemoteViewsService() {
          * Load scene icon.
          */
         private fun displayImage(remoteView: RemoteViews, data: WidgetSceneData, context: Context) {
-            // With a null icon nothing is loaded, no callback runs and the counter is not advanced
-            // for this item.
+            // With a null icon nothing is loaded, but the counter is still advanced for this item.
             data.icon?.let { it ->
                 FrescoUtils.downloadCachedBitmap(context, it, { bitmap ->
                     setBitmapIcon(remoteView, bitmap, data)
@@ -120,7 +119,7 @@ class SceneWidgetRemoteService : RemoteViewsService() {
                     setBitmapIcon(remoteView, null, data)
                     tryNotifyRefresh()
                 })
-            }
+            } ?: tryNotifyRefresh()
         }
 
         private fun setBitmapIcon(remoteView: RemoteViews, bitmap: Bitmap?, data: WidgetSceneData) {
