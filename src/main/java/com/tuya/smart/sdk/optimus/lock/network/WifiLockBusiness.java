@@ -65,6 +65,10 @@ public class WifiLockBusiness extends Business {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response){
+                if (!response.isSuccessful()) {
+                    callback.onError(String.valueOf(response.code()), response.message());
+                    return;
+                }
                     callback.onSuccess(storageSign.cloudKey);
             }
         });
