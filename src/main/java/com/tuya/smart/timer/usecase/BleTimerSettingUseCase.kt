@@ -58,10 +58,13 @@ class BleTimerSettingUseCase(private val mRepository: ITimerSettingUseCase.IRepo
                 mCallback?.deviceOffline()
                 return
             }
-            super.addNewTimer(taskName, devId, groupId, timer)
             // The device bean captured here decides, when the cloud save succeeds, whether the
             // timer also has to be sent over BLE.
+            val previousAddObserver = mCloudAddSuccessObserver
+            var addRegistered = false
             mCloudAddSuccessObserver = Observer<AlarmTimerBean> { bean ->
+                // The value observeForever hands over at once is an earlier save's.
+                if (!addRegistered) return@Observer
                 if (it.isCloudOnline){
                     mCallback?.bleAddNewTimerSuccess(bean)
                 } else {
@@ -75,9 +78,14 @@ class BleTimerSettingUseCase(private val mRepository: ITimerSettingUseCase.IRepo
                 }
             }
             // LiveData.observeForever must be called on the main thread.
+            val addObserver = mCloudAddSuccessObserver!!
             GlobalScope.launch(Dispatchers.Main){
-                    mCloudAddTimerSucceed.observeForever(mCloudAddSuccessObserver!!)
+                    previousAddObserver?.let { p -> mCloudAddTimerSucceed.removeObserver(p) }
+                    mCloudAddTimerSucceed.observeForever(addObserver)
+                    addRegistered = true
             }
+            // Saved after the launch above, so its result is posted after the observer is added.
+            super.addNewTimer(taskName, devId, groupId, timer)
         }
     }
 
@@ -88,8 +96,10 @@ class BleTimerSettingUseCase(private val mRepository: ITimerSettingUseCase.IRepo
                 mCallback?.deviceOffline()
                 return
             }
-            super.updateTimer(devId, groupId, timer)
+            val previousUpdateObserver = mCloudUpdateSuccessObserver
+            var updateRegistered = false
             mCloudUpdateSuccessObserver = Observer<AlarmTimerBean> { bean ->
+                if (!updateRegistered) return@Observer
                 if (it.isCloudOnline){
                     mCallback?.bleUpdateSuccess(bean)
                 } else {
@@ -100,9 +110,13 @@ class BleTimerSettingUseCase(private val mRepository: ITimerSettingUseCase.IRepo
                     mCloudUpdateTimerSucceed.removeObserver(mCloudUpdateSuccessObserver!!)
                 }
             }
+            val updateObserver = mCloudUpdateSuccessObserver!!
             GlobalScope.launch(Dispatchers.Main){
-                mCloudUpdateTimerSucceed.observeForever(mCloudUpdateSuccessObserver!!)
+                previousUpdateObserver?.let { p -> mCloudUpdateTimerSucceed.removeObserver(p) }
+                mCloudUpdateTimerSucceed.observeForever(updateObserver)
+                updateRegistered = true
             }
+            super.updateTimer(devId, groupId, timer)
         }
     }
 
