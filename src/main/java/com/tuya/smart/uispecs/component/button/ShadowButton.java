@@ -69,6 +69,11 @@ public class ShadowButton extends View {
     private float mShadowRightSize;
     private float mShadowBottomSize;
     private String mButtonTextStyle;
+    private int mContentRadiusRaw;
+    private float mShadowLeftSizeRaw;
+    private float mShadowTopSizeRaw;
+    private float mShadowRightSizeRaw;
+    private float mShadowBottomSizeRaw;
 
 
     /**
@@ -124,6 +129,11 @@ public class ShadowButton extends View {
             mShadowRightSize = mShadowSize;
             mShadowBottomSize = mShadowSize;
         }
+        mContentRadiusRaw = mContentRadius;
+        mShadowLeftSizeRaw = mShadowLeftSize;
+        mShadowTopSizeRaw = mShadowTopSize;
+        mShadowRightSizeRaw = mShadowRightSize;
+        mShadowBottomSizeRaw = mShadowBottomSize;
         init();
     }
 
@@ -206,6 +216,11 @@ public class ShadowButton extends View {
     }
 
     private void resizeParam(int w, int h) {
+        mContentRadius = mContentRadiusRaw;
+        mShadowLeftSize = mShadowLeftSizeRaw;
+        mShadowTopSize = mShadowTopSizeRaw;
+        mShadowRightSize = mShadowRightSizeRaw;
+        mShadowBottomSize = mShadowBottomSizeRaw;
         // 上下阴影最大只能是高度的1/3
         float shadowYEndPoint = (float) h / 3;
         if (mShadowBottomSize > shadowYEndPoint) {
@@ -246,8 +261,8 @@ public class ShadowButton extends View {
         canvas.drawRoundRect(mContentRectF, mContentRadius, mContentRadius, mContentPaint);
         // text
         mTextPaint.setTextAlign(Paint.Align.CENTER);
-        // Text is drawn unconditionally, so it must not be null.
-        canvas.drawText(mButtonText, mContentRectF.centerX(), mTextBaseLine, mTextPaint);
+        // Text is drawn unconditionally; null text draws as empty.
+        canvas.drawText(mButtonText == null ? "" : mButtonText, mContentRectF.centerX(), mTextBaseLine, mTextPaint);
         super.onDraw(canvas);
     }
 
@@ -300,6 +315,12 @@ public class ShadowButton extends View {
                     onPressUp();
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                if (isEnabled()) {
+                    mTextPaint.setAlpha(255);
+                    invalidate();
+                }
+                break;
         }
         return super.onTouchEvent(event);
     }
