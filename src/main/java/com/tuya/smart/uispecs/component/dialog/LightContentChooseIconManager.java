@@ -115,7 +115,9 @@ public class LightContentChooseIconManager extends IContentManager {
                 public void onClick(View v) {
                     // Stores the selected URI, not the image URI, and rebinds every item so the
                     // highlight moves.
-                    bean.setCurrentObject(bean.getSelectedUris()[position]);
+                    if (bean.getSelectedUris() != null) {
+                        bean.setCurrentObject(bean.getSelectedUris()[position]);
+                    }
                     ChooseIconAdapter.this.notifyDataSetChanged();
                     if (mListener instanceof FamilyDialogUtils.ItemClickListener) {
                         ((FamilyDialogUtils.ItemClickListener)mListener).onItemClick(position);
