@@ -83,9 +83,9 @@ public class SceneIconListManager extends IContentManager {
             if (position < icons.size()) {
                 holder.sdv_icon.setImageURI(icons.get(position));
                 holder.sdv_icon.setColorFilter(mContext.getResources().getColor(R.color.ty_theme_color_b1_n1), PorterDuff.Mode.SRC_IN);
-                // iconsSelected must hold one entry per position in icons, because it is indexed
-                // by the same position.
-                if (TextUtils.equals(iconsSelected.get(position), hasSelectedIcon)) {
+                // When not null, iconsSelected must hold one entry per position in icons, because
+                // it is indexed by the same position.
+                if (iconsSelected != null && TextUtils.equals(iconsSelected.get(position), hasSelectedIcon)) {
                     holder.sdv_icon.setImageURI(iconsSelected.get(position));
                     // The one-argument setColorFilter uses SRC_ATOP, unlike the SRC_IN tint above.
                     holder.sdv_icon.setColorFilter(mContext.getResources().getColor(R.color.uispecs_lighting_main_color));
