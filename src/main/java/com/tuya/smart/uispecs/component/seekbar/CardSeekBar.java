@@ -81,7 +81,7 @@ public class CardSeekBar extends AppCompatSeekBar {
                 mMax = 368;
                 mMin = 8;
                 this.setThumb(context.getResources().getDrawable(R.drawable.light_seek_bar_thumb_colour));
-                LayerDrawable temp = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.scene_lighting_seekbar_progress_colour);
+                LayerDrawable temp = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.scene_lighting_seekbar_progress_colour).mutate();
                 GradientDrawable gradientDrawable = (GradientDrawable) temp.getDrawable(0);
                 // The first and last colours are the same, so both ends of the COLOUR bar match.
                 int[] colors = {
@@ -103,7 +103,7 @@ public class CardSeekBar extends AppCompatSeekBar {
                 mMax = 103;
                 mMin = 3;
                 this.setThumb(context.getResources().getDrawable(R.drawable.light_seek_bar_thumb_colour));
-                LayerDrawable temp2 = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.scene_lighting_seekbar_progress_colour);
+                LayerDrawable temp2 = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.scene_lighting_seekbar_progress_colour).mutate();
                 GradientDrawable gradientDrawable2 = (GradientDrawable) temp2.getDrawable(0);
                 int[] colors2 = {
                         Color.parseColor("#F8CB0E"),
