@@ -184,13 +184,13 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
                 drawable = layerDrawable;
                 break;
             case TEMP:
-                layerDrawable = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.light_single_seek_bar_bg);
+                layerDrawable = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.light_single_seek_bar_bg).mutate();
                 gradientDrawable = (GradientDrawable) layerDrawable.getDrawable(0);
                 gradientDrawable.setColors(new int[]{Color.parseColor("#FFCA5C"), Color.parseColor("#FFFFFF"), Color.parseColor("#CDECFE")});
                 drawable = layerDrawable;
                 break;
             case COLOUR:
-                layerDrawable = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.light_single_seek_bar_bg);
+                layerDrawable = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.light_single_seek_bar_bg).mutate();
                 gradientDrawable = (GradientDrawable) layerDrawable.getDrawable(0);
                 // The first and last stops are equal, so both ends of the track show the same
                 // color.
@@ -198,7 +198,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
                 drawable = layerDrawable;
                 break;
             case BRIGHT:
-                layerDrawable = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.light_single_seek_bar_bg);
+                layerDrawable = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.light_single_seek_bar_bg).mutate();
                 gradientDrawable = (GradientDrawable) layerDrawable.getDrawable(0);
                 gradientDrawable.setColors(new int[]{Color.parseColor("#606060"), Color.parseColor("#FFFFFF")});
                 drawable = layerDrawable;
