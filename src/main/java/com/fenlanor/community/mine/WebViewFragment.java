@@ -332,6 +332,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case REQUEST_CAMERA:
+                if (imageFile == null || jsBean == null) {
+                    break;
+                }
                 if (imageFile.exists()) {
                     DialogProgress.show(getActivity());
                     compressAndUpload(imageFile.getPath());
