@@ -618,6 +618,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
             // doorOpening lets onDoorOpened accept the result of this tap. The control stays
             // disabled for 5 s to block repeat requests.
             doorOpening = true;
+            doorOpenedFlag = false;
             startOpenDoorTimer();
             openDoorLayout.setEnabled(false);
             handler.postDelayed(new Runnable() {
