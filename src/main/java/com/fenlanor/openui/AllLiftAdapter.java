@@ -74,6 +74,7 @@ public class AllLiftAdapter extends CommonAdapter<AllKeysGateList> {
 
         if (bean.getType() != 3) {
             if (bean.getChildren() == null) {
+                item_group_recycler.setAdapter(null);
                 return;
             }
             item_group_recycler.setAdapter(new CommonAdapter<DoorKeyInfo>(context, R.layout.item_all_lift, bean.getChildren()) {
