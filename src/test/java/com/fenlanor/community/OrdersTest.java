@@ -115,6 +115,23 @@ public class OrdersTest {
     }
 
     @Test
+    public void contactingServiceOnAnOrderThatFailedToLoadDialsNothing() {
+        AppTestSupport.logIn();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, "odmissing");
+        AppTestSupport.until(() -> StandInBackend.requests().stream().anyMatch(r -> r.startsWith("GET /order/detail"))
+                && !ShadowDialog.getLatestDialog().isShowing());
+        detail.findViewById(R.id.orderdet_tv_contactservice).performClick();
+        AppTestSupport.until(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_allkey_det_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_dialog_allkey_det_confirm).performClick();
+        Intent started;
+        while ((started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse(Intent.ACTION_DIAL.equals(started.getAction()));
+        }
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void theLockDataFormNeedsSizesAndAPhotoWhichTheOrderThenCarries() {
         AppTestSupport.logIn();
         JSONObject toInstall = order("0");
