@@ -513,7 +513,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 
         requestPermissions();
 
-        ZGPhoneManager.getInstance().startPhoneService(this, new ZGPhoneListener() {
+        ZGPhoneManager.getInstance().startPhoneService(this, zgPhoneListener = new ZGPhoneListener() {
             @Override
             public void onCallStateChanged(ZgCallState state, String phoneNumber, ZgReason reason) {
                 super.onCallStateChanged(state, phoneNumber, reason);
