@@ -532,7 +532,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
 
         requestPermissions();
 
-        ZGPhoneManager.getInstance().startPhoneService(this, new ZGPhoneListener() {
+        ZGPhoneManager.getInstance().startPhoneService(this, phoneListener = new ZGPhoneListener() {
             @Override
             public void onCallStateChanged(ZgCallState state, String callId, ZgReason reason) {
                 super.onCallStateChanged(state, callId, reason);
