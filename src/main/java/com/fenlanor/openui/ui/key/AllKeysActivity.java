@@ -439,6 +439,7 @@ public class AllKeysActivity extends BaseTitleActivity {
         // adds only the apply row). Anything else shows the empty state.
         if (null != allKeysInfo && (null != allKeysInfo.getGate_list() && allKeysInfo.getGate_list().size() > 0 || allKeysInfo.isIs_expire())) {
             gateLists.clear();
+            emptyText.setVisibility(View.GONE);
             if (null != keyInfos) {
                 // The common list is always row 0 when present. onKeyInfoLoaded runs after it, so
                 // a subclass can insert rows before the server groups.
