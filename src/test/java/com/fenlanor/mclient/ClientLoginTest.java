@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlanor.AppTestSupport;
@@ -63,6 +64,18 @@ public class ClientLoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.text_login_phone_error).getVisibility());
         assertTrue(login.findViewById(R.id.text_login_get_code).isEnabled());
         assertTrue(StandInBackend.requests().toString(), StandInBackend.requests().isEmpty());
+    }
+
+    @Test
+    public void aSpaceTypedFirstInThePhoneNumberIsDropped() {
+        AppTestSupport.startStandIns();
+        ZGLoginActivity login = AppTestSupport.launch(ZGLoginActivity.class);
+        EditText phone = login.findViewById(R.id.ed_login_phone);
+        phone.getText().append(" ");
+        phone.getText().append(Store.SEED_PHONE);
+        AppTestSupport.idle();
+
+        assertEquals("138 0013 8000", phone.getText().toString());
     }
 
     @Test
