@@ -27,6 +27,7 @@ import com.fenlanor.openui.ui.key.ApplyKeyRoomsActivity;
 import com.fenlanor.openui.ui.key.ApplyKeySearchActivity;
 import com.fenlanor.openui.ui.key.ApplyKeySuccessActivity;
 import com.fenlanor.openui.ui.key.CityListActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,5 +152,10 @@ public class ApplyKeyTest {
         assertEquals("*证件照片不清晰", ((TextView) list.getChildAt(0).findViewById(R.id.record_item_unpass)).getText().toString());
         assertEquals("未通过", ((TextView) list.getChildAt(0).findViewById(R.id.record_item_status)).getText().toString());
 
+        ((SmartRefreshLayout) history.findViewById(R.id.refresh)).autoLoadMore();
+        AppTestSupport.until(() -> {
+            AppTestSupport.advance(100);
+            return list.getAdapter().getItemCount() == 12;
+        });
     }
 }
