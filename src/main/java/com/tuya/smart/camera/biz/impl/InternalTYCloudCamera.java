@@ -17,9 +17,11 @@ public class InternalTYCloudCamera extends TYCloudCamera {
     public void createCloudDevice(String sdId, String mDevId) {
         super.createCloudDevice(sdId, mDevId);
         // The display size comes from the clarity-4 entry of the device's resolution DP. The
-        // lookup always returns a two-element array, so {0, 0} is what gets stored when nothing
-        // matches.
+        // lookup always returns a two-element array; {0, 0}, when nothing matches, is not kept.
         customResolutions = IPCDeviceUtil.getCustomResolutionsByClarity(4, IPCDeviceUtil.getSupportViewResolution(mDevID));
+        if (customResolutions[0] <= 0 || customResolutions[1] <= 0) {
+            customResolutions = null;
+        }
     }
 
     @Override
