@@ -45,9 +45,18 @@ class MeshSubDeviceActiveUseCase : BaseActiveUseCase() {
         for (searchDeviceBean in builder.meshSearchBeans!!) {
             var discoverDeviceData =
                 ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(searchDeviceBean)
-            // If any bean yields no discovery data, start returns here. The listener gets no
-            // callback, and no activator is created.
-            if (null == discoverDeviceData) return
+            // If any bean yields no discovery data, meshBeanList is cleared and the failure is
+            // reported as INVALID_PARAMETER; no activator is created.
+            if (null == discoverDeviceData) {
+                meshBeanList.clear()
+                builder.listener.onActiveError(
+                    checkErrorBean(
+                        TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "",
+                        TyDeviceActiveModeEnum.MESH_SUB
+                    )
+                )
+                return
+            }
             meshBeanList?.add(JSON.parseObject(discoverDeviceData.scanDeviceBean?.data, SearchDeviceBean::class.java))
         }
         // The timeout is 100 for up to five devices, plus 15 for each extra device. For example, 8
