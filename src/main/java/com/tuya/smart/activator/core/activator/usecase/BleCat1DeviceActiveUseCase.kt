@@ -23,6 +23,8 @@ class BleCat1DeviceActiveUseCase: BaseActiveUseCase() {
 
     private var currentBleUuid: String? = null
 
+    private var mStopped = false
+
     /**
      * The token goes to the config call inside a map under the "token" key.
      */
@@ -72,6 +74,7 @@ class BleCat1DeviceActiveUseCase: BaseActiveUseCase() {
     override fun start(builder: TyDeviceActiveBuilder) {
         // An explicit uuid wins; the scanned device's uniqueId is used only when it is empty. The
         // call fails only when both are missing.
+        mStopped = false
         currentBleUuid = builder.uuid
         if(TextUtils.isEmpty(currentBleUuid) && builder.tyActivatorScanDeviceBean == null){
             builder.listener.onActiveError(checkErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.BLE_CAT1))
@@ -87,6 +90,9 @@ class BleCat1DeviceActiveUseCase: BaseActiveUseCase() {
             // reads builder.token.
             TyActivatorRelationKit.getRelation().getTokenByRelation(object: IDataCallBack<String>{
                 override fun onSuccess(result: String) {
+                    if (mStopped) {
+                        return
+                    }
                     builder.token = result
                     active(builder)
                 }
@@ -101,6 +107,7 @@ class BleCat1DeviceActiveUseCase: BaseActiveUseCase() {
     }
 
     override fun stop() {
+        mStopped = true
         // If start never set a uuid, there is nothing to stop.
         if(!TextUtils.isEmpty(currentBleUuid))
             TyActivatorDeviceCoreKit.bleManager.stopBleConfig(currentBleUuid)
