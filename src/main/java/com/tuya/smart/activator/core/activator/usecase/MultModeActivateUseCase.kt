@@ -22,6 +22,8 @@ open class MultModeActivateUseCase(
 
     private var currentBleUuid: String? = null
 
+    private var mStopped = false
+
     fun active(builder: TyDeviceActiveBuilder, mode: TyDeviceActiveModeEnum) {
         val map = HashMap<String, Any?>()
         map["token"] = builder.token
@@ -58,6 +60,7 @@ open class MultModeActivateUseCase(
 
     override fun start(builder: TyDeviceActiveBuilder) {
         val mode = builder.activeModel ?: defaultMode
+        mStopped = false
         currentBleUuid = builder.uuid
         if (TextUtils.isEmpty(currentBleUuid) && builder.tyActivatorScanDeviceBean == null) {
             builder.listener.onActiveError(checkErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", mode))
@@ -69,6 +72,9 @@ open class MultModeActivateUseCase(
         if (TextUtils.isEmpty(builder.token)) {
             TyActivatorRelationKit.getRelation().getTokenByRelation(object : IDataCallBack<String> {
                 override fun onSuccess(result: String) {
+                    if (mStopped) {
+                        return
+                    }
                     builder.token = result
                     active(builder, mode)
                 }
@@ -83,6 +89,7 @@ open class MultModeActivateUseCase(
     }
 
     override fun stop() {
+        mStopped = true
         if (!TextUtils.isEmpty(currentBleUuid)) {
             TyActivatorDeviceCoreKit.bleManager.stopBleConfig(currentBleUuid)
         }
