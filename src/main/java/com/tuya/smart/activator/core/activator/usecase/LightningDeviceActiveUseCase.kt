@@ -25,6 +25,8 @@ internal class LightningDeviceActiveUseCase : BaseActiveUseCase() {
 
     private var mTyLightningActivator: ITuyaLightningActivator? = null
 
+    private var mStopped = false
+
     /**
      * Filled by start() from the builder's scan beans and passed as the search list in active().
      */
@@ -35,6 +37,9 @@ internal class LightningDeviceActiveUseCase : BaseActiveUseCase() {
      * once a token arrives.
      */
     internal fun active(builder: TyDeviceActiveBuilder) {
+        if (mStopped) {
+            return
+        }
         L.d(TAG, "ligtning real active")
         val params: TuyaLightningDevActivatorBuilder = TuyaLightningDevActivatorBuilder()
             .setLightningSearchBeanList(lightningSearchDeviceList)
@@ -52,6 +57,7 @@ internal class LightningDeviceActiveUseCase : BaseActiveUseCase() {
 
     override fun start(builder: TyDeviceActiveBuilder) {
 
+        mStopped = false
         val tyActivatorScanDeviceBean = builder.lightningSearchBeans
         if (tyActivatorScanDeviceBean.isNullOrEmpty()) {
             loge("tyActivatorScanDeviceBean != null ,lightningSearchBeans is null")
@@ -84,6 +90,7 @@ internal class LightningDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
+        mStopped = true
         mTyLightningActivator?.stopActive()
         clearCache()
     }
