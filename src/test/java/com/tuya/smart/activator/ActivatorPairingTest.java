@@ -134,6 +134,24 @@ public class ActivatorPairingTest {
     }
 
     @Test
+    public void searchingAgainForAWiredGatewayFindsOneSwitchedOnSince() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        ActivatorFlow.tap(entrance, "Gateways");
+        AppTestSupport.advance(500);
+        ActivatorFlow.tap(entrance, "Wired Gateway");
+        Activity scan = AppTestSupport.next();
+        assertTrue(String.valueOf(scan), scan instanceof com.tuya.smart.activator.ui.body.ui.activity.ScanGatewayActivity);
+        AppTestSupport.advance(91_000);
+        android.app.Dialog again = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Hub", "p_wired_gw", TuyaActivatorCloud.GATEWAY);
+        AppTestSupport.advance(600);
+        again.findViewById(com.tuya.smart.uispecs.component.lighting.R.id.tv_confirm).performClick();
+        AppTestSupport.advance(3000);
+        Activity list = AppTestSupport.next();
+        assertTrue(String.valueOf(list), list instanceof com.tuya.smart.activator.ui.body.ui.activity.GatewayListActivity);
+    }
+
+    @Test
     public void aCameraPairsByShowingItTheWifiAsAQrCode() {
         Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
         TuyaActivatorCloud.getInstance().setRouter("HomeWiFi", "secret");
