@@ -315,7 +315,7 @@ public class LightSceneCacheDataManager {
         // Rooms are ordered ascending by displayOrder.
         Collections.sort(roomSceneBeans, new Comparator<RoomSceneBean>() {
             public int compare(RoomSceneBean o1, RoomSceneBean o2) {
-                return o1.getRoomBean().getDisplayOrder() > o2.getRoomBean().getDisplayOrder() ? 1 : -1;
+                return Integer.compare(o1.getRoomBean().getDisplayOrder(), o2.getRoomBean().getDisplayOrder());
             }
         });
         // The field is replaced with a new list, so a reference taken earlier keeps the old
