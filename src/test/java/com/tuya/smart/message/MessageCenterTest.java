@@ -28,6 +28,7 @@ import com.tuya.smart.message.base.business.MessagePushBusiness;
 import com.tuya.smart.message.base.lifecycle.repository.MessageContainerRepositoryImpl;
 import com.tuya.smart.message.base.model.nodisturb.NodisturbModel;
 import com.tuya.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
+import com.tuya.smart.sdk.bean.message.MessageBean;
 import com.tuya.smart.sdk.bean.message.MessageType;
 import com.tuya.smart.sdk.bean.push.PushStatusBean;
 
@@ -100,6 +101,32 @@ public class MessageCenterTest {
         assertEquals(1, list.getAdapter().getItemCount());
         TextView content = list.getChildAt(0).findViewById(com.tuya.smart.message.R.id.tv_content);
         assertTrue(content.getText().toString().contains("Welcome home"));
+    }
+
+    @Test
+    public void aDevicesAlarmWithAVideoButNoPictureIsListed() {
+        MessageBean alarm = TuyaMessageCloud.getInstance().addMessage(MessageType.MSG_REPORT, "dev1", "Camera", "Motion seen");
+        alarm.setAttachVideos(List.of("video1"));
+
+        MutableLiveData<List<MessageContainerBean>> tabs = new MutableLiveData<>();
+        new MessageContainerRepositoryImpl().requestMessageNew(RuntimeEnvironment.getApplication(), tabs);
+        idle();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewPagerAdapter pages = new ViewPagerAdapter(host.getSupportFragmentManager());
+        pages.setData(tabs.getValue());
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, pages.getItem(0)).commitNow();
+        idle();
+        RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick(); // the camera's alarms
+        idle();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount()); // a day heading and the alarm
+        TextView content = list.getChildAt(1).findViewById(com.tuya.smart.message.R.id.tv_content);
+        assertTrue(content.getText().toString().contains("Motion seen"));
     }
 
     @Test
