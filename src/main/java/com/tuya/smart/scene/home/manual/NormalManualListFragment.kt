@@ -145,7 +145,7 @@ class NormalManualListFragment : Hilt_NormalManualListFragment() {
                     }
                 }
             })
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.refreshInvalidManualCount.collect { list ->
                 val tipStr = getString(R.string.ty_scene_invalid_manual_tip)
                 // The tip is filled with the number of invalid manual scenes, for example 3.
@@ -176,7 +176,7 @@ class NormalManualListFragment : Hilt_NormalManualListFragment() {
         }
         // The manual list is collected from the created state, while the other flows wait for
         // started.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.normalManualList.collect { list ->
                 binding.llManualEmpty.visibility = if (list.isEmpty()) {
                     View.VISIBLE
@@ -189,17 +189,17 @@ class NormalManualListFragment : Hilt_NormalManualListFragment() {
                 normalManualAdapter.submitList(list)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.navigationActions.collect { navigationAction ->
                 navigationAction.navigation(requireActivity(), childFragmentManager)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.recommendManualList.collect { list ->
                 resizePadding(showRecommendView = list.isNotEmpty())
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.collectManualList.collect { list ->
                 resizePadding(showCollectView = list.isNotEmpty())
             }
