@@ -189,7 +189,7 @@ internal class RecommendListFragment : Hilt_RecommendListFragment() {
         // Collection runs only while the fragment is at least STARTED, and suspends otherwise. Any
         // type other than automation or manual collects nothing, leaving the recommend section
         // empty.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             when (sceneType) {
                 SceneType.SCENE_TYPE_AUTOMATION -> {
                     viewModel.recommendAutomationList.collect { inputRecommendData(it) }
@@ -203,7 +203,7 @@ internal class RecommendListFragment : Hilt_RecommendListFragment() {
 
         // The collected section follows the same rule as the recommend section, using its own
         // flows.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             when (sceneType) {
                 SceneType.SCENE_TYPE_AUTOMATION -> {
                     viewModel.collectAutomationList.collect { inputCollectData(it) }
