@@ -267,12 +267,14 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
         binding.btnSave.visibility = if (sceneId.isNotBlank()) View.GONE else View.VISIBLE
         binding.ivMoreSetting?.setOnClickListener { SceneExtensionInfoActivity.launchExtensionInfoActivity(this, false, true, editExtensionResult) }
         binding.btnSave.setOnClickListener { validateSaveScene() }
-        supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-            .add(R.id.fcv_detail_condition, SceneDetailConditionFragment())
-            .commit()
-        supportFragmentManager.beginTransaction().setReorderingAllowed(true)
-            .add(R.id.fcv_detail_action, SceneDetailActionFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().setReorderingAllowed(true)
+                .add(R.id.fcv_detail_condition, SceneDetailConditionFragment())
+                .commit()
+            supportFragmentManager.beginTransaction().setReorderingAllowed(true)
+                .add(R.id.fcv_detail_action, SceneDetailActionFragment())
+                .commit()
+        }
 
         // launchWhenStarted suspends collection while the activity is stopped.
         lifecycleScope.launchWhenStarted {
