@@ -254,7 +254,9 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
         sceneId = intent.extras?.getString(EXTRA_SCENE_ID) ?: ""
         source = intent.extras?.getString(EXTRA_SOURCE) ?: ""
         panelDevId = intent.extras?.getString(EXTRA_PANEL_DEV_ID) ?: ""
-        viewModel.loadSceneDetail(sceneId, source, panelDevId)
+        if (lastNonConfigurationInstance == null) {
+            viewModel.loadSceneDetail(sceneId, source, panelDevId)
+        }
         // Cancel goes through onBackPressed so it gets the same unsaved-changes check.
         binding.toolbar.hideTitleBarLine().addLeftAction(
                 ToolbarBean(ToolbarActionType.Text, R.string.cancel, { onBackPressed() })
