@@ -413,7 +413,9 @@ public class LightingSceneCreatePresenter extends BasePresenter implements Light
                 public int compare(LightSceneActionItem o1, LightSceneActionItem o2) {
                     if (o1.getDisplayOrder() > o2.getDisplayOrder())
                         return 1;
-                    return -1;
+                    if (o1.getDisplayOrder() < o2.getDisplayOrder())
+                        return -1;
+                    return 0;
                 }
             });
         }
