@@ -121,14 +121,18 @@ public class LightRangePanel extends FrameLayout {
                 // The list is rescaled first, so the listener receives entries already moved to
                 // the new range.
                 optValue(leftValue, rightValue);
-                onLightRangePanelListener.onRangeChanged(progressDataList);
+                if (onLightRangePanelListener != null) {
+                    onLightRangePanelListener.onRangeChanged(progressDataList);
+                }
 
             }
 
             @Override
             public void onRangeStop(LightRangeSeekBar view, float leftValue, float rightValue) {
                 optValue(leftValue, rightValue);
-                onLightRangePanelListener.onRangeStop(progressDataList);
+                if (onLightRangePanelListener != null) {
+                    onLightRangePanelListener.onRangeStop(progressDataList);
+                }
             }
         });
         ivBack.setOnClickListener(view -> {
