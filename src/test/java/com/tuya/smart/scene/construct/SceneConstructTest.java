@@ -158,4 +158,30 @@ public class SceneConstructTest {
             return ((RecyclerView) host.findViewById(com.tuya.smart.scene.home.R.id.rv_normal_automation)).getAdapter().getItemCount() == 0;
         });
     }
+
+    @Test
+    public void theEffectivePeriodStoresACustomTimeWithPlainDigitsOnAnArabicPhone() {
+        SceneTests.home();
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("ar", "EG"));
+        try {
+            Activity period = AppTestSupport.launch(com.tuya.smart.scene.construct.extension.EffectivePeriodActivity.class);
+            tap(period, R.string.scene_effective_custom);
+            // from 08:30 to 18:00
+            for (int[] time : new int[][]{{8, 30}, {18, 0}}) {
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                android.widget.TimePicker picker = dialog.findViewById(R.id.timePicker);
+                picker.setHour(time[0]);
+                picker.setMinute(time[1]);
+                ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                AppTestSupport.idle();
+            }
+            tap(period, R.string.save);
+            String saved = shadowOf(period).getResultIntent().getStringExtra("result_precondition");
+            assertEquals("08:30", com.alibaba.fastjson.JSON.parseObject(saved).getJSONObject("expr").getString("start"));
+            assertEquals("18:00", com.alibaba.fastjson.JSON.parseObject(saved).getJSONObject("expr").getString("end"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
 }
