@@ -252,6 +252,9 @@ public class MineWebActivity extends ThirdWebActivity {
         public void getAppToken(final String data) {
             handler.post(new Runnable() {
                 public void run() {
+                    if (!isOpenedSite()) {
+                        return;
+                    }
                     WebViewJSBean webViewJSBean = NetDataFormat.getDataByT(WebViewJSBean.class, data);
                     String token = ZghlMClient.getInstance().getAPPToken();
                     webView.loadUrl("javascript:" + webViewJSBean.getCallback() + "(0,'" + token + "')");
