@@ -177,6 +177,7 @@ public class ApplyKeyRecordActivity extends BaseTitleActivity {
                 } else {
                     showToast(getStringByID(R.string.load_more_fail));
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore(false);
                 }
             }
 
