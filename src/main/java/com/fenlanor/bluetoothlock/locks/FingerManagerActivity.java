@@ -151,6 +151,7 @@ public class FingerManagerActivity extends BaseTitleActivity {
                 }else {
                     showToast(getStringByID(R.string.load_more_fail));
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore(false);
                     refreshLayout.finishLoadMore();
                 }
             }
