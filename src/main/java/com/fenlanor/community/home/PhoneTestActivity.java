@@ -551,7 +551,7 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
         requestPermission();
 
         // starts linphone as service
-        ZGPhoneManager.getInstance().startPhoneService(this, new ZGPhoneListener() {
+        ZGPhoneManager.getInstance().startPhoneService(this, phoneListener = new ZGPhoneListener() {
             @Override
             public void onCallStateChanged(ZgCallState state, String message, ZgReason reason) {
                 super.onCallStateChanged(state, message, reason);
