@@ -71,6 +71,12 @@ public class BleLockManager {
      */
     private BleLockManager() {}
 
+    /** Connects to the lock for a new operation; an earlier operation's success no longer counts. */
+    private void connect(String lockMac) {
+        callbackSucceeded = false;
+        lockApi.connect(lockMac);
+    }
+
     /**
      * Start the bluetooth service (create the SDK if it doesn't exist yet)
      */
@@ -211,8 +217,7 @@ public class BleLockManager {
             lockApi.addPeriodKeyboardPassword(null, 0, bluetoothLockBean.getLock_version(), bluetoothLockBean.getLock_admin_pwd(), bluetoothLockBean.getLock_key(), 0,keyboardPassword,startDate,endDate, bluetoothLockBean.getAes_key_str(),-1L);
         else {
             try {
-                callbackSucceeded = false;
-                lockApi.connect(bluetoothLockBean.getLock_mac());
+                connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
                     public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -269,8 +274,7 @@ public class BleLockManager {
     public void getLockLog(final Context context, final BluetoothLockBean bluetoothLockBean, final BleMCallBack.onGetLockLogCallBack callBack) {
 
         try {
-            callbackSucceeded = false;
-            lockApi.connect(bluetoothLockBean.getLock_mac());
+            connect(bluetoothLockBean.getLock_mac());
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
                 public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -327,8 +331,7 @@ public class BleLockManager {
             lockApi.setAdminKeyboardPassword(null,0,bluetoothLockBean.getLock_version(),bluetoothLockBean.getLock_admin_pwd(),bluetoothLockBean.getLock_key(),0,bluetoothLockBean.getAes_key_str(),newPassword);
         else {
             try {
-                callbackSucceeded = false;
-                lockApi.connect(bluetoothLockBean.getLock_mac());
+                connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
                     public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -383,8 +386,7 @@ public class BleLockManager {
      */
     public void deletePassword(final Context context, final BluetoothLockBean bluetoothLockBean, final String keyboardPassword, final BleMCallBack.CallBack callBack) {
         try {
-            callbackSucceeded = false;
-            lockApi.connect(bluetoothLockBean.getLock_mac());
+            connect(bluetoothLockBean.getLock_mac());
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
                 public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -440,8 +442,7 @@ public class BleLockManager {
             lockApi.addFingerPrint(null, 0, bluetoothLockBean.getLock_version(), bluetoothLockBean.getLock_admin_pwd(), bluetoothLockBean.getLock_key(), 0,bluetoothLockBean.getAes_key_str());
         } else {
            try {
-               callbackSucceeded = false;
-               lockApi.connect(bluetoothLockBean.getLock_mac());
+               connect(bluetoothLockBean.getLock_mac());
                callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                    @Override
                    public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -503,8 +504,7 @@ public class BleLockManager {
         }
         else {
             try {
-                callbackSucceeded = false;
-                lockApi.connect(bluetoothLockBean.getLock_mac());
+                connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
                     public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -564,8 +564,7 @@ public class BleLockManager {
         }else {
 
             try {
-                callbackSucceeded = false;
-                lockApi.connect(bluetoothLockBean.getLock_mac());
+                connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
                     public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -625,8 +624,7 @@ public class BleLockManager {
                     bluetoothLockBean.getAes_key_str());
         } else {
             try {
-                callbackSucceeded = false;
-                lockApi.connect(bluetoothLockBean.getLock_mac());
+                connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
                     public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -688,8 +686,7 @@ public class BleLockManager {
             lockApi.modifyICPeriod(null, 0, bluetoothLockBean.getLock_version(), bluetoothLockBean.getLock_admin_pwd(), bluetoothLockBean.getLock_key(), 0,cardNumber,startDate,endDate,bluetoothLockBean.getAes_key_str(),-1L);
         } else {
             try {
-                callbackSucceeded = false;
-                lockApi.connect(bluetoothLockBean.getLock_mac());
+                connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
                     public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -746,8 +743,7 @@ public class BleLockManager {
             lockApi.deleteICCard(null,0, bluetoothLockBean.getLock_version(), bluetoothLockBean.getLock_admin_pwd(), bluetoothLockBean.getLock_key(), 0,cardNumber,bluetoothLockBean.getAes_key_str());
         }else {
             try {
-                callbackSucceeded = false;
-                lockApi.connect(bluetoothLockBean.getLock_mac());
+                connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
                     public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -801,8 +797,7 @@ public class BleLockManager {
      */
     public void unlock(final Context context, final BluetoothLockBean bluetoothLockBean, final BleMCallBack.CallBack callBack) {
         try {
-            callbackSucceeded = false;
-            lockApi.connect(bluetoothLockBean.getLock_mac());
+            connect(bluetoothLockBean.getLock_mac());
             unlocking = true;
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
@@ -874,8 +869,7 @@ public class BleLockManager {
         }
 
         try {
-            callbackSucceeded = false;
-            lockApi.connect(lockMac);
+            connect(lockMac);
             unlocking = true;
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
@@ -938,8 +932,7 @@ public class BleLockManager {
      */
     public void setLockTime(final Context context, final BluetoothLockBean bluetoothLockBean, final BleMCallBack.CallBack callBack) {
         try {
-            callbackSucceeded = false;
-            lockApi.connect(bluetoothLockBean.getLock_mac());
+            connect(bluetoothLockBean.getLock_mac());
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
                 public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -1000,8 +993,7 @@ public class BleLockManager {
 
         }else {
             try {
-                callbackSucceeded = false;
-                lockApi.connect(bluetoothLockBean.getLock_mac());
+                connect(bluetoothLockBean.getLock_mac());
                 this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                     @Override
                     public void onDisconnected(ExtendedBluetoothDevice device) {
@@ -1058,8 +1050,7 @@ public class BleLockManager {
      */
     public void searchDeviceFeature(final Context context, final BluetoothLockBean bluetoothLockBean, final BleMCallBack.onSearchDeviceFeatureCallBack callBack) {
         try {
-            callbackSucceeded = false;
-            lockApi.connect(bluetoothLockBean.getLock_mac());
+            connect(bluetoothLockBean.getLock_mac());
             this.callBack.setDeviceConnectedCallback(new SingleCallback.onDeviceConnected() {
                 @Override
                 public void onDisconnected(ExtendedBluetoothDevice device) {
