@@ -75,8 +75,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
             case MotionEvent.ACTION_UP:
                 // Top maps to max and bottom to 0. With max 100 and height 400, y 100 gives 75.
                 int progress = (int) (getMax() - getMax() * event.getY() / getHeight());
-                // The lower bound is 1 from Android O onward and 0 before. The upper bound is 100
-                // whatever max is.
+                // The lower bound is 1 from Android O onward and 0 before. The upper bound is max.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (progress < 1) {
                         progress= 1;
@@ -86,8 +85,8 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                         progress=0;
                     }
                 }
-                if (progress > 100) {
-                    progress=100;
+                if (progress > getMax()) {
+                    progress=getMax();
                 }
                 // super.onTouchEvent is never called. A listener set through
                 // setOnSeekBarChangeListener therefore sees fromUser false and gets no start or
