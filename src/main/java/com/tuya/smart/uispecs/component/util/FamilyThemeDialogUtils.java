@@ -128,6 +128,9 @@ public class FamilyThemeDialogUtils {
 
                         @Override
                         public boolean onCancel(Object o) {
+                            if (listener != null) {
+                                listener.onCancelClick();
+                            }
                             return true;
                         }
                     }, true))
@@ -281,6 +284,9 @@ public class FamilyThemeDialogUtils {
 
                         @Override
                         public boolean onCancel(Object o) {
+                            if (listener != null) {
+                                listener.onCancelClick();
+                            }
                             return true;
                         }
                     }, true))
