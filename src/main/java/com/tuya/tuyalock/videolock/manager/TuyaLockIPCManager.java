@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * One manager per device id. The camera object is created once in the constructor. Every method
- * that may meet a null camera guards for it, except isMuting.
+ * that may meet a null camera guards for it.
  */
 public class TuyaLockIPCManager implements IIPCManager {
     private final String TAG = "TuyaLockIPCManager";
@@ -175,7 +175,7 @@ public class TuyaLockIPCManager implements IIPCManager {
     @Override
     public boolean isMuting() {
         // 1 means muted, matching transformMute.
-        return iSyteNoCameraP2P.getMute() == 1;
+        return iSyteNoCameraP2P != null && iSyteNoCameraP2P.getMute() == 1;
     }
 
     @Override
