@@ -276,6 +276,9 @@ public class FamilyDialogUtils {
 
                     @Override
                     public boolean onCancel(Object o) {
+                        if (listener != null) {
+                            listener.onCancelClick();
+                        }
                         return true;
                     }
                 }, false))
