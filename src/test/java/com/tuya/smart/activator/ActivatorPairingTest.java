@@ -224,4 +224,21 @@ public class ActivatorPairingTest {
         assertTrue(AppTestSupport.next() instanceof BindSuccessActivity);
         assertEquals("Coded Plug", TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getDeviceList().get(0).getName());
     }
+
+    @Test
+    public void cancellingTheGatewayChoiceOfAScannedZigbeeCodeClosesThePage() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        TuyaConfigManagerImpl.getInstance().parseScannedData(entrance, "device_net_conn",
+                "{\"productSchemeData\":{\"name\":\"Door Sensor\",\"linkModeTypes\":[3]},"
+                        + "\"wgList\":[{\"name\":\"Wired Gateway\",\"linkModes\":[{\"linkMode\":8}]},"
+                        + "{\"name\":\"Wi-Fi Gateway\",\"linkModes\":[{\"linkMode\":1}]}]}", null);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.tuya.smart.activator.entrance.R.id.confirm_next).performClick();
+        AppTestSupport.idle();
+        java.util.ArrayList<android.view.View> cancel = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(cancel,
+                entrance.getString(com.tuya.smart.uispecs.component.lighting.R.string.ty_cancel), android.view.View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
+        assertTrue(entrance.isFinishing());
+    }
 }
