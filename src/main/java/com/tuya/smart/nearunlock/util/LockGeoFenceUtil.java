@@ -41,31 +41,32 @@ public class LockGeoFenceUtil {
     private LockGeoFenceUtil() {
     }
 
-    private static void loadPersistedMaps() {
-        String uuidJson = PreferencesUtil.getString(SP_KEY_UUID_TO_DEV_ID);
-        if (!TextUtils.isEmpty(uuidJson)) {
-            Map<String, String> stored = JSON.parseObject(uuidJson, new TypeReference<LinkedHashMap<String, String>>() {
-            });
+    /**
+     * Adds the persisted entries that memory lacks, so the write-through after a restart keeps
+     * them.
+     */
+    private static <V> void loadPersisted(String key, TypeReference<LinkedHashMap<String, V>> type, Map<String, V> into) {
+        String json = PreferencesUtil.getString(key);
+        if (!TextUtils.isEmpty(json)) {
+            Map<String, V> stored = JSON.parseObject(json, type);
             if (stored != null) {
-                for (Map.Entry<String, String> entry : stored.entrySet()) {
+                for (Map.Entry<String, V> entry : stored.entrySet()) {
                     if (entry.getKey() != null && entry.getValue() != null) {
-                        sDevUuidToDevIdMap.putIfAbsent(entry.getKey(), entry.getValue());
+                        into.putIfAbsent(entry.getKey(), entry.getValue());
                     }
                 }
             }
         }
-        String recordJson = PreferencesUtil.getString(SP_KEY_BLE_NEAR_UNLOCK_DEVICES);
-        if (!TextUtils.isEmpty(recordJson)) {
-            Map<String, Object> stored = JSON.parseObject(recordJson, new TypeReference<LinkedHashMap<String, Object>>() {
-            });
-            if (stored != null) {
-                for (Map.Entry<String, Object> entry : stored.entrySet()) {
-                    if (entry.getKey() != null && entry.getValue() != null) {
-                        sDevNearUnlockRecordMap.putIfAbsent(entry.getKey(), entry.getValue());
-                    }
-                }
-            }
-        }
+    }
+
+    private static void loadPersistedUuids() {
+        loadPersisted(SP_KEY_UUID_TO_DEV_ID, new TypeReference<LinkedHashMap<String, String>>() {
+        }, sDevUuidToDevIdMap);
+    }
+
+    private static void loadPersistedRecords() {
+        loadPersisted(SP_KEY_BLE_NEAR_UNLOCK_DEVICES, new TypeReference<LinkedHashMap<String, Object>>() {
+        }, sDevNearUnlockRecordMap);
     }
 
     public static long beaconStartDealLeftTime(String devId) {
@@ -109,6 +110,7 @@ public class LockGeoFenceUtil {
         String uuid = getLocalDevUuid(devId);
         if (!TextUtils.isEmpty(uuid)) {
             L.d(TAG, "clearDevNearUnlockInfo, remove devId: " + devId);
+            loadPersistedRecords();
             sDevUuidToDevIdMap.remove(uuid);
             sDevNearUnlockRecordMap.remove(uuid);
             PreferencesUtil.set(SP_KEY_UUID_TO_DEV_ID, JSON.toJSONString(sDevUuidToDevIdMap));
@@ -163,7 +165,7 @@ public class LockGeoFenceUtil {
     public static String getLocalDevUuid(String devId) {
         if (devId == null) return "";
         String result = "";
-        loadPersistedMaps();
+        loadPersistedUuids();
         // The scan is linear. If several uuids map to the same devId, the first one found wins. It
         // returns "" when there is no match.
         if (sDevUuidToDevIdMap.containsValue(devId)) {
@@ -210,13 +212,13 @@ public class LockGeoFenceUtil {
     public static void saveDevInfo(String devUuid, String devId) {
         // This replaces any earlier devId for this uuid. ConcurrentHashMap throws on a null key or
         // value.
-        loadPersistedMaps();
+        loadPersistedUuids();
         sDevUuidToDevIdMap.put(devUuid, devId);
         PreferencesUtil.set(SP_KEY_UUID_TO_DEV_ID, JSON.toJSONString(sDevUuidToDevIdMap));
     }
 
     public static void setDevInGeoFenceNearUnlockDealStatus(@NotNull String devUuid, boolean inDealStatus) {
-        loadPersistedMaps();
+        loadPersistedRecords();
         sDevNearUnlockRecordMap.put(devUuid, inDealStatus);
         PreferencesUtil.set(SP_KEY_BLE_NEAR_UNLOCK_DEVICES, JSON.toJSONString(sDevNearUnlockRecordMap));
     }
