@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Hilt reads this marker to install the GeofencingModeViewModel BindsModule in ViewModelComponent.
+ */
+@AggregatedDeps(
+components = "dagger.hilt.android.components.ViewModelComponent",
+modules = {"com.tuya.samrt.scene.condition.geofencing.GeofencingModeViewModel_HiltModules.BindsModule"}
+)
+public class _com_tuya_samrt_scene_condition_geofencing_GeofencingModeViewModel_HiltModules_BindsModule {
+}

@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Hilt reads this marker to install the LockMemberViewModel KeyModule in
+ * ActivityRetainedComponent.
+ */
+@AggregatedDeps(
+components = "dagger.hilt.android.components.ActivityRetainedComponent",
+modules = {"com.tuya.samrt.scene.condition.member.LockMemberViewModel_HiltModules.KeyModule"}
+)
+public class _com_tuya_samrt_scene_condition_member_LockMemberViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Hilt reads this marker to add the TimerOptionActivity injector entry point to ActivityComponent.
+ */
+@AggregatedDeps(
+components = "dagger.hilt.android.components.ActivityComponent",
+entryPoints = {"com.tuya.samrt.scene.condition.timer.TimerOptionActivity_GeneratedInjector"}
+)
+public class _com_tuya_samrt_scene_condition_timer_TimerOptionActivity_GeneratedInjector {
+}

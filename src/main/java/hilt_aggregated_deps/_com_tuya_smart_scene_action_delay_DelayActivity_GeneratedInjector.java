@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Hilt reads this marker to add the DelayActivity injector entry point to ActivityComponent.
+ */
+@AggregatedDeps(
+components = "dagger.hilt.android.components.ActivityComponent",
+entryPoints = {"com.tuya.smart.scene.action.delay.DelayActivity_GeneratedInjector"}
+)
+public class _com_tuya_smart_scene_action_delay_DelayActivity_GeneratedInjector {
+}

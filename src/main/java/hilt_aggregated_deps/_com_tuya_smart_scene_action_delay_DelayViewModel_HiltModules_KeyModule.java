@@ -1,0 +1,13 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Hilt reads this marker to install the DelayViewModel KeyModule in ActivityRetainedComponent.
+ */
+@AggregatedDeps(
+components = "dagger.hilt.android.components.ActivityRetainedComponent",
+modules = {"com.tuya.smart.scene.action.delay.DelayViewModel_HiltModules.KeyModule"}
+)
+public class _com_tuya_smart_scene_action_delay_DelayViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Hilt reads this marker to install the ChooseLinkageViewModel KeyModule in
+ * ActivityRetainedComponent.
+ */
+@AggregatedDeps(
+components = "dagger.hilt.android.components.ActivityRetainedComponent",
+modules = {"com.tuya.smart.scene.action.linkage.ChooseLinkageViewModel_HiltModules.KeyModule"}
+)
+public class _com_tuya_smart_scene_action_linkage_ChooseLinkageViewModel_HiltModules_KeyModule {
+}
