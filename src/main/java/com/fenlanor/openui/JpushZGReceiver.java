@@ -123,8 +123,8 @@ public class JpushZGReceiver extends BroadcastReceiver {
             return;
         }
         LogUtil.e("JIGUANG", notificationStr);
-        // Used as the bottom of the back stack when AppUtils.s(context) is false. When it is true,
-        // the target activity starts alone.
+        // Used as the bottom of the back stack when AppUtils.isAppRunning(context) is false. When it
+        // is true, the target activity starts alone.
         Intent mainAct = new Intent(context, SplashActivity.class);
         mainAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (notificationStr.contains("push")) {
@@ -165,7 +165,7 @@ public class JpushZGReceiver extends BroadcastReceiver {
                 Intent listAct = new Intent(context, DoorRecordActivity.class);
                 listAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent[] list = new Intent[]{mainAct , listAct};
-                if(AppUtils.s(context)){
+                if(AppUtils.isAppRunning(context)){
                     context.startActivity(listAct);
                 }else {
                     context.startActivities(list);
@@ -178,7 +178,7 @@ public class JpushZGReceiver extends BroadcastReceiver {
                 Intent listAct = new Intent(context, PhoneActivity.class);
                 listAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent[] list = new Intent[]{mainAct , listAct};
-                if(AppUtils.s(context)){
+                if(AppUtils.isAppRunning(context)){
                     context.startActivity(listAct);
                 }else {
                     context.startActivities(list);
@@ -206,7 +206,7 @@ public class JpushZGReceiver extends BroadcastReceiver {
             listAct.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             //打开自定义的Activity
             LogUtil.d(TAG, "[MyReceiver] startActivities start");
-            if(AppUtils.s(context)){
+            if(AppUtils.isAppRunning(context)){
                 context.startActivity(listAct);
             }else{
                 Intent[] list;

@@ -23,8 +23,11 @@ class TyThemeColor(
         fun on(color: Int): TyThemeColor {
             val dark = TyTheme.isDarkColor(color)
             val fg = if (dark) Color.WHITE else Color.parseColor("#22242C")
-            fun a(alpha: Float) = ColorUtils.setAlphaComponent(fg, (alpha * 255).toInt())
-            return TyThemeColor(color, fg, a(0.7f), a(0.5f), a(0.3f), a(0.2f), a(0.4f), a(0.1f), Color.parseColor("#80000000"))
+            fun withAlpha(alpha: Float) = ColorUtils.setAlphaComponent(fg, (alpha * 255).toInt())
+            return TyThemeColor(
+                color, fg, withAlpha(0.7f), withAlpha(0.5f), withAlpha(0.3f), withAlpha(0.2f),
+                withAlpha(0.4f), withAlpha(0.1f), Color.parseColor("#80000000")
+            )
         }
     }
 }

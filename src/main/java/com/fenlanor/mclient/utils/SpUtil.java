@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The client's own preferences file (keys in others/SPsConstants). i(Context) must run first
+ * The client's own preferences file (keys in others/SPsConstants). init(Context) must run first
  * (UtilsLib.init does it).
  */
 public class SpUtil {
@@ -18,7 +18,7 @@ public class SpUtil {
      */
     private static final Map<String, SharedPreferences.OnSharedPreferenceChangeListener> listeners = new HashMap<>();
 
-    public static void i(Context context) {
+    public static void init(Context context) {
         sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 

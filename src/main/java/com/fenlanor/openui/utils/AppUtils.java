@@ -29,10 +29,6 @@ public class AppUtils {
         return (int) (dp * context().getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int b(float dp) {
-        return dp2px(dp);
-    }
-
     /**
      * The size of the screen in pixels: with real, the whole display including system bars; without,
      * the area the app may draw in.
@@ -88,7 +84,7 @@ public class AppUtils {
      * Whether the app already shows a screen (a task of this app holds an activity), so that a
      * notification may open its page on top instead of starting the app from the splash.
      */
-    public static boolean s(Context context) {
+    public static boolean isAppRunning(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             return false;

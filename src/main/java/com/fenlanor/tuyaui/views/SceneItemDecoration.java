@@ -14,9 +14,9 @@ public class SceneItemDecoration extends RecyclerView.ItemDecoration {
         // Parity comes from the layout manager's attached child count at call time, not the item's
         // adapter position, so the inset depends on how many children are attached so far.
         if (parent.getLayoutManager().getChildCount() % 2 == 0) {
-            outRect.set(0, 0, 0, AppUtils.b(10));
+            outRect.set(0, 0, 0, AppUtils.dp2px(10));
         } else {
-            outRect.set(0, 0, AppUtils.b(10), AppUtils.b(10));
+            outRect.set(0, 0, AppUtils.dp2px(10), AppUtils.dp2px(10));
         }
     }
 }

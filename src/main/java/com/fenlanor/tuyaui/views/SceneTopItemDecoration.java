@@ -14,7 +14,7 @@ public class SceneTopItemDecoration extends RecyclerView.ItemDecoration {
         // The right inset applies only while the attached child count differs from the total item
         // count; once they match, all insets stay zero.
         if (parent.getLayoutManager().getChildCount() != parent.getLayoutManager().getItemCount()) {
-            outRect.set(0, 0, AppUtils.b(10), 0);
+            outRect.set(0, 0, AppUtils.dp2px(10), 0);
         }
     }
 }

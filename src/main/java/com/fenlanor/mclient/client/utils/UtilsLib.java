@@ -30,6 +30,6 @@ public class UtilsLib {
     public static void init(Context context,boolean isDebug){
         mContext = context;
         LogUtil.setDebug(isDebug);
-        SpUtil.i(context);
+        SpUtil.init(context);
     }
 }
