@@ -41,7 +41,7 @@ public class MQTTServiceHelper {
             LogUtil.e("-->checkMQTT:", getClass().getSimpleName() + " try startService " + MQTTService.running);
             // API 26+ needs startForegroundService for this start. MQTTService then calls
             // startForeground.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 UtilsLib.getInstance().startForegroundService(new Intent(UtilsLib.getInstance(), MQTTService.class));
             } else {
                 UtilsLib.getInstance().startService(new Intent(UtilsLib.getInstance(), MQTTService.class));

@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return R.color.white;
     }
 
-    public boolean hasR() {
+    public boolean initViewsInOnCreate() {
         return true;
     }
 
@@ -97,10 +97,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         mContext = this;
-        // With hasR true the base class runs setRootView, initView and initData here. Subclasses
-        // that install their own frame return false and call these themselves once their layout
-        // exists.
-        if (hasR()) {
+        // With initViewsInOnCreate true the base class runs setRootView, initView and initData
+        // here. Subclasses that install their own frame return false and call these themselves
+        // once their layout exists.
+        if (initViewsInOnCreate()) {
             setRootView();
             initView();
             initData();
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setStatusBarColor(@ColorRes int color) {
-        StatusBarUtil.setStatusBarColor2(this, color);
+        StatusBarUtil.setStatusBarColor(this, color);
     }
 
     /**

@@ -32,10 +32,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // hasR() returns false, so the base onCreate skips setRootView. The title frame is
-        // installed via super.setContentView and its views are looked up first. When setRootView
-        // runs afterwards, its setContentView calls land in layout_content through the overrides
-        // below.
+        // initViewsInOnCreate() returns false, so the base onCreate skips setRootView. The title
+        // frame is installed via super.setContentView and its views are looked up first. When
+        // setRootView runs afterwards, its setContentView calls land in layout_content through the
+        // overrides below.
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_title);
         mRootRLayout = (RelativeLayout) findViewById(R.id.root_r_layout);
@@ -57,7 +57,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
 
     @Override
-    public boolean hasR() {
+    public boolean initViewsInOnCreate() {
         return false;
     }
 

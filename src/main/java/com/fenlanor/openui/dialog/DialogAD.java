@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.UtilsLib;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.utils.AdUtil;
 import com.fenlanor.openui.utils.AppUtils;
@@ -87,7 +88,7 @@ public class DialogAD extends DialogBase implements View.OnClickListener {
             }
             // Posts the URL under code 10015 on the default EventBus. Whatever subscribes to that
             // code handles the navigation.
-            EventBus.getDefault().post(new EventBusBean<>(0, 10015, adUrl));
+            EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_TO_WEBVIEW, adUrl));
             dismiss();
             mCountDowmCircleProgressBar.stopAnim();
         } else if (id == R.id.img_close) {

@@ -3,6 +3,7 @@ package com.fenlanor.openui.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -253,7 +254,7 @@ public class PermissionUtil {
                 if (ZGPermissionUtil.isPermanentlyDenied(activity, Manifest.permission.CAMERA)) {
                     showCameraDialog(activity);
                 } else {
-                    ToastUtils.showWithDuration(activity.getString(R.string.permission_dialog_hint_qr), 1);
+                    ToastUtils.showWithDuration(activity.getString(R.string.permission_dialog_hint_qr), Toast.LENGTH_LONG);
                 }
             }
 

@@ -83,8 +83,8 @@ public class StatusBarUtil {
      * @return 1:MIUI 2:Flyme 3:android6.0 0:未设置
      */
     public static int enableDarkStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // This replaces every system UI flag with this one, so layout flags set earlier
                 // are dropped.
                 activity.getWindow().getDecorView().setSystemUiVisibility
@@ -120,8 +120,8 @@ public class StatusBarUtil {
      * 设置状态栏字体为白色
      */
     public static int disableDarkStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // SYSTEM_UI_FLAG_VISIBLE is 0, so this clears every flag, including layout
                 // fullscreen.
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -157,7 +157,7 @@ public class StatusBarUtil {
     /**
      * color is a resource id, not an ARGB value. Below 19 nothing changes.
      */
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
 
         /**
          * android5.0以上：直接设置，
@@ -165,11 +165,11 @@ public class StatusBarUtil {
          */
 
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 21) {
+        if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             //无需设置状态栏透明
             activity.getWindow().setStatusBarColor(UtilsLib.getInstance().getResources().getColor(color));
 
-        } else if (sdk >= 19) {
+        } else if (sdk >= Build.VERSION_CODES.KITKAT) {
 
             //1.设置状态栏透明
             setTranslucentStatus(activity);
@@ -188,11 +188,11 @@ public class StatusBarUtil {
 
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void setTranslucentStatus(Activity activity) {
         //版本分级处理
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 21) {
+        if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             // Translucent status bar
             window.clearFlags(
@@ -205,7 +205,7 @@ public class StatusBarUtil {
             window.addFlags(
                     WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (sdk >= 19) {//19
+        } else if (sdk >= Build.VERSION_CODES.KITKAT) {//19
             // 19–20 have no status bar color API, only the translucent flag.
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

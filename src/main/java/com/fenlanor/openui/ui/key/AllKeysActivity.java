@@ -28,6 +28,7 @@ import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.AllKeyAdapter;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.dialog.DialogProgress;
@@ -355,12 +356,12 @@ public class AllKeysActivity extends BaseTitleActivity {
             startOpenAnim(bgImg, circleProgressBar, column);
             // After 6 seconds without a success, the key is shown as failed.
             startTimeout(position, listPostion, 6, "");
-            openDoor2(keyInfo.getGuid());
+            openDoor(keyInfo.getGuid());
         } catch (Exception e) {
         }
     }
 
-    private void openDoor2(String guid) {
+    private void openDoor(String guid) {
         Map<String, String> params = new HashMap<>();
         params.put("guid", guid);
         ZghlMClient.getInstance().openDoor(guid, new ZghlStateListener() {
@@ -425,7 +426,7 @@ public class AllKeysActivity extends BaseTitleActivity {
                 showToast(getStringByID(R.string.edit_succ));
                 recyclerView.scrollToPosition(0);
                 // Code 10006 tells other screens that the common keys changed.
-                EventBus.getDefault().post(new EventBusBean<>(0, 10006, ""));
+                EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_REFRESH_NORMAL_KEYS, ""));
 
             }
         });
@@ -508,10 +509,10 @@ public class AllKeysActivity extends BaseTitleActivity {
         }
         int code = event.getCode();
         switch (code) {
-            case 1006:
+            case ZgUIEventConstants.EVENT_OUT_DATE:
                 finish();
                 break;
-            case 30001:
+            case ZgUIEventConstants.EVENT_OPEN_DOOR:
                 // Code 30001 carries the guid of an opened door.
                 onDoorOpened((String) event.getData());
                 break;
@@ -545,7 +546,7 @@ public class AllKeysActivity extends BaseTitleActivity {
                 if (null != doorKeyInfo && doorKeyInfo.isOpen()) {
                     // Below API 21 the cancel is posted to the handler rather than called inside
                     // onTick.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         cancel();
                     } else {
                         handler.post(new Runnable() {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.dialog.DialogProgress;
@@ -63,7 +64,7 @@ public class AllKeysRemarkActivity extends BaseTitleActivity {
                ToastUtils.show(getStringByID(R.string.commit_success));
                 // Code 12000 tells listeners that the renewal was submitted, before this screen
                 // closes.
-                EventBus.getDefault().post(new EventBusBean<String>(0, 12000, ""));
+                EventBus.getDefault().post(new EventBusBean<String>(0, ZgUIEventConstants.EVENT_REFRESH_ROOM_STATE, ""));
                 Intent intent = new Intent();
                 DialogProgress.dismissInstance();
                 finish();

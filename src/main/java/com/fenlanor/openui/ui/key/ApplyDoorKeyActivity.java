@@ -1,6 +1,7 @@
 package com.fenlanor.openui.ui.key;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.CityBean;
 import com.fenlanor.openui.beans.CommunityInfo;
@@ -87,9 +89,8 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
                     textTitle.setTextColor(getResources().getColor(R.color.black_999));
                     textOpen.setVisibility(View.VISIBLE);
                     textNo.setVisibility(View.VISIBLE);
-                    // Flag 8 is the paint's underline flag. setFlags replaces the existing paint
-                    // flags rather than adding to them.
-                    textNo.getPaint().setFlags(8);
+                    // setFlags replaces the existing paint flags rather than adding to them.
+                    textNo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     textNo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -296,16 +297,16 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
         int code = bean.getCode();
         // 12002 carries the newly picked city. It is stored as JSON under "def_city" so
         // getDefaultCity returns it next time, and the list is then reloaded for that region.
-        if (code == 12002) {
-            CityBean bean1 = (CityBean) bean.getData();
-            if (bean1 != null) {
-                city = (CityBean) bean.getData();
+        if (code == ZgUIEventConstants.EVENT_CITY_CHECK) {
+            CityBean pickedCity = (CityBean) bean.getData();
+            if (pickedCity != null) {
+                city = pickedCity;
                 ZGSpUtil.put("def_city", NetDataFormat.toJSONString(city));
                 checkCityText.setText(city.getRegion_name());
                 loadCommunities("" + city.getRegion_id());
             }
 
-        } else if (code == 10005) {
+        } else if (code == ZgUIEventConstants.EVENT_FINISH) {
             finish();
         }
 
@@ -316,11 +317,11 @@ public class ApplyDoorKeyActivity extends BaseTitleActivity {
      */
     public class PinyinComparator implements Comparator<CommunityInfo> {
         @Override
-        public int compare(CommunityInfo userInfo, CommunityInfo userInfo2) {
+        public int compare(CommunityInfo community1, CommunityInfo community2) {
             // Compares the whole lower-cased pinyin, so names sharing a first letter are ordered
             // by the rest of the string.
-            String lhs = userInfo.getDoorkeyPinyin().toLowerCase();
-            String rhs = userInfo2.getDoorkeyPinyin().toLowerCase();
+            String lhs = community1.getDoorkeyPinyin().toLowerCase();
+            String rhs = community2.getDoorkeyPinyin().toLowerCase();
             return lhs.compareTo(rhs);
         }
     }

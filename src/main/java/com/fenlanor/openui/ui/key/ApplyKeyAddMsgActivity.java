@@ -34,6 +34,7 @@ import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.UtilsLib;
 import com.fenlanor.openui.R;
 import com.fenlanor.openui.ZgAppConfig;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.ZgUploadManager;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
@@ -510,7 +511,7 @@ public class ApplyKeyAddMsgActivity extends BaseTitleActivity implements View.On
             @Override
             public void onClick(View view) {
                 // The selected item is the displayed string; setLore maps it to loreCode.
-                String lore = (String) loreOptionPicker.getSelectedItem();
+                String lore = loreOptionPicker.getSelectedItem();
                 setLore(lore);
                 loreOptionPicker.dismiss();
             }
@@ -561,7 +562,7 @@ public class ApplyKeyAddMsgActivity extends BaseTitleActivity implements View.On
         switch (eb.getCode()) {
             // Code 10005 closes this screen; ApplyKeyBuildingActivity handles the same code, so
             // one event closes the whole flow.
-            case 10005:
+            case ZgUIEventConstants.EVENT_FINISH:
                 finish();
                 break;
             default:

@@ -12,6 +12,7 @@ import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.BuildingInfo;
 import com.fenlanor.openui.beans.CommunityInfo;
@@ -203,7 +204,7 @@ public class ApplyKeyBuildingActivity extends BaseTitleActivity {
     public void onEventMainThread(EventBusBean eb) {
         switch (eb.getCode()) {
             // Code 10005 closes this screen along with the rest of the apply flow.
-            case 10005:
+            case ZgUIEventConstants.EVENT_FINISH:
                 finish();
                 break;
             default:
@@ -214,10 +215,10 @@ public class ApplyKeyBuildingActivity extends BaseTitleActivity {
     public class PinyinComparator implements Comparator<BuildingInfo> {
 
         @Override
-        public int compare(BuildingInfo cityInfo1, BuildingInfo cityInfo2) {
+        public int compare(BuildingInfo building1, BuildingInfo building2) {
 
-            String p1 = cityInfo1.getCityPinyin();
-            String p2 = cityInfo2.getCityPinyin();
+            String p1 = building1.getCityPinyin();
+            String p2 = building2.getCityPinyin();
             // Orders buildings by the pinyin that addBuildings stored.
             return p1.compareTo(p2);
         }

@@ -13,6 +13,7 @@ import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.BuildingInfo;
 import com.fenlanor.openui.beans.CommunityInfo;
@@ -103,10 +104,10 @@ public class ApplyKeyRoomsActivity extends BaseTitleActivity {
         // Each room's pinyin has to be set before sorting, because the comparator reads
         // getCityPinyin.
         for (int i = 0; i < roomsInfos.size(); i++) {
-            RoomsInfo cityBean = roomsInfos.get(i);
+            RoomsInfo roomsInfo = roomsInfos.get(i);
             String name = roomsInfos.get(i).getRoom_name();
             String pinyin = PinyinUtils.getPinyin(name);
-            cityBean.setCityPinyin(pinyin);
+            roomsInfo.setCityPinyin(pinyin);
         }
         Collections.sort(roomsInfos, comparator);
 
@@ -270,7 +271,7 @@ public class ApplyKeyRoomsActivity extends BaseTitleActivity {
     public void onEventMainThread(EventBusBean eventBusBean) {
         switch (eventBusBean.getCode()) {
             // Event 10005 closes this screen.
-            case 10005:
+            case ZgUIEventConstants.EVENT_FINISH:
                 finish();
                 break;
         }

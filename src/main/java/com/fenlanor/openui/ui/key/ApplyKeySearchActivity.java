@@ -26,6 +26,7 @@ import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.CommunityInfo;
 import com.fenlanor.openui.beans.EventBusBean;
@@ -278,7 +279,7 @@ public class ApplyKeySearchActivity extends BaseActivity implements View.OnClick
   public void onEventMainThread(EventBusBean bean) {
     // ApplyKeySuccessActivity posts code 10005 when it opens, so this search screen closes once an
     // application succeeds.
-    if(bean.getCode() == 10005) {
+    if(bean.getCode() == ZgUIEventConstants.EVENT_FINISH) {
       finish();
     }
   }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 
@@ -19,7 +20,7 @@ public class ApplyKeySuccessActivity extends BaseTitleActivity {
         setContentView(R.layout.apply_key_commit_succ);
         setTitle(getStringByID(R.string.commit_success));
         // Code 10005 makes ApplyKeySearchActivity finish, so going back skips the search page.
-        EventBusBean bean = new EventBusBean<>(0,10005,"");
+        EventBusBean bean = new EventBusBean<>(0,ZgUIEventConstants.EVENT_FINISH,"");
         EventBus.getDefault().post(bean);
     }
 

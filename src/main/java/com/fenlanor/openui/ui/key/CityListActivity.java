@@ -18,6 +18,7 @@ import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.mclient.others.UrlConfig;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.CityBean;
 import com.fenlanor.openui.beans.CityList;
@@ -166,7 +167,7 @@ public class CityListActivity extends BaseTitleActivity{
                    public void onClick(View v) {
                        // Picking a city posts code 12002 with the CityBean and closes. The hot and
                        // search lists do the same.
-                       EventBusBean bean = new EventBusBean<>(0,12002,item);
+                       EventBusBean bean = new EventBusBean<>(0,ZgUIEventConstants.EVENT_CITY_CHECK,item);
                        EventBus.getDefault().post(bean);
                        finish();
                    }
@@ -253,7 +254,7 @@ public class CityListActivity extends BaseTitleActivity{
                 holder.setOnClickListener(R.id.tv_city, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBusBean bean = new EventBusBean<>(0,12002,item);
+                        EventBusBean bean = new EventBusBean<>(0,ZgUIEventConstants.EVENT_CITY_CHECK,item);
                         EventBus.getDefault().post(bean);
                         finish();
                     }
@@ -277,7 +278,7 @@ public class CityListActivity extends BaseTitleActivity{
                 holder.setOnClickListener(R.id.layout_country, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBusBean bean = new EventBusBean<>(0,12002,item);
+                        EventBusBean bean = new EventBusBean<>(0,ZgUIEventConstants.EVENT_CITY_CHECK,item);
                         EventBus.getDefault().post(bean);
                         finish();
                     }

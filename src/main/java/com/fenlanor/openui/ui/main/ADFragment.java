@@ -18,6 +18,7 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseFragment;
 import com.fenlanor.openui.beans.AdInfo;
 import com.fenlanor.openui.beans.EventBusBean;
@@ -124,13 +125,13 @@ public class ADFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int code, String adarrayjson) {
-                List<AdInfo> lockInfoList = NetDataFormat.getDataByTArray(adarrayjson, AdInfo.class);
+                List<AdInfo> adInfos = NetDataFormat.getDataByTArray(adarrayjson, AdInfo.class);
                 sliderLayout.removeAllSliders();
                 adList.clear();
                 try {
-                    for (int i = 0; i < lockInfoList.size(); i++) {
+                    for (int i = 0; i < adInfos.size(); i++) {
                         long nowTime = System.currentTimeMillis() / 1000;
-                        AdInfo adInfo = lockInfoList.get(i);
+                        AdInfo adInfo = adInfos.get(i);
                         // Only ads whose window strictly contains the current second are kept. An
                         // ad starting or ending exactly now is dropped.
                         if (adInfo.getAd_play_etime() > nowTime && adInfo.getAd_play_stime() < nowTime) {
@@ -160,7 +161,7 @@ public class ADFragment extends BaseFragment {
                                 // A click with an empty url posts nothing. Otherwise the url is
                                 // posted under code 10015.
                                 if (!TextUtils.isEmpty(url)) {
-                                    EventBus.getDefault().post(new EventBusBean<>(0, 10015, url));
+                                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_TO_WEBVIEW, url));
                                 }
                             }
                         });
@@ -189,7 +190,7 @@ public class ADFragment extends BaseFragment {
                                 if (adList.size() > 0) {
                                     String adurl = adList.get(0).getAd_url();
                                     if (!TextUtils.isEmpty(adurl)) {
-                                        EventBus.getDefault().post(new EventBusBean<>(0, 10015, adurl));
+                                        EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_TO_WEBVIEW, adurl));
                                     }
                                 }
                             }
@@ -215,7 +216,7 @@ public class ADFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread2(EventBusBean busBean) {
         // Code 11015 triggers a full reload of the ad list.
-        if (busBean.getCode() == 11015) {
+        if (busBean.getCode() == ZgUIEventConstants.EVENT_FRESH_AD) {
             loadAd();
         }
     }

@@ -11,6 +11,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseFragment;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.ui.key.ApplyDoorKeyActivity;
@@ -94,7 +95,7 @@ public class ApplyKeyFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh only posts code 10002. The spinner keeps running until a 10003
                 // event arrives.
-                EventBus.getDefault().post(new EventBusBean<>(0, 10002, ""));
+                EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA, ""));
             }
         });
         refreshLayout.setRefreshHeader(new ZGHLHeader(getContext()));
@@ -111,7 +112,7 @@ public class ApplyKeyFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread2(EventBusBean busBean) {
-        if (busBean.getCode() == 10003) {
+        if (busBean.getCode() == ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA_FINISH) {
             // Ends the refresh started from the pull in initView.
             refreshLayout.finishRefresh();
         }

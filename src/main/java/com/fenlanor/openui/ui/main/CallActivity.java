@@ -30,6 +30,7 @@ import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.mqttservice.paho.ZgMqttServer;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.LocalPhone;
@@ -638,16 +639,16 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusBean eventBusBean) {
         switch (eventBusBean.getCode()) {
-            case 30001:
+            case ZgUIEventConstants.EVENT_OPEN_DOOR:
                 onDoorOpened();
                 break;
-            case 30002:
+            case ZgUIEventConstants.EVENT_HANG_UP:
                 showErrorDialog(getStringByID(R.string.call_end), getStringByID(R.string.call_suspended));
                 break;
-            case 30003:
+            case ZgUIEventConstants.EVENT_ANSWERED:
                 showErrorDialog(getStringByID(R.string.call_end), getStringByID(R.string.call_answered));
                 break;
-            case 30005:
+            case ZgUIEventConstants.EVENT_ANSWER_LIN:
                 // The event data is parsed as MQT, and a call is placed to its t value.
                 ZGPhoneManager.getInstance().newOutgoingCall(NetDataFormat.getDataByT(MQT.class, eventBusBean.getData().toString()).getT());
                 break;

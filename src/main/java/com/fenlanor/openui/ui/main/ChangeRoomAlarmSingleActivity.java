@@ -13,6 +13,7 @@ import com.fenlanor.mclient.client.beans.RoomInfo;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.RoomAlarm;
@@ -107,7 +108,7 @@ public class ChangeRoomAlarmSingleActivity extends BaseTitleActivity {
                 silentCount = 0;
                 if (uidDndMap == null) {
                     // The screen is gone, but the server state changed, so the room list still reloads.
-                    EventBus.getDefault().post(new EventBusBean<>(0, 12000, ""));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_REFRESH_ROOM_STATE, ""));
                     return;
                 }
                 if (allChange) {
@@ -145,7 +146,7 @@ public class ChangeRoomAlarmSingleActivity extends BaseTitleActivity {
                     allSilent = false;
                 }
                 // Code 12000 makes ChangeRoomAndRenewActivity reload its room list.
-                EventBus.getDefault().post(new EventBusBean<>(0, 12000, ""));
+                EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_REFRESH_ROOM_STATE, ""));
                 DialogProgress.dismissInstance();
             }
         });

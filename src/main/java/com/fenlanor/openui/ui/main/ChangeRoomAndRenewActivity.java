@@ -17,6 +17,7 @@ import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.mclient.others.ZghlMClientHelper;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.dialog.DialogAllkeyDet;
@@ -152,7 +153,7 @@ public class ChangeRoomAndRenewActivity extends BaseTitleActivity {
             // is false.
             if (TextUtils.equals("Y", room.getUr_default_room()) && updateDefRoom) {
                 ZghlMClientHelper.getInstance().saveDefRoomData(room);
-                EventBus.getDefault().post(new EventBusBean<>(0, 12001, ""));
+                EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_REFRESH_SERVICE_TITLE, ""));
             }
             // Any non-zero value goes to the expired list. However, only is_expired == 1 is drawn
             // as expired in convert.
@@ -372,7 +373,7 @@ public class ChangeRoomAndRenewActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread2(EventBusBean busBean) {
-        if (busBean.getCode() == 12000) {
+        if (busBean.getCode() == ZgUIEventConstants.EVENT_REFRESH_ROOM_STATE) {
             loadRooms(true);
         }
     }

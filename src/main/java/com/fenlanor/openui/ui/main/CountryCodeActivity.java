@@ -11,6 +11,7 @@ import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
 import com.fenlanor.openui.ZgAppConfig;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.CountryCode;
 import com.fenlanor.openui.beans.EventBusBean;
@@ -162,13 +163,12 @@ public class CountryCodeActivity extends BaseTitleActivity {
         adapter = new CommonAdapter<CountryCode>(this, R.layout.item_country_code, countryCodes) {
             @Override
             protected void convert(ViewHolder holder, final CountryCode countryCode, int position) {
-                int currPostion = position;
                 char firstPinYin = countryCode.getFirstPinYin().toUpperCase().charAt(0);
                 // The letter header is shown only on the first row whose initial matches. Each
                 // bind scans from the start, and -1 means no row matched.
                 if (position == findPositionByLetter(firstPinYin)) {
                     holder.setVisible(R.id.text_type, true);
-                    holder.setText(R.id.text_type, countryCodes.get(currPostion).getFirstPinYin().toUpperCase());
+                    holder.setText(R.id.text_type, countryCodes.get(position).getFirstPinYin().toUpperCase());
                 } else {
                     holder.setVisible(R.id.text_type, false);
                 }
@@ -184,7 +184,7 @@ public class CountryCodeActivity extends BaseTitleActivity {
                     public void onClick(View v) {
                         // Posts the selected code under the event id 10011, then closes the
                         // picker.
-                        EventBus.getDefault().post(new EventBusBean<>(0, 10011, countryCode.getCode()));
+                        EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_COUNTRY_CODE, countryCode.getCode()));
                         finish();
                     }
                 });

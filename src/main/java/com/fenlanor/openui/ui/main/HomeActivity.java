@@ -32,6 +32,7 @@ import com.fenlanor.mqttservice.paho.ZgMqttServer;
 import com.fenlanor.openui.MQTTServiceHelper;
 import com.fenlanor.openui.NetWorkReceiver;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.LocalPhoneItem;
@@ -41,6 +42,7 @@ import com.fenlanor.openui.dialog.DialogProgress;
 import com.fenlanor.openui.ui.key.QRCodeActivity;
 import com.fenlanor.openui.utils.AppUtils;
 import com.fenlanor.openui.utils.ContactsUtil;
+import com.fenlanor.openui.utils.PermissionUtil;
 import com.fenlanor.openui.utils.SpanUtils;
 import com.fenlanor.openui.utils.ToastUtils;
 import com.fenlanor.openui.utils.ZGPermissionUtil;
@@ -102,7 +104,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     refreshRequested = false;
                     showToast(msg);
                     hasDefaultRoom = false;
-                    EventBus.getDefault().post(new EventBusBean<>(0, 10003, hasDefaultRoom));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA_FINISH, hasDefaultRoom));
                 }
             }
 
@@ -120,7 +122,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if (refreshRequested) {
                     refreshRequested = false;
                     showToast(getStringByID(R.string.data_fresh_ok));
-                    EventBus.getDefault().post(new EventBusBean<>(0, 10003, hasDefaultRoom));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA_FINISH, hasDefaultRoom));
                 }
             }
         });
@@ -136,7 +138,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Runnable postRunnable = new Runnable() {
         @Override
         public void run() {
-            EventBus.getDefault().post(new EventBusBean<>(0, 11015, ""));
+            EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_FRESH_AD, ""));
         }
     };
 
@@ -165,19 +167,19 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     refreshMainData(false);
                     break;
                 case "openDoorSuccess":
-                    EventBus.getDefault().post(new EventBusBean<>(0, 30001, msg));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_OPEN_DOOR, msg));
                     break;
                 case "syncAd":
                     postNotifyDelayed();
                     break;
                 case "broadcast_back":
-                    EventBus.getDefault().post(new EventBusBean<>(0, 50001, msg));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_BROADCAST_BACK, msg));
                     break;
                 case "broadcast_close":
-                    EventBus.getDefault().post(new EventBusBean<>(0, 50002, msg));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_BROADCAST_CLOSE, msg));
                     break;
                 case "need_relogin":
-                    EventBus.getDefault().post(new EventBusBean<>(0, 1006, msg));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_OUT_DATE, msg));
                     break;
                 case "callUp":
                     Intent intent = new Intent(HomeActivity.this, PhoneActivity.class);
@@ -189,22 +191,22 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     break;
                 case "hangUp":
                 case "callCancel":
-                    EventBus.getDefault().post(new EventBusBean<>(0, 30002, msg));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_HANG_UP, msg));
                     break;
                 case "answered": //电话被接通
-                    EventBus.getDefault().post(new EventBusBean<>(0, 30003, ""));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_ANSWERED, ""));
                     break;
                 case "LadderSuccess":
-                    EventBus.getDefault().post(new EventBusBean<>(0, 40001, msg));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_LADDER_SUCCESS, msg));
                     break;
                 case "LadderFail":
-                    EventBus.getDefault().post(new EventBusBean<>(0, 40002, msg));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_LADDER_FAIL, msg));
                     break;
                 case "Ladderno":
-                    EventBus.getDefault().post(new EventBusBean<>(0, 40003, msg));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_LADDER_NO, msg));
                     break;
                 case "answer_lin":
-                    EventBus.getDefault().post(new EventBusBean<>(0, 30005, msg));
+                    EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_ANSWER_LIN, msg));
                 default:
                     break;
             }
@@ -225,7 +227,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         dialogLogOut.setCallback(new DialogLogOut.DialogCallback() {
             @Override
             public void confirm() {
-                EventBus.getDefault().post(new EventBusBean<>(0, 10001, ""));
+                EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_LONGIN_OUT, ""));
             }
         });
         dialogLogOut.showDialog(getStringByID(R.string.logout_title), stringBuilder, getStringByID(R.string.msg_i_know));
@@ -248,7 +250,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void initFragment() {
 
         if (ZghlMClient.getInstance().getFaceNum() > 0) {
-            EventBus.getDefault().post(new EventBusBean<>(0, 15004, ""));
+            EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_FACE_NUM, ""));
         }
         fragments.clear();
         int mode = 1;
@@ -303,13 +305,13 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         radioGroup.addView(button, params);
     }
 
-    protected void switchFragment(int targetIndex, boolean b) {
+    protected void switchFragment(int targetIndex, boolean isInit) {
         // Selecting the tab that is already current does nothing.
         if (currentTab == targetIndex)
             return;
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        if (b) {
+        if (isInit) {
             supportFragmentManager.getFragments().clear();
             fragmentTransaction.commitAllowingStateLoss();
         }
@@ -317,7 +319,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment targetFragment = fragments.get(targetIndex);
-        LogUtil.e("Fragmentwk", manager.getFragments().size() + "   isInit：" + b + "   isAdded：" + targetFragment.isAdded() + "   lastID: " + currentTab);
+        LogUtil.e("Fragmentwk", manager.getFragments().size() + "   isInit：" + isInit + "   isAdded：" + targetFragment.isAdded() + "   lastID: " + currentTab);
         if (!targetFragment.isAdded()) {
             // With a known current tab, only that fragment is hidden. After a reset (-1), every
             // other fragment in the manager is hidden instead.
@@ -359,14 +361,14 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 101:
+            case PermissionUtil.REQUEST_CAMERA:
                 if (ZGPermissionUtil.hasPermission(this, Manifest.permission.CAMERA)) {
                     startAct(QRCodeActivity.class);
                 } else {
                     ToastUtils.show(getStringByID(R.string.permission_dialog_hint_qr), Toast.LENGTH_LONG);
                 }
                 break;
-            case 102:
+            case PermissionUtil.REQUEST_CONTACTS:
                 // Both contacts permissions are needed before each saved local number is written
                 // to the device contacts.
                 if (ZGPermissionUtil.hasPermission(this, Manifest.permission.WRITE_CONTACTS) && ZGPermissionUtil.hasPermission(this, Manifest.permission.READ_CONTACTS)) {
@@ -378,7 +380,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     ToastUtils.showShort(getStringByID(R.string.permission_ondenied_cant_do_next));
                 }
                 break;
-            case 106:
+            case PermissionUtil.REQUEST_STORAGE:
                 if (ZGPermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ToastUtils.showShort(getStringByID(R.string.permission_storage_ongranted_click_to_update));
                 } else {
@@ -423,7 +425,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread2(EventBusBean eventBusBean) {
         switch (eventBusBean.getCode()) {
-            case 1006:
+            case ZgUIEventConstants.EVENT_OUT_DATE:
                 // The braces check keeps non-JSON strings away from the parser. A parsed message
                 // shows a dialog, and logout happens only when the user confirms it, which posts
                 // 10001.
@@ -434,7 +436,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 } else {
                     showToast(getStringByID(R.string.login_expired));
                 }
-            case 10001:
+            case ZgUIEventConstants.EVENT_LONGIN_OUT:
                 ZgPushUtil.deleteAlias(getApplicationContext());
                 ZgPushUtil.cleanTags(getApplicationContext());
                 ZgPushUtil.stopPush(getApplicationContext());
@@ -452,17 +454,17 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 goToLogin();
                 finish();
                 break;
-            case 10002:
+            case ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA:
                 refreshRequested = true;
                 refreshMainData(false);
                 break;
-            case 10015:
+            case ZgUIEventConstants.EVENT_TO_WEBVIEW:
                 openWebPage((String) eventBusBean.getData());
                 break;
-            case 10014:
+            case ZgUIEventConstants.EVENT_TOCountryCodeActivity:
                 startAct(CountryCodeActivity.class);
                 break;
-            case 10004:
+            case ZgUIEventConstants.EVENT_UPDATE_MSG:
                 showToast((String) eventBusBean.getData());
                 break;
             default:
@@ -547,14 +549,14 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread2(int position) {
-        switch (position) {
-            case 10012:
+    public void onEventMainThread2(int code) {
+        switch (code) {
+            case ZgUIEventConstants.EVENT_SET_PUSH_TAG_AGAIN:
                 if (projectUids != null && projectUids.size() > 0) {
                     ZgPushUtil.setTags(mContext.getApplicationContext(), projectUids);
                 }
                 break;
-            case 10013:
+            case ZgUIEventConstants.EVENT_SET_PUSH_ALIAS_AGAIN:
                 ZgPushUtil.setAlias(getApplicationContext(), userPhone);
                 break;
             default:

@@ -31,6 +31,7 @@ import com.fenlanor.mclient.client.beans.DoorKeyInfo;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.base.BaseFragment;
 import com.fenlanor.openui.beans.EventBusBean;
@@ -109,8 +110,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public View setRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_key2, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_key2, container, false);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void  onRefresh(RefreshLayout refreshLayout) {
                 // The refresh result comes back as event 10003, which stops the spinner.
-                EventBus.getDefault().post(new EventBusBean(0, 10002,""));
+                EventBus.getDefault().post(new EventBusBean(0, ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA,""));
             }
         });
         refreshLayout.setRefreshHeader(new ZGHLHeader(getContext()));
@@ -262,14 +262,14 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread2(final EventBusBean event) {
         switch (event.getCode()) {
-            case 10003:
+            case ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA_FINISH:
                 refreshLayout.finishRefresh();
                 // The spinner is stopped first so it ends on both outcomes; the data must be a
                 // Boolean or the cast throws.
                 if (!(boolean) event.getData()) return;
                 refreshNumberPad();
                 refreshKeys();
-                EventBus.getDefault().post(new EventBusBean(0, 11015, ""));
+                EventBus.getDefault().post(new EventBusBean(0, ZgUIEventConstants.EVENT_FRESH_AD, ""));
                 // With cached unread notices the bar is not expanded again; with none it expands
                 // if the server returns some.
                 if (loadUnreadNotices().size() > 0) {
@@ -278,18 +278,18 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
                     requestUnreadNotices(true, 10);
                 }
                 break;
-            case 30001:
+            case ZgUIEventConstants.EVENT_OPEN_DOOR:
                 onDoorOpened((String) event.getData());
                 break;
-            case 10006:
+            case ZgUIEventConstants.EVENT_REFRESH_NORMAL_KEYS:
                 refreshKeys();
                 break;
 
-            case 12001:
-                EventBus.getDefault().post(new EventBusBean(0, 11015, ""));
+            case ZgUIEventConstants.EVENT_REFRESH_SERVICE_TITLE:
+                EventBus.getDefault().post(new EventBusBean(0, ZgUIEventConstants.EVENT_FRESH_AD, ""));
                 break;
 
-            case 10009://未读公告
+            case ZgUIEventConstants.EVENT_REFRESH_NOTICE://未读公告
                 if (loadUnreadNotices().size() > 0) {
                     requestUnreadNotices(false, 10);
                 } else {
@@ -297,7 +297,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
                 }
                 break;
 
-            case 10010://已读公告
+            case ZgUIEventConstants.EVENT_SET_NOTICE_READED://已读公告
                 // The updated list is saved and the view is refreshed without expanding the bar.
                 if (loadUnreadNotices().size() > 0) {
                     for (int i = 0; i < unreadNotices.size(); i++) {
@@ -377,7 +377,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
     public int getStatusBarHeight() {
         int result = 0;
         // Returns 0 for SDK 19 and below, and when the system dimension is not found.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resId > 0) {
                 result = getResources().getDimensionPixelSize(resId);
@@ -443,7 +443,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
                                 // onDoorOpened for this guid can stop the failure path.
                                 data.setOpen(false);//超时未开门则弹出失败弹窗
                                 startCountdown(position, 6, "");
-                                openDoor4(data.getGuid(), position);
+                                openDoor(data.getGuid(), position);
 
                             }
                         });
@@ -593,7 +593,7 @@ public class KeyFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    private void openDoor4(String guid, int postion) {
+    private void openDoor(String guid, int postion) {
         ZghlMClient.getInstance().openDoor( guid, new ZghlStateListener() {
             @Override
             public void onSuccess( int requestCode, String data) {

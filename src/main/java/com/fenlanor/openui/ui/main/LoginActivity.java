@@ -18,6 +18,7 @@ import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.openui.MQTTServiceHelper;
 import com.fenlanor.openui.R;
 import com.fenlanor.openui.ZgAppConfig;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.dialog.DialogNotice;
@@ -465,7 +466,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onEventMainThread2(EventBusBean msg) {
         // Event 10011 carries an int country code, for example 86 shown as "+86". The cast fails
         // unless getData holds an Integer.
-        if (msg.getCode() == 10011) {
+        if (msg.getCode() == ZgUIEventConstants.EVENT_COUNTRY_CODE) {
             int data = (int) msg.getData();
             String countryCodeStr = "+" + data;
             countryCodeText.setText(countryCodeStr);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseFragment;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.MainItemInfo;
@@ -64,12 +65,12 @@ public class MineFragment extends BaseFragment {
         int code = msg.getCode();
         // Events 10003 and 12001 refresh the room row and 15004 refreshes the photo state; any
         // other code is ignored.
-        if (code == 10003
-                || code == 12001) {
+        if (code == ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA_FINISH
+                || code == ZgUIEventConstants.EVENT_REFRESH_SERVICE_TITLE) {
             refreshRoomName();
             return;
         }
-        if (code == 15004) {
+        if (code == ZgUIEventConstants.EVENT_FACE_NUM) {
             refreshPhotoState();
         }
     }

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 
@@ -85,7 +86,7 @@ public class NoticeActivity extends BaseTitleActivity {
 
     private void postReadEvent(String uid){
         // Event 10010 carries the notice uid so subscribers can mark it read.
-        EventBus.getDefault().post(new EventBusBean<>(0, 10010, uid));
+        EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_SET_NOTICE_READED, uid));
     }
     @Override
     public void finish() {

@@ -15,6 +15,7 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.NoticeItem;
@@ -111,7 +112,7 @@ public class NoticeListActivity extends BaseTitleActivity {
                 holder.setOnClickListener(R.id.text_delete, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        deleteNotice2(item.getUid());
+                        deleteNotice(item.getUid());
                     }
                 });
                 holder.setOnClickListener(R.id.delete_swipe, new View.OnClickListener() {
@@ -167,7 +168,7 @@ public class NoticeListActivity extends BaseTitleActivity {
         });
     }
 
-    private void deleteNotice2(String uid) {
+    private void deleteNotice(String uid) {
         DialogProgress.show(this);
         ZghlMClient.getInstance().deleteNotice(uid, new ZghlStateListener() {
             @Override
@@ -194,7 +195,7 @@ public class NoticeListActivity extends BaseTitleActivity {
     }
 
     private void postNoticeRead(String uid) {
-        EventBus.getDefault().post(new EventBusBean<>(0, 10010, uid));
+        EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_SET_NOTICE_READED, uid));
     }
 
     private void openNotice(String uid, String title, int status) {

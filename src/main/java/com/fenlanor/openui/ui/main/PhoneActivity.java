@@ -28,6 +28,7 @@ import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.mqttservice.paho.ZgMqttServer;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.LocalPhone;
@@ -197,7 +198,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         });
     }
 
-    private void openDoor5(String guid) {
+    private void openDoor(String guid) {
         ZghlMClient.getInstance().openDoor(guid, new ZghlStateListener() {
             @Override
             public void onError(int code, String msg) {
@@ -490,7 +491,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
         ZgMqttServer.getInstance().startAnswer(callFrom, callTime);
     }
 
-    protected void toggleSpeaker3() {
+    protected void toggleSpeaker() {
         LogUtil.e("isSpeaker", speakerOn + "");
         speakerOn = !speakerOn;
         ZGPhoneManager.getInstance().toggleSpeaker(speakerOn);
@@ -614,7 +615,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
                 finish();
             }
         } else if (id == R.id.layout_open_door) {
-            openDoor5(guid);
+            openDoor(guid);
             // doorOpening lets onDoorOpened accept the result of this tap. The control stays
             // disabled for 5 s to block repeat requests.
             doorOpening = true;
@@ -631,7 +632,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
             startShakeByPropertyAnim(shakeImage);
         } else if (id == R.id.text_right) {
             if (callConnected) {
-                toggleSpeaker3();
+                toggleSpeaker();
             } else {
                 // The button is disabled so the call is placed only once. The progress dialog is
                 // closed by the next call-state callback, or by the error dialog path when not
@@ -685,13 +686,13 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
     public void onEventMainThread(EventBusBean busBean) {
         int code = busBean.getCode();
         switch (code) {
-            case 30001: //开门成功
+            case ZgUIEventConstants.EVENT_OPEN_DOOR: //开门成功
                 onDoorOpened();
                 break;
-            case 30002:
+            case ZgUIEventConstants.EVENT_HANG_UP:
                 showErrorDialog(getStringByID(R.string.call_end), getStringByID(R.string.call_suspended));
                 break;
-            case 30003:
+            case ZgUIEventConstants.EVENT_ANSWERED:
                 showErrorDialog(getStringByID(R.string.call_end), getStringByID(R.string.call_answered));
                 break;
             default:

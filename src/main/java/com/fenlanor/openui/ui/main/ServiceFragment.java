@@ -1,5 +1,6 @@
 package com.fenlanor.openui.ui.main;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseFragment;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.MainItemInfo;
@@ -89,10 +92,9 @@ public class ServiceFragment extends BaseFragment {
             ZghlMClient.getInstance().getThirdService(new ZghlStateListener() {
                 @Override
                 public void onError(int code, String message) {
-                    // On error the existing thirdItems are kept, but the title is hidden (8 is
-                    // View.GONE) and the grid is collapsed to zero height, so they are not
-                    // visible.
-                    ServiceFragment.this.thirdServiceTitle.setVisibility(8);
+                    // On error the existing thirdItems are kept, but the title is hidden and the
+                    // grid is collapsed to zero height, so they are not visible.
+                    ServiceFragment.this.thirdServiceTitle.setVisibility(View.GONE);
                     ServiceFragment.this.thirdAdapter.notifyDataSetChanged();
                     LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) ServiceFragment.this.thirdServiceRecycler.getLayoutParams();
                     param.height = 0;
@@ -111,7 +113,7 @@ public class ServiceFragment extends BaseFragment {
                             // A null or empty result goes to the branch below, which hides the
                             // title and collapses the grid.
                             if (dataList != null && dataList.size() > 0) {
-                                ServiceFragment.this.thirdServiceTitle.setVisibility(0);
+                                ServiceFragment.this.thirdServiceTitle.setVisibility(View.VISIBLE);
                                 ServiceFragment.this.thirdItems.addAll(dataList);
                                 ServiceFragment.this.thirdAdapter.notifyDataSetChanged();
                                 LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) ServiceFragment.this.thirdServiceRecycler.getLayoutParams();
@@ -128,7 +130,7 @@ public class ServiceFragment extends BaseFragment {
                                 ServiceFragment.this.thirdServiceRecycler.setLayoutParams(param);
                                 return;
                             }
-                            ServiceFragment.this.thirdServiceTitle.setVisibility(8);
+                            ServiceFragment.this.thirdServiceTitle.setVisibility(View.GONE);
                             ServiceFragment.this.thirdAdapter.notifyDataSetChanged();
                             LinearLayout.LayoutParams param2 = (LinearLayout.LayoutParams) ServiceFragment.this.thirdServiceRecycler.getLayoutParams();
                             param2.height = 0;
@@ -160,16 +162,15 @@ public class ServiceFragment extends BaseFragment {
         // Requires at least 7 items. loadMainItems supplies 8, so index 6 is either the inserted
         // authorization item or the regular seventh entry.
         String name = this.mainItems.get(6).getName();
-        int i = R.string.ver_auth_manage;
-        boolean originShow = TextUtils.equals(name, getStringByID(i));
+        boolean originShow = TextUtils.equals(name, getStringByID(R.string.ver_auth_manage));
         if (originShow) {
             if (!isShowAuthManager) {
                 this.mainItems.remove(6);
                 isShowAuthManager = false;
             }
         } else if (isShowAuthManager) {
-            MainItemInfo item2 = new MainItemInfo(getStringByID(i), R.drawable.service_shouquan_icon);
-            this.mainItems.add(6, item2);
+            this.mainItems.add(6, new MainItemInfo(getStringByID(R.string.ver_auth_manage),
+                    R.drawable.service_shouquan_icon));
         }
         // Uses mainAdapter, so this must run only after initRecyclerView has created the adapter.
         this.mainAdapter.notifyDataSetChanged();
@@ -197,14 +198,14 @@ public class ServiceFragment extends BaseFragment {
             // SOS checks camera, call and audio permissions in that order. The first one missing
             // shows the hint and starts a request. SosActivity opens only when all three are
             // granted.
-            if (!ZGPermissionUtil.hasPermission(this, "android.permission.CAMERA")) {
-                ToastUtils.show(getStringByID(R.string.permission_linphone_hint), 1);
+            if (!ZGPermissionUtil.hasPermission(this, Manifest.permission.CAMERA)) {
+                ToastUtils.show(getStringByID(R.string.permission_linphone_hint), Toast.LENGTH_LONG);
                 PermissionUtil.getInstance().requestPhoneRecordCamera(getActivity());
-            } else if (!ZGPermissionUtil.hasPermission(this, "android.permission.CALL_PHONE")) {
-                ToastUtils.show(getStringByID(R.string.permission_linphone_hint), 1);
+            } else if (!ZGPermissionUtil.hasPermission(this, Manifest.permission.CALL_PHONE)) {
+                ToastUtils.show(getStringByID(R.string.permission_linphone_hint), Toast.LENGTH_LONG);
                 PermissionUtil.getInstance().requestPhoneRecordCamera(getActivity());
-            } else if (!ZGPermissionUtil.hasPermission(this, "android.permission.RECORD_AUDIO")) {
-                ToastUtils.show(getStringByID(R.string.permission_linphone_hint), 1);
+            } else if (!ZGPermissionUtil.hasPermission(this, Manifest.permission.RECORD_AUDIO)) {
+                ToastUtils.show(getStringByID(R.string.permission_linphone_hint), Toast.LENGTH_LONG);
                 PermissionUtil.getInstance().requestPhoneRecordCamera(getActivity());
             } else {
                 startAct(SosActivity.class);
@@ -301,7 +302,7 @@ public class ServiceFragment extends BaseFragment {
                         // Items with an empty URL do nothing on click. Otherwise code 10015 with
                         // the URL is posted for another subscriber to open.
                         if (!TextUtils.isEmpty(item.getService_url())) {
-                            EventBus.getDefault().post(new EventBusBean(0, 10015, item.getService_url()));
+                            EventBus.getDefault().post(new EventBusBean(0, ZgUIEventConstants.EVENT_TO_WEBVIEW, item.getService_url()));
                         }
                     }
                 });
@@ -366,7 +367,7 @@ public class ServiceFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread2(EventBusBean msg) {
         switch (msg.getCode()) {
-            case 10003:
+            case ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA_FINISH:
                 // Data must be a Boolean; anything else throws here. False is ignored.
                 if (((Boolean) msg.getData()).booleanValue()) {
                     // Forces a refetch before the grids are rebuilt. The response callback reads
@@ -376,14 +377,14 @@ public class ServiceFragment extends BaseFragment {
                     return;
                 }
                 return;
-            case 12001:
+            case ZgUIEventConstants.EVENT_REFRESH_SERVICE_TITLE:
                 // Room changed: updates the title and the items (rebuilt first, so the
                 // authorization item is looked for at index 6 before a subclass's items move it),
                 // then forces a refetch of the third-party services.
                 refreshRoomTitle();
                 loadMainItems();
-                boolean isCS = refreshAuthManageItem();
-                onServiceItemsChanged(isCS);
+                boolean added = refreshAuthManageItem();
+                onServiceItemsChanged(added);
                 loadThirdService(true);
                 return;
             default:
@@ -401,7 +402,6 @@ public class ServiceFragment extends BaseFragment {
 
     @Override
     public View setRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_service, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_service, container, false);
     }
 }

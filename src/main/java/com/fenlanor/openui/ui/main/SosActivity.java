@@ -29,6 +29,7 @@ import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.mqttservice.paho.ZgMqttServer;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.LocalPhone;
@@ -195,7 +196,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //告诉服务器要开门
-    private void openDoor6(String saasId) {
+    private void openDoor(String saasId) {
         ZghlMClient.getInstance().openDoor(saasId, new ZghlStateListener() {
             @Override
             public void onError(int code, String message) {
@@ -380,7 +381,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
     private void startHangUpCountdown() {
         stateText.setVisibility(View.VISIBLE);
         hangUpTimer = new CountDownTimer(56000, 1000) {
-            long millisUntilFinished;
+            long secondsLeft;
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -388,16 +389,16 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
                 // seconds here. While more than 10 s remain, the label shows time elapsed, e.g. 50
                 // left gives 56-50=6 and reads "00:06". The elapsed value stays at 45 or less in
                 // this branch, so two digits always fit.
-                this.millisUntilFinished = millisUntilFinished / 1000;
-                if (this.millisUntilFinished > 10){
+                this.secondsLeft = millisUntilFinished / 1000;
+                if (this.secondsLeft > 10){
                     String f = "";
-                    if (56 - this.millisUntilFinished < 10)
+                    if (56 - this.secondsLeft < 10)
                         f = "00:0";
                     else
                         f = "00:";
-                    stateText.setText(f + (56 - this.millisUntilFinished));
+                    stateText.setText(f + (56 - this.secondsLeft));
                 }else{
-                    stateText.setText(this.millisUntilFinished + getStringByID(R.string.call_auto_hangup));
+                    stateText.setText(this.secondsLeft + getStringByID(R.string.call_auto_hangup));
                 }
 
             }
@@ -504,7 +505,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
         ZgMqttServer.getInstance().startAnswer(callFrom, callTime);
     }
 
-    protected void toggleSpeaker4() {
+    protected void toggleSpeaker() {
         LogUtil.e("isSpeaker", speakerOn + "");
         speakerOn = !speakerOn;
         ZGPhoneManager.getInstance().toggleSpeaker(speakerOn);
@@ -651,7 +652,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
                 finish();
             }
         } else if (id == R.id.layout_open_door) { // 开门
-            openDoor6(doorId);
+            openDoor(doorId);
             // onDoorOpened ignores any result unless this flag is set.
             waitingForOpen = true;
             startOpenDoorTimer();
@@ -669,7 +670,7 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
             startShakeByPropertyAnim(shakeImage);
         } else if (id == R.id.text_right) {
             if (callConnected) {
-                toggleSpeaker4();
+                toggleSpeaker();
             } else {
                 // Disabled so repeated taps can't place several calls. showConnectedControls turns
                 // it back on once connected.
@@ -727,24 +728,24 @@ public class SosActivity extends BaseActivity implements View.OnClickListener {
     public void onEventMainThread(EventBusBean eventBusBean) {
         int code = eventBusBean.getCode();
         switch (code) {
-            case 30001:
+            case ZgUIEventConstants.EVENT_OPEN_DOOR:
                 onDoorOpened();
                 break;
-            case 30002:
+            case ZgUIEventConstants.EVENT_HANG_UP:
                 showErrorDialog(getStringByID(R.string.call_end), getStringByID(R.string.call_suspended));
                 break;
-            case 30003:
+            case ZgUIEventConstants.EVENT_ANSWERED:
                 showErrorDialog(getStringByID(R.string.call_end), getStringByID(R.string.call_answered));
                 break;
-            case 30005:
+            case ZgUIEventConstants.EVENT_ANSWER_LIN:
                 // The event data is parsed as MQT, and a call is placed to its t value.
                 MQT mqt = NetDataFormat.getDataByT(MQT.class, eventBusBean.getData().toString());
                 ZGPhoneManager.getInstance().newOutgoingCall(mqt.getT());
                 break;
-            case 50001:
+            case ZgUIEventConstants.EVENT_BROADCAST_BACK:
                 ToastUtils.showToast(getStringByID(R.string.errcode_success) + "\n" + eventBusBean.getData().toString());
                 break;
-            case 50002:
+            case ZgUIEventConstants.EVENT_BROADCAST_CLOSE:
                 int system_noifi_state_close = R.string.system_noifi_state_close;
                 showErrorDialog(getStringByID(system_noifi_state_close),getStringByID(system_noifi_state_close));
                 break;

@@ -76,8 +76,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     /**
      * 一段时间后跳往指定页面
      */
-    private void navigateAfter(boolean isDelayed1500, int time) {
-        boolean notNeedHome = isDelayed1500 || !isLoggedIn;
+    private void navigateAfter(boolean forceLogin, int time) {
+        boolean notNeedHome = forceLogin || !isLoggedIn;
 
         if (!notNeedHome) {  //不需要展示登录页，展示首页
             if (time == 0) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.WebViewJSBean;
@@ -107,7 +108,7 @@ public class ThirdWebActivity extends BaseActivity implements View.OnClickListen
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(new EventBusBean<>(getResources().getString(R.string.login_expired), 1006, ""));
+                    EventBus.getDefault().post(new EventBusBean<>(getResources().getString(R.string.login_expired), ZgUIEventConstants.EVENT_OUT_DATE, ""));
                 }
             });
         }
@@ -195,7 +196,7 @@ public class ThirdWebActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

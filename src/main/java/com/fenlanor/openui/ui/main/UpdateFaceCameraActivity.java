@@ -17,6 +17,7 @@ import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.beans.QiNiuToken;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.ZgUploadManager;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.AuthManageBean;
@@ -141,8 +142,8 @@ public class UpdateFaceCameraActivity extends BaseActivity implements View.OnCli
             public void onSuccess(int code, String message) {
                 AuthManageBean.ListBean.FaceBean faceBean = NetDataFormat.getDataByT(AuthManageBean.ListBean.FaceBean.class, message);
                 DialogProgress.dismissInstance();
-                EventBus.getDefault().post(new EventBusBean<>(0, 16002, faceBean));
-                EventBus.getDefault().post(new EventBusBean<>(0, 16001, ""));
+                EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_AUTH_MANAGE_FACEID, faceBean));
+                EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_AUTH_MANAGE, ""));
                 finish();
             }
 
@@ -162,7 +163,7 @@ public class UpdateFaceCameraActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(int code, String message) {
                 DialogProgress.dismissInstance();
-                EventBus.getDefault().post(new EventBusBean<>(0, 15004, ""));
+                EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_FACE_NUM, ""));
                 showToast(getStringByID(R.string.commit_success));
                 Intent intent = new Intent(UpdateFaceCameraActivity.this, FacePhotoActivity.class);
                 startActivity(intent);
@@ -270,7 +271,7 @@ public class UpdateFaceCameraActivity extends BaseActivity implements View.OnCli
         处理拍照后返回
      */
     public void notifyFaceRegistered(String response) {
-        EventBus.getDefault().post(new EventBusBean<>(0, 16002, response));
+        EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_AUTH_MANAGE_FACEID, response));
         showToast(getStringByID(R.string.commit_success));
         finish();
     }
@@ -290,8 +291,7 @@ public class UpdateFaceCameraActivity extends BaseActivity implements View.OnCli
 
         int newHeight = (int) (height * ratio);
 
-        Bitmap newBM = Bitmap.createScaledBitmap(origin, dstWidth, newHeight, false);
-        return newBM;
+        return Bitmap.createScaledBitmap(origin, dstWidth, newHeight, false);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class UpdateFaceCameraActivity extends BaseActivity implements View.OnCli
             previewing = true;
         } catch (Exception e) {
             // 开启预览失败时发出通知并关闭页面
-            EventBus.getDefault().post(new EventBusBean<>(0, 16003, ""));
+            EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_AUTH_PHOTOFAIL, ""));
             finish();
         }
     }

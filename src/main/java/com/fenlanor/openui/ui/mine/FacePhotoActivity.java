@@ -14,6 +14,7 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.FaceMessageInfo;
@@ -150,7 +151,7 @@ public class FacePhotoActivity extends BaseTitleActivity {
                                 showToast(getStringByID(R.string.deletesucc));
                                 // MineMessageActivity reloads its face info on code 15004. The
                                 // event is posted before this screen closes.
-                                EventBus.getDefault().post(new EventBusBean<>(0, 15004, ""));
+                                EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_FACE_NUM, ""));
                                 finish();
                             }
 
@@ -184,7 +185,7 @@ public class FacePhotoActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // On request code 101 the camera permission is checked again. If it is granted, the same
         // camera launch as the click handler runs.
-        if (requestCode == 101) {
+        if (requestCode == PermissionUtil.REQUEST_CAMERA) {
             if (ZGPermissionUtil.hasPermission(FacePhotoActivity.this, Manifest.permission.CAMERA)) {
                 Intent intent = new Intent(this, UpdateFaceCameraActivity.class);
                 if (authManageEdit) {
@@ -195,7 +196,7 @@ public class FacePhotoActivity extends BaseTitleActivity {
                 startActivity(intent);
                 finish();
             } else {
-                ToastUtils.show(getStringByID(R.string.permission_ondenied_cant_do_next), 1);
+                ToastUtils.show(getStringByID(R.string.permission_ondenied_cant_do_next), Toast.LENGTH_LONG);
             }
         }
     }

@@ -13,6 +13,7 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.FaceMessageInfo;
@@ -156,7 +157,7 @@ public class MineMessageActivity extends BaseTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 101 re-checks the camera permission when this screen gets a result back.
-        if (requestCode == 101) {
+        if (requestCode == PermissionUtil.REQUEST_CAMERA) {
             if (ZGPermissionUtil.hasPermission(MineMessageActivity.this, Manifest.permission.CAMERA)) {
                 openFacePhoto();
             } else {
@@ -184,10 +185,10 @@ public class MineMessageActivity extends BaseTitleActivity {
         switch (code) {
             // Posted by FacePhotoActivity after a delete. The face state is reloaded without a
             // dialog.
-            case 15004:
+            case ZgUIEventConstants.EVENT_FACE_NUM:
                 loadFaceInfo(false);
                 break;
-            case 16003:
+            case ZgUIEventConstants.EVENT_AUTH_PHOTOFAIL:
                 // Offers to open the app settings page so the camera permission can be granted
                 // there.
                 DialogPermission dailogCamera = new DialogPermission(this, DialogPermission.PERMISSION_TYPE.CAMERA_PHOTO);

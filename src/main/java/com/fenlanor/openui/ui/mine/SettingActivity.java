@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.utils.IntentUtils;
@@ -108,7 +109,7 @@ public class SettingActivity extends BaseTitleActivity implements View.OnClickLi
             public void onClick(View view) {
                 // Logout is signalled as code 10001 on the default EventBus, and the screen then
                 // closes. Any subscriber handling logout has to match this code.
-                EventBus.getDefault().post(new EventBusBean<String>(0, 10001, ""));
+                EventBus.getDefault().post(new EventBusBean<String>(0, ZgUIEventConstants.EVENT_LONGIN_OUT, ""));
                 finish();
             }
         });

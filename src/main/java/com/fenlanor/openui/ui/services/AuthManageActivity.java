@@ -18,6 +18,7 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.AuthManageBean;
 import com.fenlanor.openui.beans.EventBusBean;
@@ -217,7 +218,7 @@ public class AuthManageActivity extends BaseTitleActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusBean event) {
         switch (event.getCode()) {
-            case 16001:// 授权列表需要刷新
+            case ZgUIEventConstants.EVENT_AUTH_MANAGE:// 授权列表需要刷新
                 loadAuthList(false);
                 break;
         }

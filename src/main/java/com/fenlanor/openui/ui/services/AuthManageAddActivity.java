@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.qqtheme.framework.picker.OptionPicker;
 
@@ -24,6 +25,7 @@ import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.openui.R;
 import com.fenlanor.openui.ZgAppConfig;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.AuthCheckBean;
 import com.fenlanor.openui.beans.EventBusBean;
@@ -209,7 +211,7 @@ public class AuthManageAddActivity extends BaseTitleActivity implements View.OnC
                 DialogProgress.dismissInstance();
                 // Event 16001 is posted before finishing so that listeners can react to the new
                 // authorization.
-                EventBus.getDefault().post(new EventBusBean(0, 16001, ""));
+                EventBus.getDefault().post(new EventBusBean(0, ZgUIEventConstants.EVENT_AUTH_MANAGE, ""));
                 showToast(getStringByID(R.string.save_succ));
                 finish();
             }
@@ -333,7 +335,7 @@ public class AuthManageAddActivity extends BaseTitleActivity implements View.OnC
                 intent.putExtra("cameratype", 1);
                 startActivity(intent);
             } else {
-                ToastUtils.showWithDuration(getStringByID(R.string.permission_dialog_hint_camera), 1);
+                ToastUtils.showWithDuration(getStringByID(R.string.permission_dialog_hint_camera), Toast.LENGTH_LONG);
                 // Once permission is granted, the same camera screen opens with the same extra as
                 // the branch above.
                 PermissionUtil.getInstance().requestCamera(AuthManageAddActivity.this, new PermissionUtil.OnPermissionGranted() {
@@ -352,7 +354,7 @@ public class AuthManageAddActivity extends BaseTitleActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 101 reopens the face camera whatever the result code was.
-        if (requestCode == 101) {
+        if (requestCode == PermissionUtil.REQUEST_CAMERA) {
             //带cattype直接进入人脸注册
             Intent intent = new Intent(this, UpdateFaceCameraActivity.class);
             intent.putExtra("cameratype", 1);
@@ -469,7 +471,7 @@ public class AuthManageAddActivity extends BaseTitleActivity implements View.OnC
         switch (event.getCode()) {
             // Carries the captured face image path. An empty path clears the stored one but leaves
             // the indicator as it was.
-            case 16002:
+            case ZgUIEventConstants.EVENT_AUTH_MANAGE_FACEID:
                 this.faceImagePath = ((String) event.getData());
                 if (!TextUtils.isEmpty(this.faceImagePath)) {
                     this.faceNoText.setVisibility(View.GONE);
@@ -478,7 +480,7 @@ public class AuthManageAddActivity extends BaseTitleActivity implements View.OnC
                 break;
             // Shown when the camera is unavailable to the capture screen, offering a route to the
             // app settings.
-            case 16003:
+            case ZgUIEventConstants.EVENT_AUTH_PHOTOFAIL:
                 DialogPermission dialogCameraTips = new DialogPermission(AuthManageAddActivity.this, DialogPermission.PERMISSION_TYPE.CAMERA_PHOTO);
                 dialogCameraTips.setCallback(new DialogPermission.DialogCameraCallback() {
 
@@ -496,7 +498,7 @@ public class AuthManageAddActivity extends BaseTitleActivity implements View.OnC
                 break;
             // The selected country code arrives as an int and is shown with a "+" prefix, so 60
             // becomes "+60".
-            case 10011:
+            case ZgUIEventConstants.EVENT_COUNTRY_CODE:
                 int mData = (int) event.getData();
                 countryCodeText.setText("+" + mData);
                 break;

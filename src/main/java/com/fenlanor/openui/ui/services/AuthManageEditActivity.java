@@ -20,6 +20,7 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.openui.R;
 import com.fenlanor.openui.ZgAppConfig;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.AuthManageBean;
 import com.fenlanor.openui.beans.EventBusBean;
@@ -180,7 +181,7 @@ public class AuthManageEditActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request 101 reopens face capture whatever the resultCode is.
-            case 101:
+            case PermissionUtil.REQUEST_CAMERA:
                 openFaceCapture();
 
                 break;
@@ -312,7 +313,7 @@ public class AuthManageEditActivity extends BaseActivity implements View.OnClick
 
                 // Code 16001 is posted only after the server accepts the change, and then the
                 // screen closes.
-                EventBus.getDefault().post(new EventBusBean(0, 16001, ""));//成功后发送消息
+                EventBus.getDefault().post(new EventBusBean(0, ZgUIEventConstants.EVENT_AUTH_MANAGE, ""));//成功后发送消息
                 showToast(getStringByID(R.string.save_succ));
                 finish();
             }
@@ -405,7 +406,7 @@ public class AuthManageEditActivity extends BaseActivity implements View.OnClick
                 DialogProgress.dismissInstance();
 
                 // The same 16001 event is posted after a delete as after an edit.
-                EventBus.getDefault().post(new EventBusBean(0, 16001, ""));//成功后发送消息
+                EventBus.getDefault().post(new EventBusBean(0, ZgUIEventConstants.EVENT_AUTH_MANAGE, ""));//成功后发送消息
                 showToast(getStringByID(R.string.deletesucc));
 
                 finish();
@@ -470,7 +471,7 @@ public class AuthManageEditActivity extends BaseActivity implements View.OnClick
             // 16002 carries the new FaceBean. Storing it on authBean makes the next
             // openFaceCapture open the photo view instead of the camera. A null payload changes
             // nothing.
-            case 16002:
+            case ZgUIEventConstants.EVENT_AUTH_MANAGE_FACEID:
                 AuthManageBean.ListBean.FaceBean face = (AuthManageBean.ListBean.FaceBean) eventBusBean.getData();
                 if (face != null) {
                     faceNoText.setVisibility(View.GONE);
@@ -480,7 +481,7 @@ public class AuthManageEditActivity extends BaseActivity implements View.OnClick
                 break;
 
             // 16003 offers a dialog that leads to the app's permission settings.
-            case 16003:
+            case ZgUIEventConstants.EVENT_AUTH_PHOTOFAIL:
                 DialogPermission dialogPermission = new DialogPermission(AuthManageEditActivity.this, DialogPermission.PERMISSION_TYPE.CAMERA_PHOTO);
                 dialogPermission.setCallback(new DialogPermission.DialogCameraCallback() {
                     @Override

@@ -58,8 +58,7 @@ public class BluetoothOpenDoorActivity extends BaseTitleActivity {
                     Intent intenttmp = new Intent("ACTION_DATA_TO_SERVICE");
                     intenttmp.putExtra("DATA",fullPassword);
                     serviceReceiver.onReceive(context, intenttmp);
-                    String datatmp = fullPassword;
-                    LogUtil.e("Bluetooth","Data sent, length: " + (datatmp == null ? 0 : datatmp.length()));
+                    LogUtil.e("Bluetooth","Data sent, length: " + (fullPassword == null ? 0 : fullPassword.length()));
                 }
 
             }else if ("ACTION_DATA_TO_GAME".equals(action)) {

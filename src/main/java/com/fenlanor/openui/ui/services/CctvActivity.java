@@ -165,13 +165,13 @@ public class CctvActivity extends BaseTitleActivity implements View.OnClickListe
     /**
      * 存储每个门禁组的子节点，用于开门使用
      */
-    private List<DoorKeyInfo> storeGateChildren(List<DoorKeyInfo> gateChildren, int integer) {
+    private List<DoorKeyInfo> storeGateChildren(List<DoorKeyInfo> gateChildren, int gateIndex) {
         List<DoorKeyInfo> children = new ArrayList<DoorKeyInfo>();
         children.addAll(gateChildren);
         if (gateChildren.size() > maxChildCount) {
             maxChildCount = gateChildren.size();
         }
-        childrenByGate.put(integer, children);
+        childrenByGate.put(gateIndex, children);
         return children;
     }
 
@@ -245,10 +245,10 @@ public class CctvActivity extends BaseTitleActivity implements View.OnClickListe
         // Must exist before showKeys runs on the cached data below, because storeGateChildren
         // writes into it.
         childrenByGate = new HashMap<Integer, List<DoorKeyInfo>>();
-        String key = (String)ZGSpUtil.get("key_all_new", "");
-        if (!TextUtils.isEmpty(key)) {
+        String cacheData = (String)ZGSpUtil.get("key_all_new", "");
+        if (!TextUtils.isEmpty(cacheData)) {
 
-            AllKeysInfo keysInfo = NetDataFormat.getDataByT(AllKeysInfo.class, key);
+            AllKeysInfo keysInfo = NetDataFormat.getDataByT(AllKeysInfo.class, cacheData);
             // This is the same content test that showKeys uses. A cache that would only produce
             // the empty message leaves hasCachedKeys false, so a later network error still shows
             // that message.

@@ -270,7 +270,7 @@ public class DoorRecordActivity extends BaseActivity implements View.OnClickList
         } else if (id == R.id.text_bar_right) {
             // Computed once, on the first tap, as 70dp in pixels.
             if (popupWidth == 0) {
-                popupWidth = (int) AppUtils.dp2px(70f);
+                popupWidth = AppUtils.dp2px(70f);
             }
             togglePopup();
         } else if (id == R.id.popu_view1) {

@@ -26,6 +26,7 @@ import com.fenlanor.mclient.client.utils.NetDataFormat;
 import com.fenlanor.mqttservice.paho.ZgMqttServer;
 import com.fenlanor.openui.AllLiftAdapter;
 import com.fenlanor.openui.R;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.dialog.DialogProgress;
@@ -192,9 +193,9 @@ public class LiftActivity extends BaseTitleActivity implements View.OnClickListe
     public void initData() {
         doorKeyMap = new HashMap<>();
         // The cached list is drawn first. The network fetch below always runs afterwards.
-        String o = (String) ZGSpUtil.get("key_all_new", "");
-        if (!TextUtils.isEmpty(o)) {
-            AllKeysInfo allKeysInfo = NetDataFormat.getDataByT(AllKeysInfo.class, o);
+        String cacheData = (String) ZGSpUtil.get("key_all_new", "");
+        if (!TextUtils.isEmpty(cacheData)) {
+            AllKeysInfo allKeysInfo = NetDataFormat.getDataByT(AllKeysInfo.class, cacheData);
             if (allKeysInfo != null && ((allKeysInfo.getGate_list() != null && allKeysInfo.getGate_list().size() > 0) || (allKeysInfo.isIs_expire()))) {
                 hasLocalData = true;
                 refreshGateList(allKeysInfo);
@@ -280,12 +281,12 @@ public class LiftActivity extends BaseTitleActivity implements View.OnClickListe
             // the failure animation with this text.
             startCountdown(i, j, 6, getStringByID(R.string.ver_face_open_tag));
 
-            String hashCode = ZghlMClient.getInstance().getDefRoomDetailName();
+            String roomDetailName = ZghlMClient.getInstance().getDefRoomDetailName();
             // Sends the last four characters of the default room detail name. A name shorter than
             // 4 characters throws here, and the catch below swallows it. The animation and
             // countdown have already started by then, so the key plays the failure animation after
             // 6 seconds.
-            String substring = hashCode.substring(hashCode.length() - 4);
+            String substring = roomDetailName.substring(roomDetailName.length() - 4);
             if (view.getId() == R.id.img_lift_up) {
                 ZgMqttServer.getInstance().sendMessage(doorKeyInfo.getGuid(), ZghlMClient.getInstance().getUserPhone(), "ladder_up", substring);
             } else {
@@ -370,13 +371,13 @@ public class LiftActivity extends BaseTitleActivity implements View.OnClickListe
     public void onEventMainThread(EventBusBean eventBusBean) {
         String guid = (String) eventBusBean.getData();
         switch (eventBusBean.getCode()) {
-            case 40001://开锁成功
+            case ZgUIEventConstants.EVENT_LADDER_SUCCESS://开锁成功
                 markKeyOpened(guid, true, null);
                 break;
-            case 40002:
+            case ZgUIEventConstants.EVENT_LADDER_FAIL:
                 markKeyOpened(guid, false, getStringByID(R.string.errcode_unsupported));
                 break;
-            case 40003:
+            case ZgUIEventConstants.EVENT_LADDER_NO:
                 markKeyOpened(guid, false, getStringByID(R.string.system_noifi_state_close));
                 break;
             default:
@@ -437,7 +438,7 @@ public class LiftActivity extends BaseTitleActivity implements View.OnClickListe
                 DoorKeyInfo doorKeyInfo = doorKeyMap.get(i).get(j);
                 if (doorKeyInfo != null) {
                     if (doorKeyInfo.isOpen()) {
-                        if (Build.VERSION.SDK_INT >= 21) this.cancel();
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) this.cancel();
                         else {
                             handler.post(new Runnable() {
                                 @Override

@@ -375,7 +375,7 @@ public class VisitorPassCodeActivity extends BaseTitleActivity implements View.O
         // dialog.
         switch (requestCode)
         {
-            case 103:
+            case PermissionUtil.REQUEST_CONTACTS_SMS:
                 if (ZGPermissionUtil.hasPermission(this, Manifest.permission.READ_CONTACTS))
                 {
                     showFreeSmsDialog();
@@ -385,7 +385,7 @@ public class VisitorPassCodeActivity extends BaseTitleActivity implements View.O
                     showToast(getStringByID(R.string.read_contacts_permissions_denial));
                 }
                 break;
-            case 104:
+            case PermissionUtil.REQUEST_SMS:
                 if (ZGPermissionUtil.hasPermission(this, Manifest.permission.SEND_SMS))
                 {
                     sendSms();
