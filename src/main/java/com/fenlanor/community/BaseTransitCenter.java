@@ -53,8 +53,8 @@ public class BaseTransitCenter {
         return false;
     }
 
-    public static void openDoor(Context context, String lock_id, String macAddress,
-                                String lockMac, String key, String aDateTime, String aSign,
+    public static void openDoor(Context context, String lock_id, String lockVersion,
+                                String adminPwd, String lockKey, String aesKeyStr, String lockMac,
                                 onOpenDoorCallBack callBack
     ) {
     }

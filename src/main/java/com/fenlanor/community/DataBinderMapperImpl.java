@@ -43,8 +43,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Returns null for any id other than 0.
-    String tmpVal = InnerBrLookup.brNames.get(localId);
-    return tmpVal;
+    return InnerBrLookup.brNames.get(localId);
   }
 
   @Override

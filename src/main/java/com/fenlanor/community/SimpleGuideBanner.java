@@ -101,8 +101,7 @@ public class SimpleGuideBanner extends BaseGuideBanner<Integer> {
 
     @Override
     protected View getItemViewBaseData(Integer itemData, int position) {
-        View inflate = View.inflate(mContext, R.layout.simple_guide_banner_layout, null);
-        return inflate;
+        return View.inflate(mContext, R.layout.simple_guide_banner_layout, null);
     }
 
     @Override

@@ -104,15 +104,15 @@ public class TransitCenter extends BaseTransitCenter {
         return BleLockManager.getInstance(activity).isBluetoothEnabled(activity);
     }
 
-    public static void openDoor(Context context, final String lock_id, String macAddress,
-                                String lockMac, String key, String aDateTime, String aSign,
+    public static void openDoor(Context context, final String lock_id, String lockVersion,
+                                String adminPwd, String lockKey, String aesKeyStr, String lockMac,
                                 onOpenDoorCallBack callBack
     ) {
 
         // The callback may be null, and both outcomes check for that.
         final onOpenDoorCallBack finalCallBack = callBack;
-        BleLockManager.getInstance(context).unlockByMac(context, macAddress, lockMac, key,
-                aDateTime, aSign, new BleMCallBack.CallBack() {
+        BleLockManager.getInstance(context).unlockByMac(context, lockVersion, adminPwd, lockKey,
+                aesKeyStr, lockMac, new BleMCallBack.CallBack() {
                     @Override
                     public void onFailure(String str) {
                         if (finalCallBack != null) finalCallBack.onError(str);

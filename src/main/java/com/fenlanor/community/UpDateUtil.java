@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -204,7 +205,7 @@ public class UpDateUtil {
         textUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtils.showToast(activity.getResources().getString(R.string.permission_dialog_title_storage), 1);
+                ToastUtils.showToast(activity.getResources().getString(R.string.permission_dialog_title_storage), Toast.LENGTH_LONG);
                 PermissionUtil.getInstance().requestStorage(activity, new PermissionUtil.OnPermissionGranted() {
                     @Override
                     public void onGranted() {
@@ -245,7 +246,7 @@ public class UpDateUtil {
         }
     }
 
-    public void checkUpdate2(FragmentActivity activity, boolean showProgress) {
+    public void checkUpdate(FragmentActivity activity, boolean showProgress) {
         downloadDir = activity.getExternalFilesDir("apk").getAbsolutePath() + "/";
         if (showProgress) {
             DialogProgress.showWithMessage(activity, "");

@@ -14,9 +14,7 @@ public class NetDataFormatTuya extends NetDataFormat {
 
     public static <T> T getDataByT(String json, HttpDataType<T> httpDataType) {
 
-        T t = getDataByT(getTType(httpDataType.getClass()), json);
-
-        return t;
+        return getDataByT(getTType(httpDataType.getClass()), json);
     }
 
 

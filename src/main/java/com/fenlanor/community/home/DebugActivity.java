@@ -66,7 +66,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
         // The version code is written again because the clear above removed it.
         ZGSpUtil.put("sp_version_code", AppUtils.getVersionCode());
         // The base URL goes to the separate "debug_sp" file, not the default preference store.
-        ZGSpUtil.putToFile("base_url", currentEnv.getBaseUrl(), "debug_sp");
+        ZGSpUtil.putToFile("base_url", currentEnv.getBaseUrl(), ZGUrlConstants.DEBUG_SP);
         ZGUrlConstants.initBaseUrl(false, "https://api.community-platform.example");
         LogUtil.e("DebugActivity", ZGUrlConstants.baseUrl + ZGUrlConstants.getMainAppPath());
         EventBus.getDefault().post(new EventBusBean<>(0, 10001, ""));
@@ -109,7 +109,7 @@ public class DebugActivity extends BaseActivity implements View.OnClickListener,
         // This also wipes preferences; the version code is re-stored on the next line.
         ZGSpUtil.clear();
         ZGSpUtil.put("sp_version_code", AppUtils.getVersionCode());
-        ZGSpUtil.putToFile("base_url", currentEnv.getBaseUrl(), "debug_sp");
+        ZGSpUtil.putToFile("base_url", currentEnv.getBaseUrl(), ZGUrlConstants.DEBUG_SP);
         ZGUrlConstants.initBaseUrl(TextUtils.equals("xiaozhishenghuo", "gxymj"), "https://api.community-platform.example");
         ZghlMClient.initPrivate(this, ZGUrlConstants.baseUrl, ZGUrlConstants.getMainAppPath());
         LogUtil.e("DebugActivity", ZGUrlConstants.baseUrl + ZGUrlConstants.getMainAppPath());

@@ -255,8 +255,8 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
         hangUpDialog.setCanceledOnTouchOutside(false);
 
 
-        TextView imageView = (TextView) view.findViewById(R.id.text_title);
-        imageView.setText(desc);
+        TextView titleText = (TextView) view.findViewById(R.id.text_title);
+        titleText.setText(desc);
 
         hangUpDialog.show();
 
@@ -519,7 +519,7 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    protected void toggleSpeaker2() {
+    protected void toggleSpeaker() {
         LogUtil.e("isSpeaker", speakerOn + "");
         // Flipped first, then applied, so the manager and the icon both get the new state.
         speakerOn = !speakerOn;
@@ -701,7 +701,7 @@ public class PhoneTestActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.text_right) {
 
             if (callConnected) {// 接通后的"免提"按钮
-                toggleSpeaker2();
+                toggleSpeaker();
             } else {//未接通前的"呼叫"按钮
 
                 // Disabled so the call is placed only once. showConnectedState enables it again as

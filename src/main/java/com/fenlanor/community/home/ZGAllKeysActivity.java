@@ -4,6 +4,7 @@ import android.Manifest;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.fenlanor.community.BaseTransitCenter;
 import com.fenlanor.community.R;
@@ -40,11 +41,11 @@ public class ZGAllKeysActivity extends AllKeysActivity {
 
         // Only adapterConvert 3 is handled here; every other value is ignored by this override.
         if (adapterConvert == 3) {
-            openDoor3(cover, keyBg, keyProgress, group, position);
+            openBleLock(cover, keyBg, keyProgress, group, position);
         }
     }
 
-    private void openDoor3(View cover, ImageView keyBg, CustomCircleProgressBar keyProgress, final int group, final int position) {
+    private void openBleLock(View cover, ImageView keyBg, CustomCircleProgressBar keyProgress, final int group, final int position) {
 
         // Runs before the permission check, so it is called even when location permission is
         // missing.
@@ -75,7 +76,7 @@ public class ZGAllKeysActivity extends AllKeysActivity {
                 showToast(getStringByID(R.string.open_bluetooth));
             }
         } else {
-            ToastUtils.showToast(getStringByID(R.string.permission_dialog_title_location), 1);
+            ToastUtils.showToast(getStringByID(R.string.permission_dialog_title_location), Toast.LENGTH_LONG);
             PermissionUtil.getInstance().requestCoarseLocation(ZGAllKeysActivity.this);
         }
     }

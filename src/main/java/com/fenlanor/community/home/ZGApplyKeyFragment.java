@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -110,7 +111,7 @@ public class ZGApplyKeyFragment extends BaseFragment {
                     // The hint is made visible here, and nothing in this class hides it again.
                     permissionText.setVisibility(View.VISIBLE);
 
-                    ToastUtils.showToast(getStringByID(R.string.permission_dialog_title_location), 1);
+                    ToastUtils.showToast(getStringByID(R.string.permission_dialog_title_location), Toast.LENGTH_LONG);
                     PermissionUtil.getInstance().requestCoarseLocation(getActivity());
 
                 }
@@ -169,8 +170,7 @@ public class ZGApplyKeyFragment extends BaseFragment {
 
     @Override
     public View setRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =inflater.inflate(R.layout.fragment_none_key_lock, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_none_key_lock, container, false);
     }
 
 

@@ -24,6 +24,7 @@ import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.beans.AppConfigInfo;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
+import com.fenlanor.mclient.others.SPsConstants;
 import com.fenlanor.mclient.utils.SpUtil;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.ui.main.HomeActivity;
@@ -79,7 +80,7 @@ public class ZGHomeActivity extends HomeActivity {
         super.initData();
 
         UpDateUtil upDateUtil = UpDateUtil.getInstance();
-        upDateUtil.checkUpdate2(this, false);
+        upDateUtil.checkUpdate(this, false);
         TransitCenter.getInstance().retryPendingRequests(this);
 
 
@@ -245,7 +246,7 @@ public class ZGHomeActivity extends HomeActivity {
 
             data.setAd_host(UrlConstantsH5.getApiUrl());
 
-            SpUtil.putString("fresh_data_appcfg", NetDataFormat.toJSONString(data));
+            SpUtil.putString(SPsConstants.FRESH_DATA_APPCFG, NetDataFormat.toJSONString(data));
         }
 
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.text.TextUtils;
 
 import com.fenlanor.community.BaseTransitCenter;
@@ -136,7 +137,7 @@ public class ZGKeyFragment extends KeyFragment {
                             showToast(getStringByID(R.string.open_bluetooth));
                         }
                     } else {
-                        ToastUtils.showToast(getStringByID(R.string.permission_dialog_title_location), 1);
+                        ToastUtils.showToast(getStringByID(R.string.permission_dialog_title_location), Toast.LENGTH_LONG);
                         PermissionUtil.getInstance().requestCoarseLocation(getActivity());
                     }
                 }

@@ -3,6 +3,7 @@ package com.fenlanor.community.home;
 import android.Manifest;
 import android.text.TextUtils;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.fenlanor.community.R;
 import com.fenlanor.community.ServiceFragmentPopupWindow;
@@ -195,11 +196,11 @@ public class ZGServiceFragment extends ServiceFragment {
                 // Camera is checked before storage. Each missing permission shows a hint and a
                 // dialog and stops, so the URL is posted only when both are granted.
                 if (!ZGPermissionUtil.hasPermission(this, Manifest.permission.CAMERA)) {
-                    ToastUtils.showToast(getStringByID(R.string.permission_dialog_hint_camera), 1);
+                    ToastUtils.showToast(getStringByID(R.string.permission_dialog_hint_camera), Toast.LENGTH_LONG);
                     PermissionUtil.getInstance().showCameraPhotoDialog(getActivity());
                     return;
                 } else if (!ZGPermissionUtil.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    ToastUtils.showToast(getStringByID(R.string.permission_dialog_hint_camera), 1);
+                    ToastUtils.showToast(getStringByID(R.string.permission_dialog_hint_camera), Toast.LENGTH_LONG);
                     PermissionUtil.getInstance().showStorageDialog(getActivity());
                     return;
                 }

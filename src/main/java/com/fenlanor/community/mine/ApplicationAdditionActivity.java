@@ -4,6 +4,7 @@ import android.Manifest;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenlanor.community.R;
 import com.fenlanor.community.TransitCenter;
@@ -47,7 +48,7 @@ public class ApplicationAdditionActivity extends BaseTitleActivity implements Vi
                 }else {
                     // 显示权限提示
                     permissionText.setVisibility(View.VISIBLE);
-                    ToastUtils.show(this.getStringByID(R.string.permission_dialog_title_location), 1);
+                    ToastUtils.show(this.getStringByID(R.string.permission_dialog_title_location), Toast.LENGTH_LONG);
                     PermissionUtil.getInstance().requestCoarseLocation(this);
                 }
 

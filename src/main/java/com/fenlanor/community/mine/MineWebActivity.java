@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -205,7 +206,7 @@ public class MineWebActivity extends ThirdWebActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
                                 //相册
-                                ToastUtils.show(getStringByID(R.string.permission_dialog_title_storage), 1);
+                                ToastUtils.show(getStringByID(R.string.permission_dialog_title_storage), Toast.LENGTH_LONG);
                                 PermissionUtil.getInstance().requestStorage(MineWebActivity.this, new PermissionUtil.OnPermissionGranted() {
                                     @Override
                                     public void onGranted() {
@@ -215,7 +216,7 @@ public class MineWebActivity extends ThirdWebActivity {
 
                             } else if (which == 1) {
                                 //拍照
-                                ToastUtils.show(getStringByID(R.string.permission_dialog_hint_camera), 1);
+                                ToastUtils.show(getStringByID(R.string.permission_dialog_hint_camera), Toast.LENGTH_LONG);
                                 PermissionUtil.getInstance().requestCamera(MineWebActivity.this, new PermissionUtil.OnPermissionGranted() {
                                     @Override
                                     public void onGranted() {

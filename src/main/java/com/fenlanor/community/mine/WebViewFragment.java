@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -492,7 +493,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (which == 0) {
                                         //从相册获取
-                                        ToastUtils.show(getStringByID(R.string.permission_dialog_title_storage), 1);
+                                        ToastUtils.show(getStringByID(R.string.permission_dialog_title_storage), Toast.LENGTH_LONG);
                                         PermissionUtil.getInstance().requestStorage(getActivity(), new PermissionUtil.OnPermissionGranted() {
                                             @Override
                                             public void onGranted() {
@@ -506,7 +507,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
 
                                     } else if (which == 1) {
                                         //拍照
-                                        ToastUtils.show(getStringByID(R.string.permission_dialog_hint_camera), 1);
+                                        ToastUtils.show(getStringByID(R.string.permission_dialog_hint_camera), Toast.LENGTH_LONG);
                                         PermissionUtil.getInstance().requestCamera(getActivity(), new PermissionUtil.OnPermissionGranted() {
                                             @Override
                                             public void onGranted() {

@@ -92,7 +92,7 @@ public class ZGSettingActivity extends BaseTitleActivity implements View.OnClick
                 startAct(FeedbackActivity.class);
                 break;
             case R.id.text_check_version:
-                UpDateUtil.getInstance().checkUpdate2(this, true);
+                UpDateUtil.getInstance().checkUpdate(this, true);
                 break;
             case R.id.text_privacy:
                 startAct(UserPrivacyActivity.class);

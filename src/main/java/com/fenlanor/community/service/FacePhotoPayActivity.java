@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.annotation.Nullable;
@@ -176,7 +177,7 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
         } else {
             // The toast is shown before the permission request so the hint is visible while the
             // system prompt is up.
-            ToastUtils.showWithDuration(getStringByID(R.string.permission_dialog_hint_camera), 1);
+            ToastUtils.showWithDuration(getStringByID(R.string.permission_dialog_hint_camera), Toast.LENGTH_LONG);
             PermissionUtil.getInstance().requestCamera(this, new PermissionUtil.OnPermissionGranted() {
                 @Override
                 public void onGranted() {
@@ -195,8 +196,7 @@ public class FacePhotoPayActivity extends BaseTitleActivity implements View.OnCl
         // The pattern comes from a string resource, so the date format follows the app's locale
         // strings. A new formatter is built on each call.
         SimpleDateFormat get = new SimpleDateFormat(getStringByID(R.string.time_type2));
-        String nowStr = get.format(date);
-        return nowStr;
+        return get.format(date);
     }
 
 

@@ -509,8 +509,8 @@ public class ZghlMClient {
     /**
      * Same name as the account-only login, but this one routes to loginWithCode with the code.
      */
-    public void login(String account, String code, final ZghlStateListener ll) {
-        ZghlMClientHelper.getInstance().loginWithCode(account, code, ll);
+    public void login(String account, String code, final ZghlStateListener callBack) {
+        ZghlMClientHelper.getInstance().loginWithCode(account, code, callBack);
     }
 
     public void freshMainData(final ZghlStateListener callBack) {

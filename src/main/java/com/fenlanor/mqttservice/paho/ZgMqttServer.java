@@ -29,7 +29,7 @@ public class ZgMqttServer implements MqttHelper.MqttListener {
         MQFromPY msg = NetDataFormat.getDataByT(MQFromPY.class, NetDataFormat.toJSONString(msgData.getM()));
         MQBackPY ansVideo = new MQBackPY("a", msg.getTimestamp());
         msg.setF(msgData.getF());
-        String jsonAns = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone2(), msgData.getF(), "answer", ansVideo));
+        String jsonAns = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone(), msgData.getF(), "answer", ansVideo));
         MqttHelper.getInstance().publishToTopic(jsonAns);
         //保存呼梯信息
         ZghlMClient.getInstance().saveCallUpInfo(msg);
@@ -43,7 +43,7 @@ public class ZgMqttServer implements MqttHelper.MqttListener {
      */
     public void callFinish(String msgFrom, String msgFromTime) {
         //生成发送的消息数据
-        String json = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone2(), msgFrom, "lin_out", new MQT(msgFromTime)));
+        String json = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone(), msgFrom, "lin_out", new MQT(msgFromTime)));
         MqttHelper.getInstance().publishToTopic(json);
     }
 
@@ -66,7 +66,7 @@ public class ZgMqttServer implements MqttHelper.MqttListener {
      * 呼梯应答
      */
     public void hangUpAnswed(String msgFrom, String msgFromTime) {
-        String jsonHang = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone2(), msgFrom, "hang_up", new MQT(msgFromTime)));
+        String jsonHang = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone(), msgFrom, "hang_up", new MQT(msgFromTime)));
         MqttHelper.getInstance().publishToTopic(jsonHang);
     }
 
@@ -100,14 +100,14 @@ public class ZgMqttServer implements MqttHelper.MqttListener {
                 break;
             case "'sipOnline'": {
                 //原样回复给发送方
-                String jsonAns = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone2(), msgData.getF(), "'sipOnline'", msgData.getM()));
+                String jsonAns = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone(), msgData.getF(), "'sipOnline'", msgData.getM()));
                 MqttHelper.getInstance().publishToTopic(jsonAns);
             }
             break;
             case "hangUp": {
                 MQFromPY msg = NetDataFormat.getDataByT(MQFromPY.class, NetDataFormat.toJSONString(msgData.getM()));
                 MQBackPY ansHang = new MQBackPY("a", msg.getTimestamp());
-                String jsonAns = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone2(), msgData.getF(), "answer", ansHang));
+                String jsonAns = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone(), msgData.getF(), "answer", ansHang));
                 MqttHelper.getInstance().publishToTopic(jsonAns);
                 //通知挂断
                 ZghlMClient.getInstance().getMqttListener().onReceiveMessage("hangUp", "");
@@ -153,7 +153,7 @@ public class ZgMqttServer implements MqttHelper.MqttListener {
      * @param timestamp
      */
     public void refuse(String refuseTo, String id, String timestamp) {
-        String json = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone2(), refuseTo, "refuse", new MQT(timestamp)));
+        String json = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone(), refuseTo, "refuse", new MQT(timestamp)));
         MqttHelper.getInstance().publishToTopic(json);
     }
 
@@ -173,7 +173,7 @@ public class ZgMqttServer implements MqttHelper.MqttListener {
 
     public void startAnswer(String msgFrom, String msgFromTime) {
         //生成发送的消息数据
-        String json = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone2(), msgFrom, "answer_lin", new MQT(msgFromTime)));
+        String json = NetDataFormat.toJSONString(new MqttData(MqttHelper.getInstance().getUserPhone(), msgFrom, "answer_lin", new MQT(msgFromTime)));
         MqttHelper.getInstance().publishToTopic(json);
     }
 

@@ -36,7 +36,7 @@ public class MqttHelper {
 
     private String userPhone;
 
-    public String getUserPhone2() {
+    public String getUserPhone() {
         return userPhone;
     }
 
@@ -369,13 +369,12 @@ public class MqttHelper {
 
 
     public void subscribe(final String topic) {
-        final String topicStr = topic;
         int qos = 0;
         try {
-            mqttClient.subscribe(topicStr, qos, null, new IMqttActionListener() {
+            mqttClient.subscribe(topic, qos, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
-                    log("Subscribed! " + topicStr);
+                    log("Subscribed! " + topic);
 
                 }
 
@@ -383,7 +382,7 @@ public class MqttHelper {
                 public void onFailure(IMqttToken asyncActionToken,
                                       Throwable exception) {
                     // The subscription could not be performed
-                    log("Failed to subscribe " + topicStr);
+                    log("Failed to subscribe " + topic);
 
                 }
             });

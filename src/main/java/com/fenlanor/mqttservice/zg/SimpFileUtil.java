@@ -91,8 +91,7 @@ public class SimpFileUtil {
         String fileName = file.getName();
         String fix = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        String mime = mimeTypeMap.getMimeTypeFromExtension(fix);
-        return mime;
+        return mimeTypeMap.getMimeTypeFromExtension(fix);
     }
 
     public static String getParentPath(String filePath) {
@@ -105,8 +104,7 @@ public class SimpFileUtil {
 
     public static String createImageFileName() {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(System.currentTimeMillis()));
-        String imageFileName = "ZG" + "_" + timeStamp + ".jpg";
-        return imageFileName;
+        return "ZG" + "_" + timeStamp + ".jpg";
     }
 
     public static boolean allExist(String... paths) {

@@ -82,7 +82,7 @@ public class DialogEditName extends DialogBase implements View.OnClickListener {
                     int index = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                     int typeindex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE);
                     int phone_type = phone.getInt(typeindex);
-                    String phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
+                    String displayName = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     result = phone.getString(index);
                 }
                 if (!phone.isClosed()) {
@@ -145,7 +145,7 @@ public class DialogEditName extends DialogBase implements View.OnClickListener {
         /**
          * Receives the non-empty text from the input.
          */
-        void sure(String telPhone);
+        void sure(String name);
     }
 
     /**

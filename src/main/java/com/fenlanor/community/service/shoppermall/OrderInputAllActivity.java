@@ -306,7 +306,7 @@ public class OrderInputAllActivity extends BaseTitleActivity implements View.OnC
                         }
 
                         @Override
-                        public void onError3(int progress, String picId) {
+                        public void onError3(int code, String message) {
                             DialogProgress.dismissInstance();
                             showToast(getStringByID(R.string.commit_fail));
                         }
@@ -402,7 +402,7 @@ public class OrderInputAllActivity extends BaseTitleActivity implements View.OnC
                                         PermissionUtil.getInstance().requestCamera(OrderInputAllActivity.this, new PermissionUtil.OnPermissionGranted() {
                                             @Override
                                             public void onGranted() {
-                                                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                                                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                                 // The timestamp name gives each capture its own file
                                                 // in the app's external "image" directory. mkdirs
                                                 // creates that directory on first use.
@@ -410,7 +410,7 @@ public class OrderInputAllActivity extends BaseTitleActivity implements View.OnC
                                                 photoFile.getParentFile().mkdirs();
 
                                                 Uri uri;
-                                                if (Build.VERSION.SDK_INT >= 24) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                     uri = FileProvider.getUriForFile(OrderInputAllActivity.this, "com.fenlanor.xiaozhishenghuo.fileprovider", photoFile);
                                                 } else {
                                                     uri = Uri.fromFile(photoFile);

@@ -48,9 +48,9 @@ public class ZghlUtil {
      * Removes all whitespace, so "Pixel 7 Pro" becomes "Pixel7Pro". A null model gives "".
      */
     public static String getModel() {
-        String manufacturer = Build.MODEL;
-        if (manufacturer != null) {
-            return manufacturer.trim().replaceAll("\\s*", "");
+        String model = Build.MODEL;
+        if (model != null) {
+            return model.trim().replaceAll("\\s*", "");
         }
         return "";
     }
