@@ -30,7 +30,7 @@ class RNRouterServiceImpl : RNRouterService() {
     ) {
         // The callback is stored before the param check, so it is replaced even when the call
         // returns early on a null or empty map.
-        saveCallback("key_create_action_router", callback)
+        saveCallback(RNRouterService.KEY_CREATE_ACTION_ROUTER, callback)
         if (param.isNullOrEmpty()) {
             return
         }
@@ -115,7 +115,7 @@ class RNRouterServiceImpl : RNRouterService() {
         param: Map<String, Any>?,
         callback: Callback?
     ) {
-        saveCallback("key_edit_action_router", callback)
+        saveCallback(RNRouterService.KEY_EDIT_ACTION_ROUTER, callback)
         if (param.isNullOrEmpty()) {
             return
         }
@@ -204,7 +204,7 @@ class RNRouterServiceImpl : RNRouterService() {
         param: Map<String, Any>?,
         callback: Callback?
     ) {
-        saveCallback("key_precondition_router", callback)
+        saveCallback(RNRouterService.KEY_PRECONDITION_ROUTER, callback)
 
         // A null param is not rejected here, and a null preCondition is passed through.
         val preCondition = param?.get("preCondition")?.toString()
@@ -224,7 +224,7 @@ class RNRouterServiceImpl : RNRouterService() {
         param: String,
         callback: Callback?
     ) {
-        saveCallback("key_recommend_detail_router", callback)
+        saveCallback(RNRouterService.KEY_RECOMMEND_DETAIL_ROUTER, callback)
 
         if (param.isEmpty()) {
             return
@@ -255,7 +255,7 @@ class RNRouterServiceImpl : RNRouterService() {
         param: Map<String, Any>?,
         callback: Callback?
     ) {
-        saveCallback("key_manual_style_router", callback)
+        saveCallback(RNRouterService.KEY_MANUAL_STYLE_ROUTER, callback)
 
         // Automations return after the callback is stored, so no style page opens for them.
         if (param?.get("smartType") == "auto") {//普通场景才有回调

@@ -59,7 +59,7 @@ fun updateAppWidget(
         )
     )
     val launchAppIntent = Intent(context, SceneAppWidget::class.java)
-    launchAppIntent.action = "scene_widget_action_launch_app"
+    launchAppIntent.action = SceneAppWidget.LAUNCH_APP
     // From Android 12, a PendingIntent must declare its mutability or creation throws.
     val launchAppPendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         PendingIntent
@@ -83,7 +83,7 @@ fun updateAppWidget(
         // scene".
         views.setEmptyView(R.id.gv_widget_scene, R.id.tv_widget_tip)
         val executeIntent = Intent(context, SceneAppWidget::class.java)
-        executeIntent.action = "scene_widget_action_execute_manual"
+        executeIntent.action = SceneAppWidget.EXECUTE_MANUAL
         // Both broadcasts use request code 0 but differ in action, so they stay distinct
         // PendingIntents. The template is mutable so each item's fill-in intent can be merged into
         // it.

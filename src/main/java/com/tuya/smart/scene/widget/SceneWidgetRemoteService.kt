@@ -84,7 +84,7 @@ class SceneWidgetRemoteService : RemoteViewsService() {
 
                     // set fill in intent when item click.
                     val fillInIntent = Intent().apply {
-                        putExtra("extra_scene_widget_manual_id", data.id)
+                        putExtra(SceneAppWidget.EXTRA_MANUAL_ID, data.id)
                     }
                     setOnClickFillInIntent(R.id.ll_widget_item, fillInIntent)
                 }.apply {
@@ -153,7 +153,7 @@ class SceneWidgetRemoteService : RemoteViewsService() {
                 L.i(TAG, "All icons loaded. size: ${manualList.size}")
                 val webCacheService = MicroContext.findServiceByInterface<SceneWidgetService>(SceneWidgetService::class.java.name)
                 // If the service is not registered, no refresh is requested.
-                webCacheService?.refreshWidgetWithAction(context, "scene_widget_action_icon_refresh")
+                webCacheService?.refreshWidgetWithAction(context, SceneAppWidget.SCENE_ICON_LOADED)
             }
         }
     }

@@ -3,6 +3,7 @@ package com.tuya.smart.scene.action.delay
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
+import com.tuya.smart.scene.business.service.RNRouterService
 import com.tuya.smart.scene.business.util.MicroServiceUtil
 import com.tuya.smart.scene.core.domain.edit.LoadEditSceneUseCase
 import com.tuya.smart.scene.core.domain.edit.UpdateEditActionUseCase
@@ -60,11 +61,11 @@ class DelayViewModel @Inject constructor(
             // Both router keys get the same one-action list; a null service skips them, but the
             // edit update still runs.
             MicroServiceUtil.getRnRouterService()?.callbackSuccess(
-                "key_create_action_router",
+                RNRouterService.KEY_CREATE_ACTION_ROUTER,
                 JSON.toJSONString(listOf(delayAction))
             )
             MicroServiceUtil.getRnRouterService()?.callbackSuccess(
-                "key_edit_action_router",
+                RNRouterService.KEY_EDIT_ACTION_ROUTER,
                 JSON.toJSONString(listOf(delayAction))
             )
             updateEditActionUseCase.invoke(Pair(listOf(delayAction), index))

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.alibaba.fastjson.JSON
 import com.tuya.smart.scene.business.extensions.isContainGeoFencing
+import com.tuya.smart.scene.business.service.RNRouterService
 import com.tuya.smart.scene.business.util.MicroServiceUtil
 import com.tuya.smart.scene.business.util.RelationUtil
 import com.tuya.smart.scene.core.domain.edit.LoadEditSceneUseCase
@@ -174,8 +175,8 @@ class ChooseLinkageViewModel @Inject constructor(
             }
             // The same JSON goes to both router keys before the actions are written to the edited
             // scene.
-            MicroServiceUtil.getRnRouterService()?.callbackSuccess("key_create_action_router", JSON.toJSONString(actionList))
-            MicroServiceUtil.getRnRouterService()?.callbackSuccess("key_edit_action_router", JSON.toJSONString(actionList))
+            MicroServiceUtil.getRnRouterService()?.callbackSuccess(RNRouterService.KEY_CREATE_ACTION_ROUTER, JSON.toJSONString(actionList))
+            MicroServiceUtil.getRnRouterService()?.callbackSuccess(RNRouterService.KEY_EDIT_ACTION_ROUTER, JSON.toJSONString(actionList))
             updateEditActionUseCase(actionList to null)
         }
     }

@@ -3,6 +3,7 @@ package com.tuya.smart.scene.action.push
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
+import com.tuya.smart.scene.business.service.RNRouterService
 import com.tuya.smart.scene.business.util.MicroServiceUtil
 import com.tuya.smart.scene.core.domain.action.LoadMobilePushUseCase
 import com.tuya.smart.scene.core.domain.action.LoadMobileStatusUseCase
@@ -81,8 +82,8 @@ class MessagePushViewModel @Inject constructor(
                     entityName = it.title
                 }
             }
-            MicroServiceUtil.getRnRouterService()?.callbackSuccess("key_create_action_router", JSON.toJSONString(actions))
-            MicroServiceUtil.getRnRouterService()?.callbackSuccess("key_edit_action_router", JSON.toJSONString(actions))
+            MicroServiceUtil.getRnRouterService()?.callbackSuccess(RNRouterService.KEY_CREATE_ACTION_ROUTER, JSON.toJSONString(actions))
+            MicroServiceUtil.getRnRouterService()?.callbackSuccess(RNRouterService.KEY_EDIT_ACTION_ROUTER, JSON.toJSONString(actions))
             updateEditActionUseCase(actions to null)
         }
     }

@@ -315,8 +315,7 @@ fun generateTitle(context: Context, editScene: NormalScene): String {
         }
     }
     // The title is cut to 90 characters, so a 100-character title keeps its first 90.
-    val finalTitle = if (title.length > 90) title.take(90).toString() else title.toString()
-    return finalTitle
+    return if (title.length > 90) title.take(90).toString() else title.toString()
 }
 
 /**
@@ -559,8 +558,7 @@ private fun getTimerSubtitle(context: Context, expr: Any?): String {
             else -> {
                 // Any loops value other than once or the fixed repeat types is treated as a
                 // weekday mask.
-                val subtitle: String = getCustomTimerSubtitle(context, mode)
-                subtitle
+                getCustomTimerSubtitle(context, mode)
             }
         }
         subtitle

@@ -67,7 +67,7 @@ object ConfigUtil {
 
     // A temperature unit of 1 on the user means Celsius
     val tempUnitSign: String
-        get() = if (RelationUtil.getUser()?.tempUnit == 1) "°C" else "°F"
+        get() = if (RelationUtil.getUser()?.tempUnit == 1) TEMPER_CELSIUS_SIGN1 else TEMPER_FAHRENHEIT_SIGN1
 
     /**
      * Matches both the shared TemperatureUtils signs and the local "°C"/"°F" literals.
@@ -122,7 +122,7 @@ object ConfigUtil {
      * Does nothing when no guide service is registered.
      */
     fun requestGuideMask(fragment: Fragment) {
-        var mGuideService: IGuideService? = MicroContext.findServiceByInterface<AbsGuideService>(AbsGuideService::class.java.name) as AbsGuideService?
+        var mGuideService: IGuideService? = MicroContext.findServiceByInterface<AbsGuideService>(AbsGuideService::class.java.name)
         mGuideService?.obtain(fragment)?.requestShowGuideMaskLayer()
     }
 

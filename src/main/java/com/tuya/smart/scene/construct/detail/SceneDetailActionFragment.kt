@@ -23,6 +23,7 @@ import com.tuya.smart.scene.core.generateDeviceIds
 import com.tuya.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.action.SceneAction
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem
+import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import com.tuya.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collect
@@ -44,12 +45,12 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                 val direction = it.direction
                 val adapterPosition = it.adapterPosition
                 // -1 means the row is no longer bound, so there is nothing to delete.
-                if(adapterPosition == -1){
+                if(adapterPosition == RecyclerView.NO_POSITION){
                     return@setSwipeMenuItemClickListener
                 }
                 // Direction -1 is treated as the delete action; only the right menu is given an
                 // item.
-                if (direction == -1) {
+                if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     val currentAction =
                         (viewModel.sceneDetail.value as? NormalScene)?.actions?.get(adapterPosition)
                     if (currentAction == null) {
@@ -172,7 +173,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
 
         actionAdapter = SceneActionAdapter(object : OnSceneDetailClickListener {
             override fun onActionClick(index: Int) {
-                if(index == -1) {
+                if(index == RecyclerView.NO_POSITION) {
                     return
                 }
                 val currentAction =

@@ -247,7 +247,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SceneDetailActivityBinding.inflate(layoutInflater)
-        setContentView(binding.root, ViewGroup.LayoutParams(-1, -1))
+        setContentView(binding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         initActivityResult()
         // An empty sceneId means create mode. It decides where the save button sits, add versus
         // update events, and createPage versus editPage in analytics.

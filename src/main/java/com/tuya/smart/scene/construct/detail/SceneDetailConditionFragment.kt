@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.scene.business.extensions.isLocal
 import com.tuya.smart.scene.business.util.AnalysisUtil
 import com.tuya.smart.scene.business.util.SceneUtil
@@ -20,6 +21,7 @@ import com.tuya.smart.scene.model.NormalScene
 import com.tuya.smart.scene.model.constant.ConditionMatch
 import com.tuya.smart.scene.model.constant.SceneType
 import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuItem
+import com.tuya.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
 import com.tuya.smart.widget.common.action_sheet.TYCommonActionSheet
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
@@ -48,7 +50,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
             override fun onConditionClick(conditionIndex: Int) {
                 // An index of -1 means there is no position, so it is ignored rather than passed
                 // to get().
-                if (conditionIndex == -1) {
+                if (conditionIndex == RecyclerView.NO_POSITION) {
                     return
                 }
                 viewModel.sceneDetail.value?.conditions?.get(conditionIndex)?.let {
@@ -152,7 +154,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                 menuBridge.closeMenu()
                 val direction = menuBridge.direction
                 val position = menuBridge.adapterPosition
-                if (direction == -1) {
+                if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                     // The adapter is told about the removal before the view model drops the
                     // condition. Only a swipe menu reported with direction -1 deletes anything.
                     conditionAdapter.notifyItemRemoved(position)

@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.device.datapoint
 
 import com.alibaba.fastjson.JSON
+import com.tuya.smart.scene.business.service.RNRouterService
 import com.tuya.smart.scene.business.util.MicroServiceUtil
 import com.tuya.smart.scene.model.action.SceneAction
 
@@ -17,9 +18,9 @@ class SaveActionsBlock(
         // The same JSON goes to both the edit and create keys; each call is skipped when no router
         // service is available.
         MicroServiceUtil.getRnRouterService()
-            ?.callbackSuccess("key_edit_action_router", JSON.toJSONString(sceneActionList))
+            ?.callbackSuccess(RNRouterService.KEY_EDIT_ACTION_ROUTER, JSON.toJSONString(sceneActionList))
         MicroServiceUtil.getRnRouterService()
-            ?.callbackSuccess("key_create_action_router", JSON.toJSONString(sceneActionList))
+            ?.callbackSuccess(RNRouterService.KEY_CREATE_ACTION_ROUTER, JSON.toJSONString(sceneActionList))
         // The local edit state is updated even when no router service exists.
         viewModel.updateEditActionUseCase(Pair(sceneActionList, actionIndex))
     }

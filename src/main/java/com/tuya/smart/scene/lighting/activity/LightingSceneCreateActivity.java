@@ -503,10 +503,10 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
         if (mSelectItem.getGroupBean() != null) {
             tuyaLightSceneActionBean.setEntityId(mSelectItem.getGroupBean().getId() + "");
             tuyaLightSceneActionBean.setEntityName(mSelectItem.getGroupBean().getName());
-            type = 3;
+            type = LightingSceneCreatePresenter.SCENE_LIGHTING_DEVICEGROUP_TYPE;
             tuyaLightSceneActionBean.setActionExecutor("lightGroup");
         } else {
-            type = 1;
+            type = LightingSceneCreatePresenter.SCENE_LIGHTING_DEVICE_TYPE;
             tuyaLightSceneActionBean.setEntityId(mSelectItem.getDeviceBean().getDevId());
             tuyaLightSceneActionBean.setEntityName(mSelectItem.getDeviceBean().getName());
             tuyaLightSceneActionBean.setActionExecutor("lightDevice");
@@ -804,10 +804,10 @@ public class LightingSceneCreateActivity extends BaseActivity implements ILighti
         if (item.getGroupBean() != null) {
             tuyaLightSceneActionBean.setEntityId(item.getGroupBean().getId() + "");
             tuyaLightSceneActionBean.setEntityName(item.getGroupBean().getName());
-            type = 3;
+            type = LightingSceneCreatePresenter.SCENE_LIGHTING_DEVICEGROUP_TYPE;
             tuyaLightSceneActionBean.setActionExecutor("lightGroup");
         } else {
-            type = 1;
+            type = LightingSceneCreatePresenter.SCENE_LIGHTING_DEVICE_TYPE;
             tuyaLightSceneActionBean.setEntityId(item.getDeviceBean().getDevId());
             tuyaLightSceneActionBean.setEntityName(item.getDeviceBean().getName());
             tuyaLightSceneActionBean.setActionExecutor("lightDevice");

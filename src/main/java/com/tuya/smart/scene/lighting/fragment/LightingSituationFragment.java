@@ -45,7 +45,7 @@ public class LightingSituationFragment extends Fragment {
 
         // "scene_data" gets three columns with 15dp above and below each item. Any other code gets
         // two columns with 6dp on every side.
-        if (mSituation.getDpCode().equals("scene_data")) {
+        if (mSituation.getDpCode().equals(LightingSituationAdapter.SITUATION_TYPE_SCENE)) {
             mRcv_situation.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             mRcv_situation.addItemDecoration(new SituaitonDecoration(getActivity(), DensityUtil.dip2px(getActivity(), 15)));
         } else {

@@ -32,6 +32,7 @@ import com.tuya.smart.light.scene.view.utils.LightColorTempUtils;
 import com.tuya.smart.light.scene.view.utils.LightMathUtil;
 import com.tuya.smart.light.scene.view.viewmodel.LightSceneCreateVM;
 import com.tuya.smart.scene.lighting.R;
+import com.tuya.smart.scene.lighting.adapter.LightingSceneSelectAdapter;
 import com.tuya.smart.scene.lighting.model.LightingPreviewModel;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.uispecs.component.SwitchButton;
@@ -205,7 +206,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     // with maxTemp 1000 gives 800, and hue 180 gives 500.
                     rgbcwTemp = (int) (point[0] / 360f * maxTemp);
                     float[] hsv = LightColorTempUtils.tempToHSV(rgbcwTemp);
-                    hsv[2] = (float) (mSbRgbcwMainBrightness.getProgress() / 100.0f);
+                    hsv[2] = mSbRgbcwMainBrightness.getProgress() / 100.0f;
                     rgbcwBright = PercentUtils.percentToValueFromOne(mSbRgbcwMainBrightness.getProgress(), minBright, maxBright);
                     String rgba = LightColorTempUtils.hsvToHexArgb(hsv);
                     extraProperty.put("white_rgba", rgba);
@@ -240,7 +241,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 float[] hsv = LightColorTempUtils.tempToHSV(rgbcwTemp);
                 hsv[2] = 1.0f;
                 mCpvRgbcwMain.setCenterColor(LightColorTempUtils.HSVToColorWithBright(hsv));
-                hsv[2] = (float) (mSbRgbcwMainBrightness.getProgress() / 100.0f);
+                hsv[2] = mSbRgbcwMainBrightness.getProgress() / 100.0f;
                 String rgba = LightColorTempUtils.hsvToHexArgb(hsv);
                 extraProperty.put("white_rgba", rgba);
                 L.d("Progress", "Rgbcw white Progress:" + mSbRgbcwMainBrightness.getProgress() + "  bright:" + rgbcwBright + "  RGBA_WHITE:" + extraProperty.get("white_rgba"));
@@ -271,7 +272,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 }
                 mTvRgbcwMainBrightness.setText(progress + "%");
                 float[] hsv = LightColorTempUtils.tempToHSV(rgbcwTemp);
-                hsv[2] = (float) (progress / 100.0f);
+                hsv[2] = progress / 100.0f;
                 rgbcwBright = PercentUtils.percentToValueFromOne(progress, minBright, maxBright);
                 String rgba = LightColorTempUtils.hsvToHexArgb(hsv);
                 extraProperty.put("white_rgba", rgba);
@@ -296,7 +297,7 @@ public class LightingWhiteColorFragment extends Fragment {
                     progress = 1;
                 }
                 float[] hsv = LightColorTempUtils.tempToHSV(rgbcwTemp);
-                hsv[2] = (float) (progress / 100.0f);
+                hsv[2] = progress / 100.0f;
                 rgbcwBright = PercentUtils.percentToValueFromOne(progress, minBright, maxBright);
                 String rgba = LightColorTempUtils.hsvToHexArgb(hsv);
                 extraProperty.put("white_rgba", rgba);
@@ -323,7 +324,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 if (isChecked) {
                     rgbcwBright = PercentUtils.percentToValueFromOne(mSbRgbcwBrightness.getProgress(), minBright, maxBright);
                     float[] hsv = LightColorTempUtils.tempToHSV(1000);
-                    hsv[2] = (float) (mSbRgbcwBrightness.getProgress() / 100.0f);
+                    hsv[2] = mSbRgbcwBrightness.getProgress() / 100.0f;
                     String rgba = LightColorTempUtils.hsvToHexArgb(hsv);
                     extraProperty.put("white_rgba", rgba);
                     L.d("Progress", "Rgbcw white Progress:" + mSbRgbcwBrightness.getProgress() + "  bright:" + rgbcwBright + "  RGBA_WHITE:" + extraProperty.get("white_rgba"));
@@ -364,7 +365,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 }
                 rgbcwBright = PercentUtils.percentToValueFromOne(progress, minBright, maxBright);
                 float[] hsv = LightColorTempUtils.tempToHSV(1000);
-                hsv[2] = (float) (progress / 100.0f);
+                hsv[2] = progress / 100.0f;
                 String rgba = LightColorTempUtils.hsvToHexArgb(hsv);
                 extraProperty.put("white_rgba", rgba);
                 L.d("Progress", "Rgbcw white Progress:" + mSbRgbcwBrightness.getProgress() + "  bright:" + rgbcwBright + "  RGBA_WHITE:" + extraProperty.get("white_rgba"));
@@ -591,8 +592,8 @@ public class LightingWhiteColorFragment extends Fragment {
 
         // The arguments must be set. Without them getArguments() returns null and this throws.
         List<TuyaLightSceneFunctionBean> mFunction = (List<TuyaLightSceneFunctionBean>) getArguments().get("functionList");
-        switchLedType = getArguments().getString("switchLedType", LightSceneTransformBean.SWITCH_CODE);
-        isOldLight = getArguments().getBoolean("isOldLight", false);
+        switchLedType = getArguments().getString(LightingSceneSelectAdapter.SWITCHLED_TYPE, LightSceneTransformBean.SWITCH_CODE);
+        isOldLight = getArguments().getBoolean(LightingSceneSelectAdapter.DEVICE_DP_STATUS, false);
         if (mFunction != null) {
             setFunctionsData(mFunction);
         }
@@ -652,7 +653,7 @@ public class LightingWhiteColorFragment extends Fragment {
         mSb_brightness = ((SeekBar) mViewColor.findViewById(R.id.sb_brightness));
         // SeekBar.setMin is only available from API 26. Older devices rely on the zero checks in
         // the listeners instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mSb_brightness.setMin(1);
         }
         mSb_brightness.setProgress(80);
@@ -730,7 +731,7 @@ public class LightingWhiteColorFragment extends Fragment {
                 // 1000, xPercent 0.25 gives temp 250.
                 int temp = (int) (maxTemp * xPercent);
                 float[] hsv = LightColorTempUtils.tempToHSV(temp);
-                hsv[2] = (float) (mSb_brightness_white.getProgress() / 100.0f);
+                hsv[2] = mSb_brightness_white.getProgress() / 100.0f;
                 int centerColor = LightColorTempUtils.HSVToColorWithBright(hsv);
                 mCpv_white.setCenterColor(centerColor);
                 whiteExecutor.put("work_mode", "white");
@@ -752,7 +753,7 @@ public class LightingWhiteColorFragment extends Fragment {
         iv_left.setColorFilter(getContext().getResources().getColor(R.color.primary_button_bg_color));
         iv_right.setColorFilter(getContext().getResources().getColor(R.color.primary_button_bg_color));
         mSb_brightness_white = ((SeekBar) mViewWhite.findViewById(R.id.sb_brightness_white));
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mSb_brightness_white.setMin(1);
         }
         mSb_brightness_white.setProgress(80);
@@ -823,7 +824,7 @@ public class LightingWhiteColorFragment extends Fragment {
         mRl_sigleBright = mViewWhite.findViewById(R.id.rl_sigleBright);
         mVsb = mViewWhite.findViewById(R.id.vsb);
         mTv_percent = mViewWhite.findViewById(R.id.tv_percent);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mVsb.setMin(1);
         }
         mVsb.setMax(100);
@@ -1114,16 +1115,16 @@ public class LightingWhiteColorFragment extends Fragment {
             setWhiteColorData(mPass);
         } else {
             FunctionData data = model;
-            Map<String, Object> extraProperty1 = data.getExecutorProperty();
-            if (extraProperty1 != null) {
+            Map<String, Object> executorProperty = data.getExecutorProperty();
+            if (executorProperty != null) {
                 // These casts need the stored values to have these exact types. An Integer saved
                 // as a Long or Double, or a non-String "colour_data", throws ClassCastException
                 // here. A missing key gives null, and each branch checks for that.
-                Integer bright_value = (Integer) extraProperty1.get("bright_value");
-                Integer temp_value = (Integer) extraProperty1.get("temp_value");
-                String colour_data = (String) extraProperty1.get("colour_data");
-                String work_mode = (String) extraProperty1.get("work_mode");
-                String mix_rgbcw = (String) extraProperty1.get("mix_rgbcw");
+                Integer bright_value = (Integer) executorProperty.get("bright_value");
+                Integer temp_value = (Integer) executorProperty.get("temp_value");
+                String colour_data = (String) executorProperty.get("colour_data");
+                String work_mode = (String) executorProperty.get("work_mode");
+                String mix_rgbcw = (String) executorProperty.get("mix_rgbcw");
                 // Saved preview values are merged over the current ones, and keys the model lacks
                 // keep their old values.
                 extraProperty.putAll(data.getExtraProperty());
@@ -1132,13 +1133,13 @@ public class LightingWhiteColorFragment extends Fragment {
                     if (bright_value != null) {
                         whiteExecutor.put("work_mode", "white");
                         whiteExecutor.put("bright_value", bright_value);
-                        int i = (int) PercentUtils.valueToPercentFromOne(bright_value, minBright, maxBright);
+                        int i = PercentUtils.valueToPercentFromOne(bright_value, minBright, maxBright);
                         mVsb.setProgress(i);
                         mTv_percent.setText(mVsb.getProgress() + "%");
                         // setMin(1) exists only from API 26. Below that the bar still starts at 0,
                         // so a restored 1% is moved to 0, and the progress listener's zero case
                         // then runs.
-                        if (version < 26 && (mVsb.getProgress() == 1)) {
+                        if (version < Build.VERSION_CODES.O && (mVsb.getProgress() == 1)) {
                             mVsb.setProgress(0);
                         }
                         mData.setExecutorProperty(whiteExecutor);
@@ -1162,13 +1163,13 @@ public class LightingWhiteColorFragment extends Fragment {
                             mHsv[0] = 180;
                             mHsv[1] = (temp_value - maxTemp / 2.0f) / (maxTemp / 2.0f);
                         }
-                        mHsv[2] = (float) (mSb_brightness_white.getProgress() / 100.0f);
+                        mHsv[2] = mSb_brightness_white.getProgress() / 100.0f;
                         hsv[2] = mHsv[2];
                         int color = LightColorTempUtils.HSVToColorWithBright(hsv);
                         mCpv_white.setCenterColor(color);
                         mCpv_white.setPointX(mHsv);
-                        int i = (int) PercentUtils.valueToPercentFromOne(bright_value, minBright, maxBright);
-                        mSb_brightness_white.setProgress((int) i);
+                        int i = PercentUtils.valueToPercentFromOne(bright_value, minBright, maxBright);
+                        mSb_brightness_white.setProgress(i);
                         mData.setExecutorProperty(whiteExecutor);
                     }
                 } else if (mPass == 3) {
@@ -1190,7 +1191,7 @@ public class LightingWhiteColorFragment extends Fragment {
                         int centerColor = LightColorTempUtils.HSVToColorWithBright(mHsv);
                         mCpv.setCenterColor(centerColor);
                         mCpv.setPoint(mHsv);
-                        int i = (int) PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
+                        int i = PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
                         mSb_brightness.setProgress(i);
                         mData.setExecutorProperty(colorExecutor);
                     }
@@ -1200,7 +1201,7 @@ public class LightingWhiteColorFragment extends Fragment {
                         mSbRgbcwBight.setChecked(whiteChecked);
                         if (whiteChecked) {
                             rgbcwBright = LightMathUtil.mixRgbcwToBright(mix_rgbcw);
-                            int i = (int) PercentUtils.valueToPercentFromOne(rgbcwBright, minBright, maxBright);
+                            int i = PercentUtils.valueToPercentFromOne(rgbcwBright, minBright, maxBright);
                             mSbRgbcwBrightness.setProgress(i);
                             mTvRgbcwBrightness.setText(mSbRgbcwBrightness.getProgress() + "%");
                         } else {
@@ -1221,7 +1222,7 @@ public class LightingWhiteColorFragment extends Fragment {
                             int centerColor = LightColorTempUtils.HSVToColorWithBright(mHsv);
                             mCpvRgbcwSecondary.setCenterColor(centerColor);
                             mCpvRgbcwSecondary.setPoint(mHsv);
-                            int i = (int) PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
+                            int i = PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
                             mSbRgbcwSecondaryBrightness.setProgress(i);
                         } else {
                             // When the colour part is off, the default colour is written into the
@@ -1232,12 +1233,12 @@ public class LightingWhiteColorFragment extends Fragment {
                         // This writes back into the model's own executor map, not a copy. The
                         // switch flag becomes true when either the white part or the colour part
                         // of the restored string is enabled.
-                        extraProperty1.put(switchLedType, whiteChecked || colorChecked);
-                        extraProperty1.put("mix_rgbcw", mix_rgbcw);
+                        executorProperty.put(switchLedType, whiteChecked || colorChecked);
+                        executorProperty.put("mix_rgbcw", mix_rgbcw);
                         // Clearing first makes rgbcwExecutor an exact image of the restored
                         // action, so keys left from an earlier edit cannot remain.
                         rgbcwExecutor.clear();
-                        rgbcwExecutor.putAll(extraProperty1);
+                        rgbcwExecutor.putAll(executorProperty);
                         mData.setExecutorProperty(rgbcwExecutor);
                     } else if (colour_data != null) {
                         colorExecutor.put("work_mode", "colour");
@@ -1257,7 +1258,7 @@ public class LightingWhiteColorFragment extends Fragment {
                         int centerColor = LightColorTempUtils.HSVToColorWithBright(mHsv);
                         mCpv.setCenterColor(centerColor);
                         mCpv.setPoint(mHsv);
-                        int i = (int) PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
+                        int i = PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
                         mSb_brightness.setProgress(i);
                         mData.setExecutorProperty(colorExecutor);
                     } else {
@@ -1265,10 +1266,10 @@ public class LightingWhiteColorFragment extends Fragment {
                         if (bright_value != null) {
                             whiteExecutor.put("work_mode", "white");
                             whiteExecutor.put("bright_value", bright_value);
-                            int i = (int) PercentUtils.valueToPercentFromOne(bright_value, minBright, maxBright);
+                            int i = PercentUtils.valueToPercentFromOne(bright_value, minBright, maxBright);
                             mVsb.setProgress(i);
                             mTv_percent.setText(mVsb.getProgress() + "%");
-                            if (version < 26 && (mVsb.getProgress() == 1)) {
+                            if (version < Build.VERSION_CODES.O && (mVsb.getProgress() == 1)) {
                                 mVsb.setProgress(0);
                             }
                             mData.setExecutorProperty(whiteExecutor);
@@ -1289,7 +1290,7 @@ public class LightingWhiteColorFragment extends Fragment {
                             mHsv = new float[]{rgbcwTemp / (maxTemp * 1.0f) * 360, 0.5f, 1.0f};
                             mCpvRgbcwMain.setPoint(mHsv);
                             rgbcwBright = LightMathUtil.mixRgbcwToBright(mix_rgbcw);
-                            int i = (int) PercentUtils.valueToPercentFromOne(rgbcwBright, minBright, maxBright);
+                            int i = PercentUtils.valueToPercentFromOne(rgbcwBright, minBright, maxBright);
                             mSbRgbcwMainBrightness.setProgress(i);
                             mTvRgbcwMainBrightness.setText(mSbRgbcwMainBrightness.getProgress() + "%");
                         } else {
@@ -1310,16 +1311,16 @@ public class LightingWhiteColorFragment extends Fragment {
                             int centerColor = LightColorTempUtils.HSVToColorWithBright(mHsv);
                             mCpvRgbcwSecondary.setCenterColor(centerColor);
                             mCpvRgbcwSecondary.setPoint(mHsv);
-                            int i = (int) PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
+                            int i = PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
                             mSbRgbcwSecondaryBrightness.setProgress(i);
                         } else {
                             resetCpvRgbcwSecondary();
                             mix_rgbcw = LightMathUtil.changeMixRgbcwHsv(rgbcwColor, mix_rgbcw);
                         }
-                        extraProperty1.put(switchLedType, whiteChecked || colorChecked);
-                        extraProperty1.put("mix_rgbcw", mix_rgbcw);
+                        executorProperty.put(switchLedType, whiteChecked || colorChecked);
+                        executorProperty.put("mix_rgbcw", mix_rgbcw);
                         rgbcwExecutor.clear();
-                        rgbcwExecutor.putAll(extraProperty1);
+                        rgbcwExecutor.putAll(executorProperty);
                         mData.setExecutorProperty(rgbcwExecutor);
                     } else if (colour_data != null) {
                         mVp_situation.setCurrentItem(1);
@@ -1337,7 +1338,7 @@ public class LightingWhiteColorFragment extends Fragment {
                         int centerColor = LightColorTempUtils.HSVToColorWithBright(mHsv);
                         mCpv.setCenterColor(centerColor);
                         mCpv.setPoint(mHsv);
-                        int i = (int) PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
+                        int i = PercentUtils.valueToPercentFromOne((int) mb, minBright, maxBright);
                         mSb_brightness.setProgress(i);
                         mData.setExecutorProperty(colorExecutor);
                     } else {
@@ -1365,7 +1366,7 @@ public class LightingWhiteColorFragment extends Fragment {
                             int color = LightColorTempUtils.HSVToColorWithBright(hsv);
                             mCpv_white.setCenterColor(color);
                             mCpv_white.setPointX(mHsv);
-                            int i = (int) PercentUtils.valueToPercentFromOne(bright_value, minBright, maxBright);
+                            int i = PercentUtils.valueToPercentFromOne(bright_value, minBright, maxBright);
                             mSb_brightness_white.setProgress(i);
                             mData.setExecutorProperty(whiteExecutor);
                         }

@@ -490,7 +490,7 @@ public class LightingSceneCreatePresenter extends BasePresenter implements Light
                     if (functionData.getExtraProperty().containsKey("white_rgba")) {
                         if (!TextUtils.isEmpty(String.valueOf(functionData.getExtraProperty().get("white_rgba")))) {
                             int colorBright = LightMathUtil.mixRgbcwToBright(rgbcwString);
-                            int colorProgress = PercentUtils.valueToPercentFromOne((int) colorBright, brightMin, brightMax);
+                            int colorProgress = PercentUtils.valueToPercentFromOne(colorBright, brightMin, brightMax);
                             progressSum += colorProgress;
                             progressNum++;
                             L.d("progress", "rgbcw whiteBright:" + colorBright + " whiteProgress:" + colorProgress + "  progressSum:" + progressSum + "  progressNum:" + progressNum);

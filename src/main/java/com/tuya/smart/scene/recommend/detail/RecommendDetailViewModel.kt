@@ -36,6 +36,7 @@ import com.tuya.smart.scene.model.ext.ProductUrl
 import com.tuya.smart.scene.model.result.Result
 import com.tuya.smart.scene.model.result.getData
 import com.tuya.smart.scene.model.result.getSucceeded
+import com.tuya.smart.scene.recommend.service.RecommendAnalysisUtil
 import com.tuya.smart.sdk.TuyaSdk
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -291,7 +292,7 @@ class RecommendDetailViewModel @Inject constructor(
             val params =
                 UnlikeDetailRecommendParams(
                     relationId = RelationUtil.relationId,
-                    sceneId = if (source == "home_device") scene.recommendId else scene.id.toString()
+                    sceneId = if (source == RecommendAnalysisUtil.SOURCE_HOME_DEVICE) scene.recommendId else scene.id.toString()
                 )
             val result = unlikeDetailRecommendUseCase.invoke(params)
             if (result.getSucceeded()){

@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.tuya.smart.scene.model.RecommendScene
 import com.tuya.smart.scene.recommend.R
 import com.tuya.smart.scene.recommend.detail.RecommendDetailActivity
+import com.tuya.smart.scene.recommend.service.RecommendAnalysisUtil
 
 /** The recommendations that fit a device just added; one opens its detail. */
 class RecommendDialogFragment : DialogFragment() {
@@ -18,7 +19,7 @@ class RecommendDialogFragment : DialogFragment() {
             .setTitle(R.string.ty_recommend_scene)
             .setItems(scenes.map { it.name ?: "" }.toTypedArray()) { _, which ->
                 val scene = scenes[which]
-                RecommendDetailActivity.launchRecommendDetailForResult(requireActivity(), scene.recommendId, "home_device")
+                RecommendDetailActivity.launchRecommendDetailForResult(requireActivity(), scene.recommendId, RecommendAnalysisUtil.SOURCE_HOME_DEVICE)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .create()

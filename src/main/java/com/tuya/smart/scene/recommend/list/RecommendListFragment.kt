@@ -72,7 +72,7 @@ internal class RecommendListFragment : Hilt_RecommendListFragment() {
     }
 
     private fun launchRecommendDetail(recommendId: Long) {
-        RecommendDetailActivity.launchRecommendDetail(requireActivity(), recommendId, "smart")
+        RecommendDetailActivity.launchRecommendDetail(requireActivity(), recommendId, RecommendAnalysisUtil.SOURCE_SMART)
     }
 
     private fun resizeContainerMargin(view: View?) {
@@ -132,7 +132,7 @@ internal class RecommendListFragment : Hilt_RecommendListFragment() {
                 OnItemExposeListener {
                 override fun onItemViewVisible(isVisible: Boolean, position: Int) {
                     if (isVisible && (position - 1) in 0 until recommendListAdapter.currentList.size) {
-                        RecommendAnalysisUtil.exposeRecommendList(recommendListAdapter.currentList[position - 1] as RecommendScene)
+                        RecommendAnalysisUtil.exposeRecommendList(recommendListAdapter.currentList[position - 1])
                     }
                 }
             })

@@ -90,7 +90,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
 
     override fun launchRecommendDetailForResult(context: Activity, recommendId: String?) {
         // The source is always "home_device" for this entry point.
-        RecommendDetailActivity.launchRecommendDetailForResult(context, recommendId, "home_device")
+        RecommendDetailActivity.launchRecommendDetailForResult(context, recommendId, RecommendAnalysisUtil.SOURCE_HOME_DEVICE)
     }
 
     override fun launchRecommendDetail(
@@ -117,7 +117,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
             RecommendDetailActivity.launchRecommendDetail(
                 context,
                 recommendScene.id,
-                "template"
+                RecommendAnalysisUtil.SOURCE_TEMPLATE
             )
             RecommendAnalysisUtil.templateRecommendClick(recommendScene)
         })
@@ -135,7 +135,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
             RecommendDetailActivity.launchRecommendDetail(
                 context,
                 recommendScene.id,
-                "template"
+                RecommendAnalysisUtil.SOURCE_TEMPLATE
             )
             RecommendAnalysisUtil.templateRecommendClick(recommendScene)
         })
@@ -153,7 +153,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
                 startForResult,
                 context,
                 recommendScene.id,
-                "home",
+                RecommendAnalysisUtil.SOURCE_HOME,
                 recommendScene
             )
             RecommendAnalysisUtil.homeRecommendClick(recommendScene)
