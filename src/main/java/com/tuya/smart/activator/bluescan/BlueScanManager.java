@@ -38,8 +38,7 @@ public class BlueScanManager {
     }
 
     public static BlueScanManager init() {
-        BlueScanManager scanManager = new BlueScanManager();
-        return scanManager;
+        return new BlueScanManager();
     }
 
     /**

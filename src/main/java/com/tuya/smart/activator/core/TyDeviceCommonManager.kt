@@ -80,7 +80,7 @@ class TyDeviceCommonManager {
                     val configErrorDeviceBeanList: MutableList<TyDeviceActiveLimitBean> = ArrayList()
                     if (!it.successDevices.isNullOrEmpty()) {
                         for (configDevBean in it.successDevices) {
-                            val bean30 = DeviceBean().apply {
+                            val deviceBean = DeviceBean().apply {
                                 this.iconUrl = configDevBean.iconUrl
                                 this.setIsOnline(configDevBean.isOnline)
                                 this.name = configDevBean.name
@@ -89,7 +89,7 @@ class TyDeviceCommonManager {
                                 // empty.
                                 this.devId = if (TextUtils.isEmpty(configDevBean.gwId)) configDevBean.id else configDevBean.gwId
                             }
-                            deviceBeanList.add(bean30)
+                            deviceBeanList.add(deviceBean)
                         }
                     }
                     // Either list may be empty. onSuccessResult is still called with both lists.

@@ -30,7 +30,6 @@ import com.tuya.smart.activator.device.list.contract.presenter.DeviceTypePresent
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 import com.tuya.smart.activator.entrance.bean.ScanActionDataBean;
 import com.tuya.smart.activator.extra.bean.CategoryLevelThirdBean;
-import com.tuya.smart.activator.extra.bean.LinkModeBean;
 import com.tuya.smart.activator.guide.api.TyGuideDeviceService;
 import com.tuya.smart.activator.guide.api.callback.IResultResponse;
 import com.tuya.smart.activator.relation.api.TyActivatorRelationKit;
@@ -468,7 +467,7 @@ public class TuyaConfigManagerImpl {
                 // Only the first link mode of each gateway decides its kind, so every gateway must
                 // have at least one. WN counts as cable and anything else as Wi-Fi. If several
                 // gateways share a kind, the last one in the list wins.
-                if (((LinkModeBean) categoryLevelThirdBean.getLinkModes().get(0)).getLinkMode() == ConfigModeEnum.WN.getType()) {
+                if (categoryLevelThirdBean.getLinkModes().get(0).getLinkMode() == ConfigModeEnum.WN.getType()) {
                     cableGateway = categoryLevelThirdBean;
                 } else {
                     wifiGateway = categoryLevelThirdBean;

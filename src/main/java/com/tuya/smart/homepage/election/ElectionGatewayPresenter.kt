@@ -83,7 +83,7 @@ class ElectionGatewayPresenter(
 
         // The entrance is shown as soon as at least one device in the home qualifies.
         if (getSupportElectionList(homeId).isEmpty()) {
-            requestHideEnergyManagementEntrance()
+            requestHideElectionGatewayEntrance()
         } else {
             requestShowElectionGatewayEntrance()
         }
@@ -100,7 +100,7 @@ class ElectionGatewayPresenter(
      * The view and the AbsElectionGatewayService get the same visibility value, which keeps them
      * in step.
      */
-    override fun requestHideEnergyManagementEntrance() {
+    override fun requestHideElectionGatewayEntrance() {
         viewDecorator.isShowElectionGatewayEntrance(View.GONE)
         val infoService = MicroContext.findServiceByInterface<AbsElectionGatewayService>(AbsElectionGatewayService::class.java.name)
         infoService.onElectionGatewayIconVisibilityChange(View.GONE)

@@ -22,15 +22,15 @@ class EnergyManagementHomeFragmentLogic(fragment: Fragment?, private val present
     private var homepageTriggerService: AbsHomepageTriggerService? =
         MicroContext.findServiceByInterface(AbsHomepageTriggerService::class.java.name)
 
-    private var securityView: EnergyManagementContract.View<*>? = null
+    private var energyManagementView: EnergyManagementContract.View<*>? = null
     private var homeTabSelected: Boolean = true
 
     init {
         // Only a fragment that implements the contract view supplies the initial tab state.
         // Otherwise homeTabSelected stays true and checks run on every family change.
-        securityView = if (fragment is EnergyManagementContract.View<*>) fragment as EnergyManagementContract.View<*> else null
-        L.d(TAG, "securityView: $securityView")
-        securityView?.let {
+        energyManagementView = if (fragment is EnergyManagementContract.View<*>) fragment else null
+        L.d(TAG, "securityView: $energyManagementView")
+        energyManagementView?.let {
             homeTabSelected = it.doesHomeTabSelected()
         }
     }

@@ -1,7 +1,5 @@
 package com.tuya.smart.homepage.shortcut;
 
-import android.util.Pair;
-
 import com.tuya.smart.commonbiz.bean.IBoolDpParseBean;
 
 import java.util.HashMap;
@@ -22,8 +20,7 @@ public class BoolParser extends BaseShortcutDataParser<IBoolDpParseBean> {
         IBoolDpParseBean mBoolParseBean = getData();
         // Any value that is not a Boolean reads as false.
         if (mBoolParseBean != null && mBoolParseBean.getCurDpValue() instanceof Boolean) {
-            boolean value = (Boolean) mBoolParseBean.getCurDpValue();
-            return value;
+            return (Boolean) mBoolParseBean.getCurDpValue();
         }
         return false;
     }
@@ -40,7 +37,7 @@ public class BoolParser extends BaseShortcutDataParser<IBoolDpParseBean> {
                 if(i > 1){
                     break;
                 }
-                map.put(((Pair) mData.getBoolDps().get(i)).first, ((Pair) mData.getBoolDps().get(i)).second);
+                map.put(mData.getBoolDps().get(i).first, mData.getBoolDps().get(i).second);
             }
         }
         return map;
@@ -55,7 +52,7 @@ public class BoolParser extends BaseShortcutDataParser<IBoolDpParseBean> {
                 if(i > 1){
                     break;
                 }
-                names [i] = (String) ((Pair) mData.getBoolDps().get(i)).second;
+                names [i] = mData.getBoolDps().get(i).second;
             }
         }
         return names;
@@ -69,7 +66,7 @@ public class BoolParser extends BaseShortcutDataParser<IBoolDpParseBean> {
         if (mData != null && mData.getBoolDps() != null) {
             int count = mData.getBoolDps().size();
             for (int i = 0; i < count; i++) {
-                if (((Boolean) ((Pair) mData.getBoolDps().get(i)).first).equals(mData.getCurDpValue())) {
+                if (mData.getBoolDps().get(i).first.equals(mData.getCurDpValue())) {
                     return i;
                 }
             }
@@ -81,7 +78,7 @@ public class BoolParser extends BaseShortcutDataParser<IBoolDpParseBean> {
         if (mData != null && mData.getBoolDps() != null) {
             // Sends the opposite of the chosen entry's boolean. For example, an index whose entry
             // holds true yields the dps for false.
-            return mData.getDps(!((Boolean) ((Pair) mData.getBoolDps().get(index)).first));
+            return mData.getDps(!mData.getBoolDps().get(index).first);
         }
         return "";
     }
@@ -94,7 +91,7 @@ public class BoolParser extends BaseShortcutDataParser<IBoolDpParseBean> {
         int index = 0;
         int size = mData.getBoolDps().size();
         for (int i = 0; i < size; i++) {
-            if (((Boolean) ((Pair) mData.getBoolDps().get(i)).first).equals(isChecked)) {
+            if (mData.getBoolDps().get(i).first.equals(isChecked)) {
                 index = i;
                 break;
             }

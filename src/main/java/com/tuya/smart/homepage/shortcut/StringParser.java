@@ -17,8 +17,7 @@ public class StringParser extends BaseShortcutDataParser<IStringDpParseBean> {
         IStringDpParseBean mStringParseBean = getData();
         // A non-String value yields an empty string, never null.
         if (mStringParseBean.getCurDpValue() instanceof String) {
-            String value = (String) mStringParseBean.getCurDpValue();
-            return value;
+            return (String) mStringParseBean.getCurDpValue();
         }
         return "";
     }

@@ -44,7 +44,7 @@ public final class ShortcutDialogDataUtil {
         List<ContentViewPagerBean> result = new ArrayList<>();
         for (int i = 0, size = models.getModels().size(); i < size; i++) {
 
-            convertDialogData(mDpStatusModel, dpParsers, result, (DpControlEventModel) models.getModels().get(i));
+            convertDialogData(mDpStatusModel, dpParsers, result, models.getModels().get(i));
         }
         return result;
     }

@@ -5,7 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a scanned pairing QR code asks for: the device (uuid or id), the pairing\ntoken and product, or a product with the gateways it can use.
+ * What a scanned pairing QR code asks for: the device (uuid or id), the pairing
+ * token and product, or a product with the gateways it can use.
  */
 public class ScanActionDataBean implements Serializable {
     private String uuid;

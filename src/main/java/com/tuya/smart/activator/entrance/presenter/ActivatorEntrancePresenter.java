@@ -302,7 +302,7 @@ public class ActivatorEntrancePresenter {
         String message = mActivity.getString(R.string.permission_gps_tip);
         // On API 31 and above, the dialog uses the fine-location wording instead of the generic
         // permission text.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             title = mActivity.getString(R.string.ty_activator_access_fine_location_get);
             message = mActivity.getString(R.string.ty_activator_access_fine_location_setting);
         }

@@ -3,7 +3,8 @@ package com.tuya.smart.activator.extra.bean;
 import java.io.Serializable;
 
 /**
- * A first-level pairing category (e.g. lighting, sockets); type says how its\nsecond level is asked for.
+ * A first-level pairing category (e.g. lighting, sockets); type says how its
+ * second level is asked for.
  */
 public class CategoryLevelOneBean implements Serializable {
     private String level1Code;

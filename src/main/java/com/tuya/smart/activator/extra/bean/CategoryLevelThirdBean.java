@@ -5,7 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A product (third level) in the pairing category list: its name and icon, how\nit pairs (link modes, the first is used) and how its guide looks.
+ * A product (third level) in the pairing category list: its name and icon, how
+ * it pairs (link modes, the first is used) and how its guide looks.
  */
 public class CategoryLevelThirdBean implements Serializable {
     private String pid;

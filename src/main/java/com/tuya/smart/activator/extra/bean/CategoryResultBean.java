@@ -5,7 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pairing categories: the first level, the second level of the first\nfirst-level entry, and the gateways offered when a device needs one.
+ * The pairing categories: the first level, the second level of the first
+ * first-level entry, and the gateways offered when a device needs one.
  */
 public class CategoryResultBean implements Serializable {
     private List<CategoryLevelOneBean> level1List = new ArrayList<>();

@@ -5,7 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One way a product pairs (its ConfigModeEnum type), the reset steps shown for it\nand, for a product without steps, its web guide.
+ * One way a product pairs (its ConfigModeEnum type), the reset steps shown for it
+ * and, for a product without steps, its web guide.
  */
 public class LinkModeBean implements Serializable {
     private int linkMode;

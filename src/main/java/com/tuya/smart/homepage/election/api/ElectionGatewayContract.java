@@ -34,7 +34,7 @@ public interface ElectionGatewayContract {
 
         void gotoHomeElectionGateway(Activity context);
 
-        void requestHideEnergyManagementEntrance();
+        void requestHideElectionGatewayEntrance();
 
         void requestShowElectionGatewayEntrance();
     }

@@ -69,7 +69,7 @@ public class GroupDataManager extends AbsHomeDataManager<GroupBean> {
 
         List<String> idList;
         // 需要判断版本号
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
             idList = originalDataList.stream().map(groupBean -> generateUIBeanID(groupBean)).collect(Collectors.toList());
         } else {

@@ -101,7 +101,7 @@ public abstract class ScanDeviceActivity extends BaseActivity implements View.On
             } else {
                 onBackPressed();
             }
-        } else if (requestCode == 1234) {
+        } else if (requestCode == ScanDevicePresenter.REQUEST_BLUETOOTH) {
             if (resultCode == Activity.RESULT_OK) {
                 mPresenter.checkPermission();
             } else {
@@ -303,7 +303,7 @@ public abstract class ScanDeviceActivity extends BaseActivity implements View.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Codes 222 and 1234 behave the same way: a grant re-runs the check, and a denial shows a
         // dialog that closes the screen.
-        if (requestCode == 222) {
+        if (requestCode == ScanDevicePresenter.REQUEST_PERMISSION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mPresenter.checkPermission();
             } else {

@@ -27,7 +27,7 @@ fun getToken(action: ((String) -> Unit)? = null) {
 }
 
 fun getBlutToothDeviceActiveMode(bean: TyDiscoverDeviceData): TyDeviceActiveModeEnum {
-    val tdame = when (bean.deviceType) {
+    val activeMode = when (bean.deviceType) {
         TyDeviceBlueActiveTypeEnum.SINGLE_BLE -> TyDeviceActiveModeEnum.SINGLE_BLE
         TyDeviceBlueActiveTypeEnum.BLE_WIFI -> TyDeviceActiveModeEnum.BLE_WIFI
         TyDeviceBlueActiveTypeEnum.MESH_GW -> TyDeviceActiveModeEnum.MESH_GW
@@ -43,8 +43,8 @@ fun getBlutToothDeviceActiveMode(bean: TyDiscoverDeviceData): TyDeviceActiveMode
             TyDeviceActiveModeEnum.SINGLE_BLE
         }
     }
-    logd("getActiveMode = $tdame")
-    return tdame
+    logd("getActiveMode = $activeMode")
+    return activeMode
 }
 
 // Prefers the lightning router device ids and falls back to the lightning device ids

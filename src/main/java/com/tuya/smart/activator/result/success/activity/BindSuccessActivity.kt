@@ -55,7 +55,7 @@ class BindSuccessActivity : BaseActivity() {
 
     // 激活状态 3 表示配网成功
     private val observer = Observer<ActivatorDeviceLiveDataBean?> {
-        if (it != null && it.activeState == 3) {
+        if (it != null && it.activeState == ActivatorDeviceLiveDataBean.ON_ACTIVE_SUCCESS) {
             if (it.deviceBean != null) {
                 BindDeviceManager.getInstance().configDevSuccess(it.deviceBean)
                 // The manager takes non-null lists, so it is fed only when both lists exist.

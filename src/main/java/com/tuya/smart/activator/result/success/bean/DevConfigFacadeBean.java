@@ -3,7 +3,8 @@ package com.tuya.smart.activator.result.success.bean;
 import java.io.Serializable;
 
 /**
- * A row of the result page: a paired device, or one that failed (with the\nreason); type tells a device row from a text row.
+ * A row of the result page: a paired device, or one that failed (with the
+ * reason); type tells a device row from a text row.
  */
 public class DevConfigFacadeBean implements Serializable {
     private String devId;

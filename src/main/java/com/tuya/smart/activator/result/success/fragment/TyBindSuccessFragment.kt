@@ -74,10 +74,7 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view: View =
-            inflater.inflate(R.layout.config_fragment_bind_success, container, false)
-
-        return view
+        return inflater.inflate(R.layout.config_fragment_bind_success, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,7 +3,8 @@ package com.tuya.smart.activator.ui.kit.bean;
 import java.io.Serializable;
 
 /**
- * A device in the lightning (fast) pairing list: what was found, whether the user\nchose it, and how its activation ended (device, or refusal).
+ * A device in the lightning (fast) pairing list: what was found, whether the user
+ * chose it, and how its activation ended (device, or refusal).
  */
 public class DeviceScanConfigBean implements Serializable {
     private String deviceConfigId;

@@ -3,7 +3,8 @@ package com.tuya.smart.activator.ui.kit.bean;
 import java.io.Serializable;
 
 /**
- * One cell of the category grid: a title row spanning the width (viewType 0) or a\nproduct (viewType 1).
+ * One cell of the category grid: a title row spanning the width (viewType 0) or a
+ * product (viewType 1).
  */
 public class GrideData implements Serializable {
     private String title;

@@ -153,7 +153,7 @@ public class WifiReceiver extends BroadcastReceiver {
         } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION == intent.getAction()) {
             // onWifiScanResult fires only above API 23, and only when the results were actually
             // updated.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 if (intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)) {
                     if (null != mListener) {
                         mListener.onWifiScanResult();

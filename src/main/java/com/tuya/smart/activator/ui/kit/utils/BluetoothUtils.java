@@ -40,7 +40,7 @@ public class BluetoothUtils {
         if (mBluetoothLeAdapter == null) {
             BluetoothManager bluetoothManager = getBluetoothManager(context);
 
-            if (bluetoothManager != null && Build.VERSION.SDK_INT >= 18) {
+            if (bluetoothManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mBluetoothLeAdapter = bluetoothManager.getAdapter();
             }
         }
@@ -100,7 +100,7 @@ public class BluetoothUtils {
     public static boolean isBleSupported(Context context) {
         return CheckPermissionUtils.checkIsRegistPer(context, "android.permission.BLUETOOTH_ADMIN")
                 && CheckPermissionUtils.checkIsRegistPer(context, "android.permission.BLUETOOTH")
-                && Build.VERSION.SDK_INT >= 18
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE);
     }
 
@@ -114,9 +114,8 @@ public class BluetoothUtils {
      * permissions.
      */
     public static boolean isSupportBluetooth() {
-        boolean config = PackConfig.getBoolean("is_need_blemesh_support", TuyaSdk.getApplication().getResources().getBoolean(R.bool.is_need_blemesh_support));
-        boolean config2 = PackConfig.getBoolean("is_need_ble_support", TuyaSdk.getApplication().getResources().getBoolean(R.bool.is_need_ble_support));
-        boolean hasPermission = config || config2;
-        return hasPermission;
+        boolean needBleMeshSupport = PackConfig.getBoolean("is_need_blemesh_support", TuyaSdk.getApplication().getResources().getBoolean(R.bool.is_need_blemesh_support));
+        boolean needBleSupport = PackConfig.getBoolean("is_need_ble_support", TuyaSdk.getApplication().getResources().getBoolean(R.bool.is_need_ble_support));
+        return needBleMeshSupport || needBleSupport;
     }
 }

@@ -88,18 +88,17 @@ public final class CacheUtil {
      */
     public static int getFileState(String filePath) {
         File file = new File(filePath);
-        return file.exists() ? 1 : 3;
+        return file.exists() ? FILE_STATE_VALID : FILE_STATE_UNEXIST;
     }
 
     /**
      * Returns null when the file is missing or cannot be parsed as clazz.
      */
     public static <T> T parseCategoryData(Context ctx, String deviceCacheName, Class<T> clazz) {
-        if (getFileState(getCacheFile(ctx, deviceCacheName)) == 1) {
+        if (getFileState(getCacheFile(ctx, deviceCacheName)) == FILE_STATE_VALID) {
             String data = FileUtil.readTxtFile(getCacheFile(ctx, deviceCacheName));
             try {
-                T content = (T) JSON.parseObject(data, clazz);
-                return content;
+                return JSON.parseObject(data, clazz);
             } catch (Exception e) {
                 // an unparsable cache file is treated as missing
             }

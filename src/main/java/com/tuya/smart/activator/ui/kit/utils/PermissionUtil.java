@@ -56,12 +56,12 @@ public final class PermissionUtil {
      * below that, only fine is checked.
      */
     public static Boolean shouldShowLocationRequestPermissionRationale(Context ctx) {
-        boolean flag = shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, ctx);
+        boolean fineRationale = shouldShowRequestPermissionRationale(ACCESS_FINE_LOCATION, ctx);
         if (Build.VERSION.SDK_INT >= VERSION_CODES_S) {
-            boolean flag1 = shouldShowRequestPermissionRationale(ACCESS_COARSE_LOCATION, ctx);
-            return flag && flag1;
+            boolean coarseRationale = shouldShowRequestPermissionRationale(ACCESS_COARSE_LOCATION, ctx);
+            return fineRationale && coarseRationale;
         }
-        return flag;
+        return fineRationale;
     }
 
     /**

@@ -71,7 +71,6 @@ public class RealDeviceSieve implements IDeviceSieve {
         L.d(TAG, "originalList.size: " + originalList.size());
         // An empty list is returned as it is without running any filter.
         if(originalList.isEmpty()) return originalList;
-        List<DeviceBean> list = doWithResponsibilityChain(originalList);
-        return list;
+        return doWithResponsibilityChain(originalList);
     }
 }

@@ -18,6 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tuya.smart.activator.auto.ui.R;
 import com.tuya.smart.activator.auto.ui.lightning.adapter.LightningDeviceBindAdapter;
 import com.tuya.smart.activator.auto.ui.lightning.presenter.LightningDeviceBindPresenter;
+import com.tuya.smart.activator.auto.ui.lightning.presenter.ScanConfigDevicePresenter;
 import com.tuya.smart.activator.auto.ui.lightning.view.ILightningBindContract;
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.tuya.smart.android.base.TuyaSmartSdk;
@@ -45,7 +46,7 @@ public class LightningDeviceBindActivity extends BaseActivity implements ILightn
     public static void openLightningBindAction(Context context, List<DeviceScanConfigBean> scanConfigBean) {
         Intent intent = new Intent(context, LightningDeviceBindActivity.class);
         intent.putExtra(SCANNED_DEVICES_JSON, (Serializable) scanConfigBean);
-        BaseActivityUtils.startActivityForResult((Activity) context, intent, 2050, 0, false);
+        BaseActivityUtils.startActivityForResult((Activity) context, intent, ScanConfigDevicePresenter.BACK_FROM_DEVICE_BIND_WIFI_LIGHTNING, 0, false);
     }
     private TextView mAddView;
     private TextView mConfirm;

@@ -365,7 +365,7 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
         super.onActivityResult(requestCode, resultCode, data);
         // A null data intent, such as when the bind page finishes without setting a result, is
         // ignored.
-        if (requestCode == 2050 && data != null) {
+        if (requestCode == ScanConfigDevicePresenter.BACK_FROM_DEVICE_BIND_WIFI_LIGHTNING && data != null) {
             String configId = data.getStringExtra("config_id");
             boolean configStatus = data.getBooleanExtra("config_status", false);
             mPresenter.onWifiLightningConfigResult(configId, configStatus);

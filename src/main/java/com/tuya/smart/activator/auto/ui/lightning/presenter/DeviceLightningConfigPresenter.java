@@ -138,7 +138,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter implements ILi
     public boolean handleMessage(Message msg) {
         // For what 1, obj is a Result wrapping a DeviceScanConfigBean. Every message, including
         // other what values, still reaches super.
-        if (msg.what == 1) {
+        if (msg.what == DeviceLightningConfigModel.WHAT_ADD_DEVICE_SUCCESS) {
             DeviceScanConfigBean deviceScanConfigBean = (DeviceScanConfigBean) ((Result) msg.obj).getObj();
             if (deviceScanConfigBean != null) {
                 mScanConfigBeans.add(deviceScanConfigBean);

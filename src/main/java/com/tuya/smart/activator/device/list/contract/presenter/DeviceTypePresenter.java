@@ -447,14 +447,14 @@ public class DeviceTypePresenter extends BasePresenter {
         Result result = (Result) msg.obj;
         switch (msg.what) {
             // request failed
-            case 1011111:
+            case NDeviceTypeModel.MSG_QUERY_CATEGORY_FAIL:
                 mView.getErrMsg(result.getErrorCode(), result.getError());
                 if (ProgressUtil.isShowLoading()) {
                     ProgressUtil.hideLoading();
                 }
                 break;
             // level 1 category list loaded
-            case 1021111:
+            case NDeviceTypeModel.MSG_QUERY_LEVEL_1_CATEGORY_SUCC:
                 List<CategoryLevelOneBean> level1Bean = (List<CategoryLevelOneBean>) result.obj;
                 getDefaultShowData(level1Bean);
                 if (level1Bean.size() > 0) {
@@ -464,17 +464,17 @@ public class DeviceTypePresenter extends BasePresenter {
                 }
                 break;
             // level 2 category list loaded
-            case 1041111:
+            case NDeviceTypeModel.MSG_QUERY_LEVEL_2_CATEGORY_SUCC:
                 List<CategoryLevelTwoBean> level2Beans = (List<CategoryLevelTwoBean>) result.obj;
                 getCategoryLevel2ShowData(level2Beans);
                 break;
             // level 3 category detail loaded
-            case 1061111:
+            case NDeviceTypeModel.MSG_QUERY_LEVEL_3_DETAIL_SUCC:
                 CategoryLevelThirdBean wrapperBean = (CategoryLevelThirdBean) result.obj;
                 gotoTipActivity(mContext, wrapperBean, inDeviceTypeModel.getCacheCableGatewayBean(), inDeviceTypeModel.getCacheWifiGatewayBean(), null,  false);
                 break;
             // second config guide loaded
-            case 1081111:
+            case NDeviceTypeModel.MSG_JUDEGE_SHOW_GUIDE_SUCC:
                 TyGuideInfoBean tipsBean = (TyGuideInfoBean) result.obj;
                 mView.showGuideSecond(tipsBean);
                 break;

@@ -35,7 +35,7 @@ class ResetFragmentAdapter(
             args.putInt("link_mode", linkMode)
             fragment.arguments = args
             mFragmentMap.put(index, fragment)
-            (mFragments as MutableList<Fragment>).add(fragment)
+            mFragments.add(fragment)
         }
     }
 

@@ -252,16 +252,16 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
                 override fun onChanged(bean: ActivatorDeviceLiveDataBean?) {
                     bean?.run {
                         Log.d(TAG, "observe ez device")
-                        if (activeState == 1) {
+                        if (activeState == ActivatorDeviceLiveDataBean.ON_FIND) {
                             onDeviceFindSuccess()
-                        } else if (activeState == 2) {
+                        } else if (activeState == ActivatorDeviceLiveDataBean.ON_BIND) {
                             onRegisterSuccess()
-                        } else if (activeState == 3) {
+                        } else if (activeState == ActivatorDeviceLiveDataBean.ON_ACTIVE_SUCCESS) {
                             BindDeviceManager.getInstance().configDevSuccess(deviceBean)
                             onDeviceInitSuccess()
-                        } else if (activeState == 4) {
+                        } else if (activeState == ActivatorDeviceLiveDataBean.ON_ACTIVE_ERROR) {
                             onConfigFailure(errorBean.errCode)
-                        } else if (activeState == 5) {
+                        } else if (activeState == ActivatorDeviceLiveDataBean.ON_ACTIVE_LIMITED) {
                             BindDeviceManager.getInstance().configDevFailure(limitBean)
                             onDeviceInitSuccess()
                         }
@@ -283,7 +283,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
                 override fun onFind(devId: String) {
                     Log.d(TAG, "task ez onfind")
                     val bean = ActivatorDeviceLiveDataBean()
-                    bean.activeState = 1
+                    bean.activeState = ActivatorDeviceLiveDataBean.ON_FIND
                     bean.devId = devId
                     EzDeviceBeanLiveData.get().updateValue(bean)
                 }
@@ -291,7 +291,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
                 override fun onBind(devId: String) {
                     Log.d(TAG, "task ez onfind")
                     val bean = ActivatorDeviceLiveDataBean()
-                    bean.activeState = 2
+                    bean.activeState = ActivatorDeviceLiveDataBean.ON_BIND
                     bean.devId = devId
                     EzDeviceBeanLiveData.get().updateValue(bean)
                 }
@@ -299,7 +299,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
                     Log.d(TAG, "task ez onActiveSuccess")
                     val bean = ActivatorDeviceLiveDataBean()
-                    bean.activeState = 3
+                    bean.activeState = ActivatorDeviceLiveDataBean.ON_ACTIVE_SUCCESS
                     bean.deviceBean = deviceBean
                     EzDeviceBeanLiveData.get().updateValue(bean)
                 }
@@ -307,7 +307,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
                 override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
                     Log.d(TAG, "task ez onActiveError")
                     val bean = ActivatorDeviceLiveDataBean()
-                    bean.activeState = 4
+                    bean.activeState = ActivatorDeviceLiveDataBean.ON_ACTIVE_ERROR
                     bean.errorBean = errorBean
                     EzDeviceBeanLiveData.get().updateValue(bean)
                 }
@@ -315,7 +315,7 @@ class DeviceActivatorPresenter(val mContext: Context, val mView: IActivatorView)
                 override fun onActiveLimited(limitBean: TyDeviceActiveLimitBean) {
                     Log.d(TAG, "task ez onActiveLimited")
                     val bean = ActivatorDeviceLiveDataBean()
-                    bean.activeState = 5
+                    bean.activeState = ActivatorDeviceLiveDataBean.ON_ACTIVE_LIMITED
                     bean.limitBean = limitBean
                     EzDeviceBeanLiveData.get().updateValue(bean)
                 }
