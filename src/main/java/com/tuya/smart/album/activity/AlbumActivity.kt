@@ -43,10 +43,11 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
     private var isFirst = true
     lateinit var itemSelect : MenuItem
     /**
-     * The value 101 (REQUEST_CODE_PERMISSION) also serves as the plain browsing state. 100 means
-     * selection mode with not every item selected, and 102 means every item is selected.
+     * One of AlbumAdapter's states: STATUS_SHOW (101) is plain browsing, STATUS_SELECT (100)
+     * means selection mode with not every item selected, and STATUS_SELECT_ALL (102) means every
+     * item is selected.
      */
-    var status = REQUEST_CODE_PERMISSION
+    var status = AlbumAdapter.STATUS_SHOW
     lateinit var tvCancel : TextView
 
     override fun getPageName(): String {
@@ -69,14 +70,14 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
                 // In selection mode a tap only updates the select-all state. If every item is
                 // selected the status moves to 102. Leaving 102 after a deselection moves it back
                 // to 100.
-                if (status != REQUEST_CODE_PERMISSION) {
+                if (status != AlbumAdapter.STATUS_SHOW) {
                     if (mAlbumAdapter != null && mAlbumAdapter!!.checkSelectAll()) {
-                        mAlbumAdapter?.setStatus(102)
-                        status = 102
+                        mAlbumAdapter?.setStatus(AlbumAdapter.STATUS_SELECT_ALL)
+                        status = AlbumAdapter.STATUS_SELECT_ALL
                         itemSelect.setTitle(getString(R.string.ty_ez_deselect))
-                    } else if (status == 102){
-                        mAlbumAdapter?.setStatus(100)
-                        status = 100
+                    } else if (status == AlbumAdapter.STATUS_SELECT_ALL){
+                        mAlbumAdapter?.setStatus(AlbumAdapter.STATUS_SELECT)
+                        status = AlbumAdapter.STATUS_SELECT
                         itemSelect.setTitle(getString(R.string.ty_ez_select_all))
                     }
                 } else {
@@ -86,7 +87,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
                     // index travels as an extra.
                     AlbumContentActivity.mMediaList = list
                     val intent = Intent(this@AlbumActivity, AlbumContentActivity::class.java)
-                    intent.putExtra("position", list?.indexOf(bean))
+                    intent.putExtra(AlbumContentActivity.ACTIVITY_EXTRA_POSITION, list?.indexOf(bean))
                     intent.putExtra(EXTRA_SUPPORT_DOWNLOAD, mExtraSupportDownload)
                     // Request code 100 makes onActivityResult reload the media when the viewer
                     // returns, whatever the result code.
@@ -97,7 +98,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
             override fun onLongClick(v: View): Boolean {
                 // A long press only enters selection mode from browsing. In selection mode it does
                 // nothing.
-                if (status == REQUEST_CODE_PERMISSION) {
+                if (status == AlbumAdapter.STATUS_SHOW) {
                     mAlbumAdapter?.let {
                         setViewStatus(it.transformStatus())
                     }
@@ -163,7 +164,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
         setTitle(R.string.ipc_photo_album_title)
         tvCancel = setDisplayHomeAsCancel {
             mAlbumAdapter?.cancel()
-            setViewStatus(REQUEST_CODE_PERMISSION)
+            setViewStatus(AlbumAdapter.STATUS_SHOW)
         }
         tvCancel.gone()
         setMenu(R.menu.camera_localvideo_menu_toolbar) { item ->
@@ -189,7 +190,7 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
                             // After deleting, the selection is cleared and the screen returns to
                             // browsing.
                             mAlbumAdapter?.cancel()
-                            setViewStatus(REQUEST_CODE_PERMISSION)
+                            setViewStatus(AlbumAdapter.STATUS_SHOW)
                             return true
                         }
 
@@ -211,20 +212,20 @@ open class AlbumActivity : BaseActivity(), AlbumContract.View {
     fun setViewStatus(to: Int) {
         // This tests the old status, not the target, so any call made while browsing enters
         // selection mode whatever 'to' is. The status is set to 'to' after every branch.
-        if (status == 101) {
+        if (status == AlbumAdapter.STATUS_SHOW) {
             findViewById<RelativeLayout>(R.id.delete_files).visible()
             tvCancel.visible()
             mToolBar.navigationIcon = null
             mToolBar.setNavigationOnClickListener(null)
             itemSelect.setTitle(getString(R.string.ty_ez_select_all))
             mAlbumAdapter?.selectNone()
-        } else if (to == REQUEST_CODE_PERMISSION) {
+        } else if (to == AlbumAdapter.STATUS_SHOW) {
             findViewById<RelativeLayout>(R.id.delete_files).gone()
             tvCancel.gone()
             setBackIcon()
             mAlbumAdapter?.selectNone()
             itemSelect.setTitle(getString(R.string.select_more))
-        } else if (to == 102) {
+        } else if (to == AlbumAdapter.STATUS_SELECT_ALL) {
             itemSelect.setTitle(getString(R.string.ty_ez_deselect))
         } else {
             itemSelect.setTitle(getString(R.string.ty_ez_select_all))

@@ -53,7 +53,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_content)
         // The download button stays hidden unless the starting intent sets this extra to true.
-        isSupportDownload = intent.getBooleanExtra("extra_support_download", false)
+        isSupportDownload = intent.getBooleanExtra(AlbumActivity.EXTRA_SUPPORT_DOWNLOAD, false)
         initData()
         initToolbar()
         initView()
@@ -142,7 +142,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                         //播放状态切换为滑动状态
                         mAlbumContentAdapter?.notifyItemChanged(
                             currentPosition,
-                            100
+                            AlbumContentAdapter.PAYLOAD_PAGE_SCROLLED
                         )
                     }
                     lastState = state
@@ -164,7 +164,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                 if (fromUser) {
                     mAlbumContentAdapter?.notifyItemChanged(
                         mCurrentPosition,
-                        102
+                        AlbumContentAdapter.PAYLOAD_SEEK_PROGRESS_CHANGED
                     )
                 }
                 findViewById<TextView>(R.id.mg_current_time).apply {
@@ -175,14 +175,14 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 mAlbumContentAdapter?.notifyItemChanged(
                     mCurrentPosition,
-                    103
+                    AlbumContentAdapter.PAYLOAD_SEEK_START
                 )
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 mAlbumContentAdapter?.notifyItemChanged(
                     mCurrentPosition,
-                    104
+                    AlbumContentAdapter.PAYLOAD_SEEK_STOP
                 )
             }
         }
@@ -337,7 +337,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
         if (adapter.getItemIndex(mediaBean) < adapter.itemCount - 1)
             mAlbumContentAdapter?.removeItem(mediaBean)
         else {
-            setResult(100)
+            setResult(AlbumActivity.RESULT_DELETE)
             ActivityUtils.back(this@AlbumContentActivity)
         }
     }
@@ -362,7 +362,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
     override fun onRestart() {
         super.onRestart()
         // Payload 101 is sent to the visible page when the screen returns from the background.
-        mAlbumContentAdapter?.notifyItemChanged(mCurrentPosition, 101)
+        mAlbumContentAdapter?.notifyItemChanged(mCurrentPosition, AlbumContentAdapter.PAYLOAD_PAGE_RESTART)
     }
 
     override fun onDestroy() {

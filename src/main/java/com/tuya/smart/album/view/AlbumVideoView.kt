@@ -88,8 +88,7 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener, Med
                 }
             }
         })
-        val mClicker = mg_video_view
-        mClicker.surfaceTextureListener = this
+        mg_video_view.surfaceTextureListener = this
     }
 
     private fun monitorProgress() {
@@ -276,10 +275,9 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener, Med
     override fun onVideoSizeChanged(mp: MediaPlayer?, videoWidth: Int, videoHeight: Int) {
         // Height over width, so a 1280x720 video gives 720 / 1280 = 0.5625.
         val videoRatio = videoHeight.toFloat() / videoWidth
-        val mTextureView = mg_video_view
         // Runs on a later UI pass, where this view's width and height are read as the container
         // size.
-        mTextureView.post {
+        mg_video_view.post {
             if (mMediaBean == null) {
                 return@post
             }

@@ -125,12 +125,12 @@ class BleTimerSettingUseCase(private val mRepository: ITimerSettingUseCase.IRepo
      */
     private fun checkError(devId: String?): DeviceBean? {
         if (devId.isNullOrEmpty()) {
-            mCallback?.error("0", "devId not be null")
+            mCallback?.error(TimerSettingUseCase.ERROR_DEVICE, "devId not be null")
             return null
         }
         val deviceBean = getDeviceBean(devId!!)
         if (null == deviceBean) {
-            mCallback?.error("0", "deviceBean is null")
+            mCallback?.error(TimerSettingUseCase.ERROR_DEVICE, "deviceBean is null")
             return null
         }
         return deviceBean

@@ -25,7 +25,7 @@ interface ITYTimerProxy {
     /**
      * Unlike addTimer, the callback receives a String on success rather than bare completion.
      */
-    fun addTimer2(builder: TuyaTimerBuilder, callback: ITuyaDataCallback<String>)
+    fun addTimerReturningId(builder: TuyaTimerBuilder, callback: ITuyaDataCallback<String>)
 
     fun updateTimer(builder: TuyaTimerBuilder, callback: IResultCallback)
     fun updateCategoryTimerStatus(taskName: String, devId: String, deviceTimerTypeEnum: TimerDeviceTypeEnum, timerUpdateEnum: TimerUpdateEnum, callback: IResultCallback?)

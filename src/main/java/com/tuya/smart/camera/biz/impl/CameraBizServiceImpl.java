@@ -23,21 +23,21 @@ public class CameraBizServiceImpl extends AbsCameraBizService {
     }
 
     @Override
-    public ITuyaSmartCameraP2P<Object> createCameraP2PInside(int category, String pV, Activity activity) {
+    public ITuyaSmartCameraP2P<Object> createCameraP2PInside(int category, String devId, Activity activity) {
         // Category 9 uses the IPC core's own P2P object when a core exists. Otherwise, and for
         // every other category, an internal wrapper is built.
         if(category == 9) {
             ITuyaIPCCore ipcCore = TuyaIPCSdk.getCameraInstance();
             if(ipcCore != null) {
-                return ipcCore.createCameraP2P(pV);
+                return ipcCore.createCameraP2P(devId);
             }
         }
-        return new InternalSyteNoCameraP2P(category,pV,activity);
+        return new InternalSyteNoCameraP2P(category,devId,activity);
     }
 
     @Override
-    public ITYCloudCamera createCloudCameraInside(String pV) {
-        // pV is not used, so every call returns a fresh internal cloud camera.
+    public ITYCloudCamera createCloudCameraInside(String devId) {
+        // devId is not used, so every call returns a fresh internal cloud camera.
         return new InternalTYCloudCamera();
     }
 

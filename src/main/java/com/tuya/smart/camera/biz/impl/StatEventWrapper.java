@@ -141,17 +141,17 @@ public class StatEventWrapper implements IStatEvent, com.tuya.smart.camera.toolk
             params.put("devId", devId);
             params.put("sessionTraceId", apm);
 
-            Map<String, Object> param1 = new HashMap<>();
-            param1.put("step", logJsonStr);
-            param1.put("eventTime", System.currentTimeMillis());
+            Map<String, Object> extra = new HashMap<>();
+            extra.put("step", logJsonStr);
+            extra.put("eventTime", System.currentTimeMillis());
 
             // Any type other than begin, track or end is logged but sends nothing.
             if ("begin".equals(type)) {
-                statService.beginEvent("0cfcb2037c334d84f3cf208ae40087d1", spanId, params, param1);
+                statService.beginEvent("0cfcb2037c334d84f3cf208ae40087d1", spanId, params, extra);
             } else if ("track".equals(type)) {
-                statService.trackEvent(spanId, params, param1);
+                statService.trackEvent(spanId, params, extra);
             } else if ("end".equals(type)) {
-                statService.endEvent(spanId, params, param1);
+                statService.endEvent(spanId, params, extra);
             }
         }
 
@@ -161,23 +161,23 @@ public class StatEventWrapper implements IStatEvent, com.tuya.smart.camera.toolk
     public void sendFullLinkLog(String devId, String type, Object spanId, String publicMap, String privateMap, long eventTime) {
         if (statService != null) {
             Map<String, Object> params = new HashMap<>();
-            Map<String, Object> param1 = new HashMap<>();
+            Map<String, Object> extra = new HashMap<>();
             try {
                 // If publicMap fails to parse, both raw strings are stored, even when privateMap
                 // is valid. If only privateMap fails, params keeps its parsed content.
                 params = JSON.parseObject(publicMap);
-                param1 = JSON.parseObject(privateMap);
+                extra = JSON.parseObject(privateMap);
             } catch (Exception e) {
                 e.printStackTrace();
                 params.put("publicMap", publicMap);
-                param1.put("privateMap", privateMap);
+                extra.put("privateMap", privateMap);
             }
             // This method never begins an event, and a "begin" type sends nothing. Beginning is
             // left to the start and connect log methods.
             if ("track".equals(type)) {
-                statService.trackEvent(spanId, params, param1);
+                statService.trackEvent(spanId, params, extra);
             } else if ("end".equals(type)) {
-                statService.endEvent(spanId, params, param1);
+                statService.endEvent(spanId, params, extra);
             }
 
         }
@@ -192,10 +192,10 @@ public class StatEventWrapper implements IStatEvent, com.tuya.smart.camera.toolk
             try {
                 Map<String, Object> params = new HashMap<>();
                 params.put("devId", devId);
-                Map<String, Object> param1 = new HashMap<>();
-                param1.put("step", "request_p2p_config");
+                Map<String, Object> extra = new HashMap<>();
+                extra.put("step", "request_p2p_config");
                 // The traceId is passed as the span id of the begun event.
-                statService.beginEvent("9940ca39689bc17c9bde34aeaa5c91b1", traceId, params, param1);
+                statService.beginEvent("9940ca39689bc17c9bde34aeaa5c91b1", traceId, params, extra);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -252,14 +252,14 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
      */
     @Override
     public void onInitAction(Map<String, Class<? extends BaseAction>> actions) {
-        actions.put("PlayBackDownLoadCheckStart", DownLoadCheckAction.class);
-        actions.put("PlayBackDownLoadResult", DownLoadResultAction.class);
-        actions.put("PlayBackRecordCheck", RecordCheckAction.class);
-        actions.put("PlayBackDeleteCheck", DeleteCheckAction.class);
-        actions.put("PlayBackDeleteResult", DeleteResultAction.class);
-        actions.put("PlayBackDeleteOrDownLoadProgress", ProgressAction.class);
-        actions.put("SdCardFormatCheck", SdCardFormatCheckAction.class);
-        actions.put("SdCardFormatProgress", SdCardFormatProgressAction.class);
+        actions.put(DownLoadCheckAction.actionName, DownLoadCheckAction.class);
+        actions.put(DownLoadResultAction.actionName, DownLoadResultAction.class);
+        actions.put(RecordCheckAction.actionName, RecordCheckAction.class);
+        actions.put(DeleteCheckAction.actionName, DeleteCheckAction.class);
+        actions.put(DeleteResultAction.actionName, DeleteResultAction.class);
+        actions.put(ProgressAction.actionName, ProgressAction.class);
+        actions.put(SdCardFormatCheckAction.actionName, SdCardFormatCheckAction.class);
+        actions.put(SdCardFormatProgressAction.actionName, SdCardFormatProgressAction.class);
     }
 
     @Override
@@ -722,7 +722,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
                     // text.
                     int errCode = (int) result.getObject();
                     if (errCode != -1) {
-                        BaseActionAdapter downLoadResultAction = actionHoldHelper.getActionAdapter("PlayBackDownLoadResult");
+                        BaseActionAdapter downLoadResultAction = actionHoldHelper.getActionAdapter(DownLoadResultAction.actionName);
                         if (downLoadResultAction != null) {
                             downLoadResultAction.call(mContext, mContext.getString(R.string.ipc_cloud_download_failed),
                                     errCode == -20002 ? mContext.getString(R.string.ipc_errmsg_cdf_cant_found_video) : mContext.getString(R.string.ipc_errmsg_cdf_network),
@@ -757,7 +757,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
                 dismissProgress();
                 if (!result.isSuccess()) {
                     int errCode = (int) result.getObject();
-                    BaseActionAdapter downLoadResultAction = actionHoldHelper.getActionAdapter("PlayBackDownLoadResult");
+                    BaseActionAdapter downLoadResultAction = actionHoldHelper.getActionAdapter(DownLoadResultAction.actionName);
                     if (downLoadResultAction != null) {
                         downLoadResultAction.call(mContext, mContext.getString(R.string.ipc_cloud_download_failed),
                                 errCode == -20002 ? mContext.getString(R.string.ipc_errmsg_cdf_cant_found_video) : mContext.getString(R.string.ipc_errmsg_cdf_network),
@@ -775,7 +775,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
                                 });
                     }
                 } else {
-                    BaseActionAdapter downLoadResultAction = actionHoldHelper.getActionAdapter("PlayBackDownLoadResult");
+                    BaseActionAdapter downLoadResultAction = actionHoldHelper.getActionAdapter(DownLoadResultAction.actionName);
                     if (downLoadResultAction != null) {
                         downLoadResultAction.call(mContext, mContext.getString(R.string.ipc_cloud_download_complete), mContext.getString(R.string.ipc_cloud_download_complete_body),
                                 mContext.getString(R.string.ipc_cloud_download_check_now), mContext.getString(R.string.cancel), new DialogActionListener() {
@@ -887,7 +887,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
     @Override
     public void onSdcardFormatPercent(boolean success, int percent) {
         if (success) {
-            BaseActionAdapter baseActionAdapter = actionHoldHelper.getActionAdapter("SdCardFormatProgress");
+            BaseActionAdapter baseActionAdapter = actionHoldHelper.getActionAdapter(SdCardFormatProgressAction.actionName);
             if (baseActionAdapter != null) {
                 baseActionAdapter.call(mContext, mContext.getString(R.string.pps_formate_sd));
                 // Percent from 0 to 99 updates the dialog and polls again after 1000 ms. Exactly
@@ -1088,7 +1088,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
     public void checkRecordingAction(final RecordCallback recordCallback) {
         // Without a record-check adapter, recording is stopped without asking and the action goes
         // ahead.
-        BaseActionAdapter recordCheckAdapter = actionHoldHelper.getActionAdapter("PlayBackRecordCheck");
+        BaseActionAdapter recordCheckAdapter = actionHoldHelper.getActionAdapter(RecordCheckAction.actionName);
         if (recordCheckAdapter != null) {
             recordCheckAdapter.call(mPresenter.isRecording(), mContext, mContext.getString(R.string.point_out),
                     mContext.getString(R.string.pps_video_shift_tip), mContext.getString(R.string.Confirm),
@@ -1457,7 +1457,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
     }
 
     public void startDownLoad() {
-        BaseActionAdapter downLoadCheckStart = actionHoldHelper.getActionAdapter("PlayBackDownLoadCheckStart");
+        BaseActionAdapter downLoadCheckStart = actionHoldHelper.getActionAdapter(DownLoadCheckAction.actionName);
         if (downLoadCheckStart != null) {
             downLoadCheckStart.call(mContext, mContext.getString(R.string.ipc_cloud_download_start), mContext.getString(R.string.ipc_cloud_download_start_body),
                     mContext.getString(R.string.Confirm), mContext.getString(R.string.cancel), new DialogActionListener() {
@@ -1487,9 +1487,9 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
 
 
     public void showDownloadStart() {
-        BaseActionAdapter downLoadProgressAdapter = actionHoldHelper.getActionAdapter("PlayBackDeleteOrDownLoadProgress");
+        BaseActionAdapter downLoadProgressAdapter = actionHoldHelper.getActionAdapter(ProgressAction.actionName);
         if (downLoadProgressAdapter != null) {
-            downLoadProgressAdapter.call(mContext, 1, new DialogActionListener() {
+            downLoadProgressAdapter.call(mContext, ProgressAction.TYPE_DOWNLOAD, new DialogActionListener() {
                 @Override
                 public boolean onCancel(Object data) {
                     mPresenter.stopDownLoad();
@@ -1500,7 +1500,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
     }
 
     public void showDownloadProgress(int progress) {
-        BaseActionAdapter downLoadProgressAdapter = actionHoldHelper.getActionAdapter("PlayBackDeleteOrDownLoadProgress");
+        BaseActionAdapter downLoadProgressAdapter = actionHoldHelper.getActionAdapter(ProgressAction.actionName);
         if (downLoadProgressAdapter != null) {
             String progressString;
             try {
@@ -1517,7 +1517,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
 
 
     public void deleteCurrentDayData() {
-        BaseActionAdapter baseActionAdapter = actionHoldHelper.getActionAdapter("PlayBackDeleteCheck");
+        BaseActionAdapter baseActionAdapter = actionHoldHelper.getActionAdapter(DeleteCheckAction.actionName);
         if (baseActionAdapter != null) {
             baseActionAdapter.call(mContext, mContext.getString(R.string.ipc_cloud_delete_comfirm), mContext.getString(R.string.ipc_cloud_delete_comfirm_today),
                     mContext.getString(R.string.ipc_cloud_delete), mContext.getString(R.string.cancel), new DialogActionListener() {
@@ -1540,7 +1540,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
     }
 
     public void showDeleteResultDialog(String title, String content) {
-        BaseActionAdapter deleteResultAdapter = actionHoldHelper.getActionAdapter("PlayBackDeleteResult");
+        BaseActionAdapter deleteResultAdapter = actionHoldHelper.getActionAdapter(DeleteResultAction.actionName);
         if (deleteResultAdapter != null) {
             deleteResultAdapter.call(mContext, title, content,
                     mContext.getString(R.string.ipc_confirm_sure), "",
@@ -1584,17 +1584,17 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
     }
 
     public void dismissProgress() {
-        BaseActionAdapter baseActionAdapter = actionHoldHelper.getActionAdapter("PlayBackDeleteOrDownLoadProgress");
+        BaseActionAdapter baseActionAdapter = actionHoldHelper.getActionAdapter(ProgressAction.actionName);
         if (baseActionAdapter != null) {
             baseActionAdapter.cancel(mContext);
         }
     }
 
     public void showProgress(String content) {
-        BaseActionAdapter baseActionAdapter = actionHoldHelper.getActionAdapter("PlayBackDeleteOrDownLoadProgress");
+        BaseActionAdapter baseActionAdapter = actionHoldHelper.getActionAdapter(ProgressAction.actionName);
         if (baseActionAdapter != null) {
             // Progress is opened with type 0 and no listener, then set to 100 with the given text.
-            baseActionAdapter.call(mContext, 0, null);
+            baseActionAdapter.call(mContext, ProgressAction.TYPE_DELETE, null);
             baseActionAdapter.update(100, content);
         }
     }
@@ -2065,7 +2065,7 @@ public class CameraPlayBackPanelActivity extends BaseCameraMVPActivity<IPlayBack
     }
 
     public void showFormatSDCardDialog() {
-        BaseActionAdapter actionAdapter = actionHoldHelper.getActionAdapter("SdCardFormatCheck");
+        BaseActionAdapter actionAdapter = actionHoldHelper.getActionAdapter(SdCardFormatCheckAction.actionName);
         if (actionAdapter != null) {
             actionAdapter.call(CameraPlayBackPanelActivity.this, getResources().getString(R.string.ipc_sdcard_state_abnormal_tip),
                     new DialogActionListener() {

@@ -25,8 +25,7 @@ class FuncCVSensitiveCheck constructor(iSyteNoCamera: ITuyaMqttCameraDeviceManag
     }
 
     override fun getDescribe(context: Context): String {
-        val string = context.getString(R.string.ipc_movement_event_sensitivity)
-        return string
+        return context.getString(R.string.ipc_movement_event_sensitivity)
     }
     override fun getDisplayableItemClassType(context: Context): MutableList<IDisplayableItem<*>> {
 
@@ -62,7 +61,7 @@ class FuncCVSensitiveCheck constructor(iSyteNoCamera: ITuyaMqttCameraDeviceManag
                         } else {
                             continue
                         }
-                        list.add(m as IDisplayableItem<*>)
+                        list.add(m)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -10,6 +10,7 @@ import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem
 import com.tuya.smart.ipc.camera.ui.R
+import com.tuya.smart.ipc.panelmore.model.MotionMonitorModel
 
 class FuncMotionMonitorAlarmInterval(iSyteNoCamera: ITuyaMqttCameraDeviceManager) : DpFunc(iSyteNoCamera) {
     override fun getCurrentValue(): Any {
@@ -67,7 +68,7 @@ class FuncMotionMonitorAlarmInterval(iSyteNoCamera: ITuyaMqttCameraDeviceManager
     override fun onOperate(id: String?, type: ICameraFunc.OPERATE_TYPE?, status: Boolean, handler: Handler?) {
         if (type == ICameraFunc.OPERATE_TYPE.CLICK) {
             // A click only sends 1688 to the handler. No value is published here.
-            handler?.sendEmptyMessage(1688)
+            handler?.sendEmptyMessage(MotionMonitorModel.MSG_ALARM_INTERVAL)
         }
     }
 }

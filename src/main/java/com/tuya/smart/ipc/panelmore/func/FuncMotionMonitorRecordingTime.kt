@@ -10,6 +10,7 @@ import com.tuya.smart.camera.uiview.adapter.item.CheckClickItem
 import com.tuya.smart.camera.uiview.adapter.item.IDisplayableItem
 import com.tuya.smart.camera.uiview.adapter.item.NormaItem
 import com.tuya.smart.ipc.camera.ui.R
+import com.tuya.smart.ipc.panelmore.model.MotionMonitorModel
 
 class FuncMotionMonitorRecordingTime(iSyteNoCamera: ITuyaMqttCameraDeviceManager) : DpFunc(iSyteNoCamera) {
 
@@ -72,7 +73,7 @@ class FuncMotionMonitorRecordingTime(iSyteNoCamera: ITuyaMqttCameraDeviceManager
     override fun onOperate(id: String?, type: ICameraFunc.OPERATE_TYPE?, status: Boolean, handler: Handler?) {
         if (type == ICameraFunc.OPERATE_TYPE.CLICK) {
             // A click only sends 1687 to the handler. No value is published here.
-            handler?.sendEmptyMessage(1687)
+            handler?.sendEmptyMessage(MotionMonitorModel.MSG_RECORDING_TIME_CLICK)
         }
     }
 }

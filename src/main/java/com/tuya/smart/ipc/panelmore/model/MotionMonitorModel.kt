@@ -167,7 +167,7 @@ class MotionMonitorModel(ctx: Context?, handler: SafeHandler?, devId: String?) :
         // If the list has not been built yet, no func is found and no update message is sent. The
         // next build picks up the flag through the constructor.
         val funcMotionMonitorOpenTime =
-            mFuncList.firstOrNull { func -> func is FuncMotionMonitorOpenTime } as ICameraFunc?
+            mFuncList.firstOrNull { func -> func is FuncMotionMonitorOpenTime }
         if (funcMotionMonitorOpenTime != null) {
             (funcMotionMonitorOpenTime as FuncMotionMonitorOpenTime).setSupport(isShowCloudTimer)
             mHandler.sendEmptyMessage(MSG_UPDATE_LIST)

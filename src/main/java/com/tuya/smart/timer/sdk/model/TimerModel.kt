@@ -69,10 +69,10 @@ class TimerModel(
     }
 
     /**
-     * The callback is optional. When it is null, the result of addTimer2 is dropped.
+     * The callback is optional. When it is null, the result of addTimerReturningId is dropped.
      */
     fun addTimer(builder: TuyaTimerBuilder, callback: ITuyaSmartResultCallback<String>?) {
-        timerProxy.addTimer2(builder, object : ITuyaDataCallback<String> {
+        timerProxy.addTimerReturningId(builder, object : ITuyaDataCallback<String> {
             override fun onSuccess(result: String?) {
                 callback?.onSuccess(result)
             }

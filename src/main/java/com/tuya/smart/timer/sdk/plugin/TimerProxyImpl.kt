@@ -37,7 +37,7 @@ class TimerProxyImpl : ITYTimerProxy {
         })
     }
 
-    override fun addTimer2(builder: TuyaTimerBuilder, callback: ITuyaDataCallback<String>) {
+    override fun addTimerReturningId(builder: TuyaTimerBuilder, callback: ITuyaDataCallback<String>) {
         timers.addTimer(builder, callback)
     }
 

@@ -44,8 +44,7 @@ class BleAlarmActivity : NewDpTimerActivity() {
      * Needs mViewModel already assigned. createViewModel evaluates this call after the assignment.
      */
     override fun createUseCase(): ITimerUseCase {
-        val bleUseCase = BleTimerUseCases(getRepository(), mViewModel)
-        return bleUseCase
+        return BleTimerUseCases(getRepository(), mViewModel)
     }
 
     override fun createViewModel() {
@@ -122,7 +121,7 @@ class BleAlarmActivity : NewDpTimerActivity() {
 
         // Request code 2 means a new timer and 1 means editing an existing one.
         UrlRouter.execute(UrlRouter.makeBuilder(this,TimerRouter.ACTIVITY_BLE_ALARM_SETTING, bundle,
-                if (timerInfo == null) 2 else 1))
+                if (timerInfo == null) TimerActivity.REQUEST_ADD else TimerActivity.REQUEST_EDIT))
     }
 
 }

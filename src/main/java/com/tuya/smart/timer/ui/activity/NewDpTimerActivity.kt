@@ -38,6 +38,6 @@ open class NewDpTimerActivity : TimerActivity() {
         bundle.putAll(intent.extras)
         // Request code 2 means a new timer and 1 means editing an existing one.
         UrlRouter.execute(UrlRouter.makeBuilder(this,TimerRouter.ACTIVITY_TIMER_SETTING, bundle,
-                if (timerInfo == null) 2 else 1))
+                if (timerInfo == null) TimerActivity.REQUEST_ADD else TimerActivity.REQUEST_EDIT))
     }
 }

@@ -275,7 +275,7 @@ open class TimerSettingViewModel : ViewModel(), ITimerSettingUseCase.ICallback {
                     if (dpBean.dpId != dpId) {
                         continue
                     }
-                    val rangeKeys2 = dpBean.rangeKeys
+                    val rangeKeys = dpBean.rangeKeys
                     // The loop does not stop at the first match, so the last matching index wins.
                     // A failed cast is logged and posted to crashError, and any selection made
                     // before the failure stays.
@@ -283,8 +283,8 @@ open class TimerSettingViewModel : ViewModel(), ITimerSettingUseCase.ICallback {
                         var e: Exception? = null
                         try {
                             val boolValue = value as Boolean
-                            for (j in 0 until rangeKeys2.size) {
-                                val isOption = rangeKeys2[j] as Boolean
+                            for (j in 0 until rangeKeys.size) {
+                                val isOption = rangeKeys[j] as Boolean
                                 if (isOption == boolValue) {
                                     dpBean.setRealSelected(j)
                                 }
@@ -307,8 +307,8 @@ open class TimerSettingViewModel : ViewModel(), ITimerSettingUseCase.ICallback {
                         }
                     } else if ("enum" == schemaBean.getSchemaType() || "string" == schemaBean.getSchemaType()) {
                         try {
-                            for (j in rangeKeys2.indices) {
-                                val rangeValue = rangeKeys2[j]
+                            for (j in rangeKeys.indices) {
+                                val rangeValue = rangeKeys[j]
                                 // 首先判断类型
                                 // 如果上报的是string类型，比较双方是否相同
                                 // 如果上报的是boolean类型，转化为相同的boolean类型进行比较
@@ -347,12 +347,12 @@ open class TimerSettingViewModel : ViewModel(), ITimerSettingUseCase.ICallback {
                         // example, a stored 30 matches a range key 30. Null range keys are
                         // skipped.
                         val currentItem = value.toString().toInt()
-                        val size = rangeKeys2.size
+                        val size = rangeKeys.size
                         for (j in 0 until size) {
-                            if (rangeKeys2[j] == null) {
+                            if (rangeKeys[j] == null) {
                                 continue
                             }
-                            val item = rangeKeys2[j].toString().toInt()
+                            val item = rangeKeys[j].toString().toInt()
                             if (item == currentItem) {
                                 dpBean.setRealSelected(j)
                             }

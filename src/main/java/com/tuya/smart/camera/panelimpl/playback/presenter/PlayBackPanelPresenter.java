@@ -591,8 +591,8 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
     public void startPlayBack(String date, boolean needShowProcessBar) {
         L.i(TAG, "startPlayBack: " + date + " byChoose=" + needShowProcessBar);
         // For a day chosen by the user, sound is paused unless already muted, and the current
-        // playback is stopped before the new day's data is queried. Sound is unpaused at 561 once
-        // a piece is found.
+        // playback is stopped before the new day's data is queried. Sound is unpaused once a piece
+        // is found.
         if (needShowProcessBar) {
             if (!mIModel.isMuting()) {
                 mIModel.setMutePause(true);
@@ -674,8 +674,8 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
     }
 
 
-    private void resetPlayBackSpeed(boolean back) {
-        L.i(TAG, "resetPlayBackSpeed: isOnlyUI=" + back);
+    private void resetPlayBackSpeed(boolean onlyUI) {
+        L.i(TAG, "resetPlayBackSpeed: isOnlyUI=" + onlyUI);
         mIModel.resetPlayBackSpeed(true).finish(new Observer<PlayVideoSpeed>() {
             @Override
             public void push(PlayVideoSpeed playVideoSpeed) {
@@ -766,7 +766,7 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
     private void connectDevice(boolean needPrepare) {
         // needPrepare is true only when called from interceptReConnect. It leaves isReconnect set,
         // so further interceptReConnect calls return false until the connect result arrives and
-        // clears the flag at 713. With false, both busy and reconnect flags are reset first.
+        // clears the flag. With false, both busy and reconnect flags are reset first.
         if (!needPrepare) {
             isInBusy = false;
             isReconnect = false;

@@ -103,7 +103,7 @@ class CameraCloudDiskPresenter(context: Context?, devId: String, private var mVi
                 val data = msg.obj as JSONObject
                 try {
                     // Re-serialising the object and parsing it binds the fields into the bean.
-                    val diskPropertyBean = JSON.parseObject(data.toJSONString(), DiskPropertyBean::class.java) as DiskPropertyBean
+                    val diskPropertyBean = JSON.parseObject(data.toJSONString(), DiskPropertyBean::class.java)
                     // The counts reach the view as strings.
                     mView.showActivationCloudDiskProperty(diskPropertyBean.usedDeviceCount.toString(),
                             diskPropertyBean.deviceCount.toString(), diskPropertyBean.propertyList)

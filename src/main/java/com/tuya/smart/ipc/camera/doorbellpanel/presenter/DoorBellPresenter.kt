@@ -43,8 +43,8 @@ class DoorBellPresenter(context: Context?, val devId: String?, val mView: IDoorB
     override fun handleMessage(msg: Message): Boolean {
         // 1001: picture loaded, 1002: picture failed to load
         when (msg.what) {
-            1001 -> loadPicture(msg)
-            1002 -> loadFailurePicture(msg)
+            IDoorBellModel.MSG_DOORBELL_PICTURE_SUC -> loadPicture(msg)
+            IDoorBellModel.MSG_DOORBELL_PICTURE_FAILURE -> loadFailurePicture(msg)
         }
         // Every message is still passed on to the base presenter, handled here or not.
         return super.handleMessage(msg)

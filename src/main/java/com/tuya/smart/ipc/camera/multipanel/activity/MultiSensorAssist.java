@@ -26,12 +26,12 @@ public class MultiSensorAssist {
             // 1 and 2 are OrientationListener's PORTRAIT and LANDSCAPE. Reaching one orientation
             // clears the pending request for the other one. A pending request for the same
             // orientation suppresses the switch, so the request is not applied twice.
-            if (orientation == 1) {
+            if (orientation == OrientationListener.ORIENTATION_PORTRAIT) {
                 isRequestLandscape = false;
                 if (!isRequestPortrait){
                     mMultiActivity.switchToPortrait();
                 }
-            } else if (orientation == 2) {
+            } else if (orientation == OrientationListener.ORIENTATION_LANDSCAPE) {
                 isRequestPortrait = false;
                 if (!isRequestLandscape){
                     mMultiActivity.switchToLandscape();

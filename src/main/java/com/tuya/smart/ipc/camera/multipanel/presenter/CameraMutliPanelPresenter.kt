@@ -76,10 +76,9 @@ class CameraMutliPanelPresenter(
         get() = mModel!!.getCameraList()!!
 
     init {
-        val bundle1 = intent
-        val uuids = bundle1.getStringArrayListExtra("subDeviceIds")
-        val gwId = bundle1.getStringExtra("extra_camera_uuid")
-        val homeId = bundle1.getLongExtra("homeId", 0L)
+        val uuids = intent.getStringArrayListExtra("subDeviceIds")
+        val gwId = intent.getStringExtra("extra_camera_uuid")
+        val homeId = intent.getLongExtra("homeId", 0L)
 
 
         // The model gets the application context and this presenter's handler, so its results come
@@ -202,7 +201,7 @@ class CameraMutliPanelPresenter(
     /**
      * True when the id at this position is null or empty.
      */
-    fun getMultiDeviceId(position: Int): Boolean {
+    fun isDeviceIdEmpty(position: Int): Boolean {
         return TextUtils.isEmpty(mModel!!.getMutliDeviceId(position))
     }
 

@@ -49,7 +49,7 @@ public class SettingChimePresenter extends BasePresenter {
      * Unchecking is ignored, so only a newly checked box changes the mode. No scheduler is set, so
      * onNext runs synchronously on the caller's thread before this method returns.
      */
-    public void doSomething(final CompoundButton buttonView, boolean isChecked) {
+    public void onChimeModeChecked(final CompoundButton buttonView, boolean isChecked) {
         if (!isChecked) {
             return;
         }

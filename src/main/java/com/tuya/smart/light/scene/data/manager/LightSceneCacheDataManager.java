@@ -379,9 +379,9 @@ public class LightSceneCacheDataManager {
 
                         if (Long.parseLong(sceneBean.getParentRegionId()) == roomBeans.get(i).getRoomId()) {
                             String name = sceneBean.getName();
-                            if (sceneBean.getSceneType() == 1) {
+                            if (sceneBean.getSceneType() == TuyaLightSceneType.AllOn.getValue()) {
                                 name = MicroContext.getApplication().getResources().getString(R.string.ty_light_operate_all_on);
-                            } else if (sceneBean.getSceneType() == 2) {
+                            } else if (sceneBean.getSceneType() == TuyaLightSceneType.AllOff.getValue()) {
                                 name = MicroContext.getApplication().getResources().getString(R.string.ty_light_operate_all_off);
                             }
                             bean.setName(roomBeans.get(i).getName() + "-" + name);

@@ -13,12 +13,12 @@ import java.util.ArrayList
 
 class LightSceneSortRepositoryImpl : ILightSceneSortRepository {
     override fun deleteLightScene(
-        code: LightSmartSceneBean,
+        bean: LightSmartSceneBean,
         homeId: Long,
         callback: ILightSceneSortCallback<Boolean>?
     ) {
         // A new scene instance is built from the bean's code on every delete.
-        TuyaLightSceneSdk.newLightSceneInstance(code.code).deleteLightScene(
+        TuyaLightSceneSdk.newLightSceneInstance(bean.code).deleteLightScene(
             homeId,
             object : ITuyaLightResultCallback<Boolean> {
                 override fun onSuccess(result: Boolean) {

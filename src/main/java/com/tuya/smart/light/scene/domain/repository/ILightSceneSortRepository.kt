@@ -16,7 +16,7 @@ interface ILightSceneSortRepository {
     /**
      * 删除灯光场景
      */
-    fun deleteLightScene(code: LightSmartSceneBean, homeId: Long, callback: ILightSceneSortCallback<Boolean>?)
+    fun deleteLightScene(bean: LightSmartSceneBean, homeId: Long, callback: ILightSceneSortCallback<Boolean>?)
 
     /**
      * 排序灯光场景

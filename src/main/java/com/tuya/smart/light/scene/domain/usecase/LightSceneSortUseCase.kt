@@ -20,11 +20,11 @@ class LightSceneSortUseCase(private val repository: ILightSceneSortRepository) {
         repository.lightSceneBindSchedule(LightSceneUtil.getHomeId(), bean.code, callback)
     }
 
-    fun deleteScene(code: LightSmartSceneBean, callback: ILightSceneSortCallback<Boolean>?) {
+    fun deleteScene(bean: LightSmartSceneBean, callback: ILightSceneSortCallback<Boolean>?) {
         // The analytics event is sent before the request, so it fires even if the deletion later
         // fails.
         TuyaStatUtil.sendTianYanEvent("ty_NswAfehC3M4qqhLB6SNkQQmyE2ajyuLn")
-        repository.deleteLightScene(code, LightSceneUtil.getHomeId(), callback)
+        repository.deleteLightScene(bean, LightSceneUtil.getHomeId(), callback)
     }
 
     /**

@@ -94,7 +94,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
      * Hides the soft keyboard at once. It runs after every selection change and before the icon
      * dialog opens.
      */
-    private fun delayHideIMM() {
+    private fun hideKeyboard() {
         CommonUtil.hideIMM(this)
     }
 
@@ -353,7 +353,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
             }
         }
         mDeviceAdapter = LightSceneDeviceAdapter(this)
-        mDeviceAdapter?.showHeader(1)
+        mDeviceAdapter?.showHeader(LightSceneDeviceAdapter.TYPE_HEADER_TIP)
         mDeviceAdapter?.setOnItemClickListener(object : LightSceneDeviceAdapter.OnItemClickListener {
 
             override fun onListPreview(actions: MutableList<LightSceneActionItem>?) {
@@ -403,7 +403,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
                 } else {
                     tvSelect.setText(R.string.ty_light_scene_select_all)
                 }
-                delayHideIMM()
+                hideKeyboard()
             }
         })
         mDeviceAdapter?.setOnEditListener(object : LightSceneDeviceAdapter.OnHeaderListener {
@@ -413,7 +413,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
                 } else {
                     TuyaStatUtil.sendTianYanEvent("ty_2Dmt1Oqs2AxoADRBXCPEMW9B6liGXAdW");
                 }
-                delayHideIMM();
+                hideKeyboard();
                 showIcons()
             }
 
@@ -462,7 +462,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
         /*编辑场景*/
         if (isEdit) {
             rcvRooms.visibility = View.GONE
-            mDeviceAdapter?.showHeader(3);
+            mDeviceAdapter?.showHeader(LightSceneDeviceAdapter.TYPE_HEADER_EDIT);
             mDeviceAdapter?.setIconName(viewModel.mCurEditSceneBean.icon, viewModel.mCurEditSceneBean.name);
             mSceneName = viewModel.mCurEditSceneBean.name
             mSelectedIcon = viewModel.mCurEditSceneBean.clickIcon
@@ -693,7 +693,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
                     }
                 }
 
-                mDeviceAdapter?.showHeader(1);
+                mDeviceAdapter?.showHeader(LightSceneDeviceAdapter.TYPE_HEADER_TIP);
                 // The device list is built from the chosen room only when empty. Going back from
                 // step 3 keeps the edits, while step 1 clears the list so a new room rebuilds it.
                 if (mDeviceAdapter?.data?.isEmpty() == true) {
@@ -711,7 +711,7 @@ class LightSceneCreateActivity :LightBaseVMActivity<LightSceneCreateVM>() {
                 tvPreview.visibility = View.GONE
                 // Entering step 3 clears all light selections, and the function panel is hidden.
                 mDeviceAdapter?.unSelectAll();
-                mDeviceAdapter?.showHeader(2);
+                mDeviceAdapter?.showHeader(LightSceneDeviceAdapter.TYPE_HEADER_SET_NAME);
                 mDeviceAdapter?.setIconName(mSelectedIcon, getString(R.string.ty_light_scene_default_name))
             }
             1 -> {

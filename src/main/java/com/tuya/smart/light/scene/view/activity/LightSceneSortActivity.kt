@@ -188,8 +188,8 @@ class LightSceneSortActivity : LightBaseVMActivity<LightSceneSortVM>(),
         mSortAdapter?.notifyDataSetChanged()
     }
 
-    fun updateData(code: LightSmartSceneBean) {
-        mSortAdapter?.rmSmartBean(code)
+    fun updateData(bean: LightSmartSceneBean) {
+        mSortAdapter?.rmSmartBean(bean)
         mSortAdapter?.notifyDataSetChanged()
         // Also true when no adapter was created. The empty view is only ever made visible here,
         // never hidden again.

@@ -332,7 +332,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         previewItems.clear();
 
         for (LightSceneActionItem item : items) {
-            if (item.getOnlineStatus() == 3) {
+            if (item.getOnlineStatus() == LightSceneActionItem.STATUS_EMPTY) {
                 continue;
             }
             if (!item.isSelected()) {
@@ -372,7 +372,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void updateSelectedList() {
         selectedItems.clear();
         for (LightSceneActionItem item : items) {
-            if (item.getOnlineStatus() == 3) {
+            if (item.getOnlineStatus() == LightSceneActionItem.STATUS_EMPTY) {
                 continue;
             }
             if (item.isSelected() || item.isSubSelected()) {
@@ -516,7 +516,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         private void onDeviceCircleClick(View v) {
             if (mEditMode == LightSceneEditMode.NONE) {
                 int status = mActionData.getOnlineStatus();
-                boolean canTurn = status == 0;
+                boolean canTurn = status == LightSceneActionItem.STATUS_NORMAL;
                 if (canTurn) {
                     onItemClick(false);
                 } else {
@@ -657,7 +657,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             int status = mActionData.getOnlineStatus();
-            if (status == 3) {
+            if (status == LightSceneActionItem.STATUS_EMPTY) {
                 showTip(status);
             } else {
                 if (isSecondary) {
@@ -718,11 +718,11 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         private void showTip(int status) {
-            if (status == 1) {
+            if (status == LightSceneActionItem.STATUS_OFFLINE) {
                 ToastUtil.shortToast(MicroContext.getApplication(), R.string.ty_scene_add_lamp_offline_tip);
-            } else if (status == 2) {
+            } else if (status == LightSceneActionItem.STATUS_OFF_GATEWAY) {
                 ToastUtil.shortToast(MicroContext.getApplication(), R.string.ty_scene_add_lamp_lack_gateway);
-            } else if (status == 3) {
+            } else if (status == LightSceneActionItem.STATUS_EMPTY) {
                 ToastUtil.shortToast(MicroContext.getApplication(), R.string.ty_scene_add_lamp_group_empty_tip);
             }
         }
@@ -776,8 +776,8 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
 
             // The seek bars accept input only at online status 0.
-            sbProgress.setEnabled(mActionData.getOnlineStatus() == 0);
-            sbSubProgress.setEnabled(mActionData.getOnlineStatus() == 0);
+            sbProgress.setEnabled(mActionData.getOnlineStatus() == LightSceneActionItem.STATUS_NORMAL);
+            sbSubProgress.setEnabled(mActionData.getOnlineStatus() == LightSceneActionItem.STATUS_NORMAL);
 
             if (mEditMode == LightSceneEditMode.NONE) {
                 flMain.setVisibility(View.VISIBLE);
@@ -832,7 +832,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 sbSubSwitch.setVisibility(View.VISIBLE);
                 sbSubProgress.setVisibility(View.GONE);
                 // Status 3 disables both switches, whatever the selection.
-                if (mActionData.getOnlineStatus() == 3) {
+                if (mActionData.getOnlineStatus() == LightSceneActionItem.STATUS_EMPTY) {
                     sbSwitch.setEnabled(false);
                     sbSubSwitch.setEnabled(false);
                 }

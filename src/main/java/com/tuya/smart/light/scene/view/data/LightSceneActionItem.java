@@ -67,7 +67,7 @@ public class LightSceneActionItem {
         } else {
             // With no stored colour the default is hue 0, full saturation and brightness point
             // 0.8.
-            hsvArr = new float[]{0, 1, 0.8f};
+            hsvArr = new float[]{0, 1, DEF_BRIGHT};
         }
         statusMap.put("rgba", LightColorTempUtils.hsvToHexArgb(hsvArr));
         // Converts back to device units, truncating hue and saturation to int.
@@ -782,8 +782,8 @@ public class LightSceneActionItem {
             Map<String, Object> statusMap = functionData.getExtraProperty();
 
             if (executorMap.containsKey("mix_rgbcw")) {
-                String nbrgb = String.valueOf(functionData.getExecutorProperty().get("mix_rgbcw"));
-                int mixRgbcwBright = LightMathUtil.mixRgbcwToBright(nbrgb);
+                String rgbcw = String.valueOf(functionData.getExecutorProperty().get("mix_rgbcw"));
+                int mixRgbcwBright = LightMathUtil.mixRgbcwToBright(rgbcw);
                 // The int product comes first. For example, 50 * 255 = 12750, and 12750 / 100f =
                 // 127.5 rounds to 128.
                 int mixRgbcwTemp = Math.round(progress * maxTemp / 100f);
@@ -791,7 +791,7 @@ public class LightSceneActionItem {
                 hsvArr[2] = 1f * mixRgbcwBright / maxBright;
                 statusMap.put("white_rgba", LightColorTempUtils.hsvToHexArgb(hsvArr));
 
-                executorMap.put("mix_rgbcw", LightMathUtil.changeMixRgbcwTemp(mixRgbcwTemp, nbrgb));
+                executorMap.put("mix_rgbcw", LightMathUtil.changeMixRgbcwTemp(mixRgbcwTemp, rgbcw));
             } else {
                 int temp = Math.round(progress / 100f * maxTemp);
 
@@ -833,8 +833,8 @@ public class LightSceneActionItem {
 
             if (executorMap.containsKey("mix_rgbcw")) {
                 if (isCover) {
-                    String nbrgb = String.valueOf(functionData.getExecutorProperty().get("mix_rgbcw"));
-                    float[] hsvArr = LightMathUtil.mixRgbcwToHsv(nbrgb);
+                    String rgbcw = String.valueOf(functionData.getExecutorProperty().get("mix_rgbcw"));
+                    float[] hsvArr = LightMathUtil.mixRgbcwToHsv(rgbcw);
                     hsvArr[0] = hue;
                     hsvArr[1] = hsvArr[1] / maxSaturation;
                     if (saturation >= 0) {
@@ -845,7 +845,7 @@ public class LightSceneActionItem {
                     hsvArr[2] = hsvArr[2] / maxBright;
                     statusMap.put("color_rgba", LightColorTempUtils.hsvToHexArgb(hsvArr));
 
-                    executorMap.put("mix_rgbcw", LightMathUtil.changeMixRgbcwHsv(new float[]{hsvArr[0], hsvArr[1] * maxSaturation, hsvArr[2] * maxBright}, nbrgb));
+                    executorMap.put("mix_rgbcw", LightMathUtil.changeMixRgbcwHsv(new float[]{hsvArr[0], hsvArr[1] * maxSaturation, hsvArr[2] * maxBright}, rgbcw));
                 }
             } else if (executorMap.containsKey("colour_data")) {
                 String colour = (String) executorMap.get("colour_data");
@@ -917,11 +917,11 @@ public class LightSceneActionItem {
         FunctionData data = action.getFunctionData();
         data.getExtraProperty().remove("white_rgba");
         if (data.getExecutorProperty().containsKey("mix_rgbcw") && !TextUtils.isEmpty(String.valueOf(data.getExecutorProperty().get("mix_rgbcw")))) {
-            String nbrgb = String.valueOf(data.getExecutorProperty().get("mix_rgbcw"));
-            nbrgb = LightMathUtil.changeMixRgbcwWhiteState(false, nbrgb);
-            data.getExecutorProperty().put("mix_rgbcw", nbrgb);
-            boolean isNewMixWhite = LightMathUtil.mixRgbcwToWhiteCheck(nbrgb);
-            boolean isNewMixColor = LightMathUtil.mixRgbcwToColorCheck(nbrgb);
+            String rgbcw = String.valueOf(data.getExecutorProperty().get("mix_rgbcw"));
+            rgbcw = LightMathUtil.changeMixRgbcwWhiteState(false, rgbcw);
+            data.getExecutorProperty().put("mix_rgbcw", rgbcw);
+            boolean isNewMixWhite = LightMathUtil.mixRgbcwToWhiteCheck(rgbcw);
+            boolean isNewMixColor = LightMathUtil.mixRgbcwToColorCheck(rgbcw);
             data.getExecutorProperty().put(codeName, isNewMixWhite || isNewMixColor);
         }
 
@@ -935,11 +935,11 @@ public class LightSceneActionItem {
         FunctionData data = action.getFunctionData();
         data.getExtraProperty().remove("color_rgba");
         if (data.getExecutorProperty().containsKey("mix_rgbcw") && !TextUtils.isEmpty(String.valueOf(data.getExecutorProperty().get("mix_rgbcw")))) {
-            String nbrgb = String.valueOf(data.getExecutorProperty().get("mix_rgbcw"));
-            nbrgb = LightMathUtil.changeMixRgbcwColorState(false, nbrgb);
-            data.getExecutorProperty().put("mix_rgbcw", nbrgb);
-            boolean isNewMixWhite = LightMathUtil.mixRgbcwToWhiteCheck(nbrgb);
-            boolean isNewMixColor = LightMathUtil.mixRgbcwToColorCheck(nbrgb);
+            String rgbcw = String.valueOf(data.getExecutorProperty().get("mix_rgbcw"));
+            rgbcw = LightMathUtil.changeMixRgbcwColorState(false, rgbcw);
+            data.getExecutorProperty().put("mix_rgbcw", rgbcw);
+            boolean isNewMixWhite = LightMathUtil.mixRgbcwToWhiteCheck(rgbcw);
+            boolean isNewMixColor = LightMathUtil.mixRgbcwToColorCheck(rgbcw);
             data.getExecutorProperty().put(codeName, isNewMixWhite || isNewMixColor);
         }
 
@@ -950,9 +950,9 @@ public class LightSceneActionItem {
      * True while either the white or the colour channel of mix_rgbcw is still on.
      */
     private boolean isMixChecked(FunctionData data) {
-        String nbrgb = String.valueOf(data.getExecutorProperty().get("mix_rgbcw"));
-        boolean isNewMixWhite = LightMathUtil.mixRgbcwToWhiteCheck(nbrgb);
-        boolean isNewMixColor = LightMathUtil.mixRgbcwToColorCheck(nbrgb);
+        String rgbcw = String.valueOf(data.getExecutorProperty().get("mix_rgbcw"));
+        boolean isNewMixWhite = LightMathUtil.mixRgbcwToWhiteCheck(rgbcw);
+        boolean isNewMixColor = LightMathUtil.mixRgbcwToColorCheck(rgbcw);
         return isNewMixWhite || isNewMixColor;
     }
 

@@ -62,7 +62,7 @@ public class LightColorTempUtils {
      * 10开始的明度percent
      */
     public static float vImprovePercent(float value) {
-        return (float) (0.2f + 0.8f * value);
+        return 0.2f + 0.8f * value;
     }
 
     private static double calcPosition(int min, int max, double percent) {
@@ -206,8 +206,7 @@ public class LightColorTempUtils {
         // Output is 6 RGB digits, then 4 digits of hsvInt[0] and 2 each of hsvInt[1] and
         // hsvInt[2], 14 in all. Values over 0xff in the last two widen the string and shift later
         // fields.
-        String s = argb + numToHex4(hsvInt[0]) + numToHex2(hsvInt[1]) + numToHex2(hsvInt[2]);
-        return s;
+        return argb + numToHex4(hsvInt[0]) + numToHex2(hsvInt[1]) + numToHex2(hsvInt[2]);
     }
 
     public static String numToHex2(int num) {

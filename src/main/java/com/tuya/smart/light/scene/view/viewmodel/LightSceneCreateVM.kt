@@ -16,6 +16,7 @@ import com.tuya.smart.light.base.mvvm.LightBaseViewModel
 import com.tuya.smart.light.base.mvvm.SingleEvent
 import com.tuya.smart.light.scene.data.bean.LightSmartSceneBean
 import com.tuya.smart.light.scene.data.bean.RoomCheckBean
+import com.tuya.smart.light.scene.data.constant.Constants
 import com.tuya.smart.light.scene.data.manager.LightSceneDataModelManager
 import com.tuya.smart.light.scene.data.repository.LightSceneCreateRepositoryImpl
 import com.tuya.smart.light.scene.data.utils.LightSceneUtil
@@ -281,7 +282,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
                 }
                 // A group uses the situation list of its first member device. An empty group
                 // returns before any request, so neither success nor error is posted.
-                val devId = (actionItem.groupBean.deviceBeans[0] as DeviceBean).devId
+                val devId = actionItem.groupBean.deviceBeans[0].devId
                 requestSituationList(devId)
             } else {
                 val devId = actionItem.deviceBean.devId
@@ -364,7 +365,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         previewBean.parentRegionId = mRoomId
         // Type 2 is used only for previewing the whole scene. It is the only preview that posts
         // previewSucData.
-        previewBean.type = 2
+        previewBean.type = Constants.PREVIEW_AREA_TYPE
         executePreviewScene(previewBean, true)
     }
 
@@ -421,13 +422,13 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
             task.entityId = mSelectActionItem!!.groupBean.id.toString()
             task.entityName = mSelectActionItem!!.groupBean.name
             task.actionExecutor = "lightGroup"
-            type = 3
+            type = Constants.PREVIEW_GROUP_TYPE
         } else {
             // 设备
             task.entityId = mSelectActionItem!!.deviceBean.devId
             task.entityName = mSelectActionItem!!.deviceBean.name
             task.actionExecutor = "lightDevice"
-            type = 1
+            type = Constants.PREVIEW_DEVICE_TYPE
         }
         // An entity carries either a situation or a function. Clearing functionData keeps the item
         // in line with the scene-mode action built below.
@@ -539,19 +540,19 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         // 获取开关指令
         if (groupBean != null) {
             // A group's switch dp code is taken from its first member device.
-            val firstDevice = groupBean.deviceBeans[0] as DeviceBean
+            val firstDevice = groupBean.deviceBeans[0]
             variableName = LightFunctionUtil.getSwitchLedType(firstDevice!!)
             task.entityId = groupBean.id.toString()
             task.entityName = groupBean.name
             task.actionExecutor = "lightGroup"
-            type = 3
+            type = Constants.PREVIEW_GROUP_TYPE
         } else {
             if (deviceBean!= null) {
                 variableName =  LightFunctionUtil.getSwitchLedType(deviceBean)
                 task.entityId = deviceBean.devId
                 task.entityName = deviceBean.name
                 task.actionExecutor = "lightDevice"
-                type = 1
+                type = Constants.PREVIEW_DEVICE_TYPE
             }else{
                 return
             }
@@ -720,7 +721,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         previewModel.actions = actions
         previewModel.parentRegionId = mRoomId
         // Multi-select previews use type 5 and send all built actions in one request.
-        previewModel.type = 5
+        previewModel.type = Constants.PREVIEW_SELECTED_TYPE
         executePreviewScene(previewModel)
     }
 
@@ -755,13 +756,13 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         var type = -1
         if (mSelectActionItem!!.groupBean != null) {
             // 群组
-            type = 3
+            type = Constants.PREVIEW_GROUP_TYPE
             task.entityId = mSelectActionItem!!.groupBean.id.toString()
             task.entityName = mSelectActionItem!!.groupBean.name
             task.actionExecutor = "lightGroup"
         } else {
             // 设备
-            type = 1
+            type = Constants.PREVIEW_DEVICE_TYPE
             task.entityId = mSelectActionItem!!.deviceBean.devId
             task.entityName = mSelectActionItem!!.deviceBean.name
             task.actionExecutor = "lightDevice"
@@ -802,13 +803,13 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
         var type = -1
         if (mSelectActionItem!!.groupBean != null) {
             // 群组
-            type = 3
+            type = Constants.PREVIEW_GROUP_TYPE
             closeTask.entityId = mSelectActionItem!!.groupBean.id.toString()
             closeTask.entityName = mSelectActionItem!!.groupBean.name
             closeTask.actionExecutor = "lightGroup"
         } else {
             // 设备
-            type = 1
+            type = Constants.PREVIEW_DEVICE_TYPE
             closeTask.entityId = mSelectActionItem!!.deviceBean.devId
             closeTask.entityName = mSelectActionItem!!.deviceBean.name
             closeTask.actionExecutor = "lightDevice"
