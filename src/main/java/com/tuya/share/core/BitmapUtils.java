@@ -173,16 +173,16 @@ final class BitmapUtils {
         // The longer side is scaled to 80 and the other keeps the aspect ratio with integer
         // division. For example, 400x200 becomes 80x40 and 150x600 becomes 20x80.
         if (needThumb) {
-            int i;
-            int j;
+            int width;
+            int height;
             if (bmp.getWidth() > bmp.getHeight()) {
-                i = THUMB_WIDTH_HEIGHT;
-                j = bmp.getHeight() * i / bmp.getWidth();
+                width = THUMB_WIDTH_HEIGHT;
+                height = bmp.getHeight() * width / bmp.getWidth();
             } else {
-                j = THUMB_WIDTH_HEIGHT;
-                i = bmp.getWidth() * j / bmp.getHeight();
+                height = THUMB_WIDTH_HEIGHT;
+                width = bmp.getWidth() * height / bmp.getHeight();
             }
-            final Bitmap thumb = Bitmap.createScaledBitmap(bmp, i, j, true);
+            final Bitmap thumb = Bitmap.createScaledBitmap(bmp, width, height, true);
             // The input is recycled in both branches. Callers must not touch bmp after this call.
             if (thumb != bmp) {
                 bmp.recycle();

@@ -23,19 +23,19 @@ class ColorConverter {
          * not hex.
          */
         fun parseHsv(statusValue: String): HSVColorVO {
-            val hueHexStr: String = statusValue.substring(6, 8)
-            val saturationHexStr: String = statusValue.substring(8, 10)
-            val lightnessHexStr: String = statusValue.substring(10, 12)
+            val hueHighHexStr: String = statusValue.substring(6, 8)
+            val hueLowHexStr: String = statusValue.substring(8, 10)
+            val saturationHexStr: String = statusValue.substring(10, 12)
             val brightnessHexStr: String = statusValue.substring(12)
-            val hhBin: String = Integer.toBinaryString(Integer.parseInt(hueHexStr, 16))
-            val hlBin: String = Integer.toBinaryString(Integer.parseInt(saturationHexStr, 16))
+            val hhBin: String = Integer.toBinaryString(Integer.parseInt(hueHighHexStr, 16))
+            val hlBin: String = Integer.toBinaryString(Integer.parseInt(hueLowHexStr, 16))
             // Each byte is zero-padded to 8 bits so joining the two strings equals hh*256 + hl.
             val hue: Int = Integer.parseInt(padWithZeros(hhBin, 8) + padWithZeros(hlBin, 8), 2)
             // One byte is scaled to 0..1, e.g. "ff" gives 1.0 and "80" gives about 0.502.
-            val lightness: Double = (Integer.parseInt(lightnessHexStr, 16)) * 1.0 / 255
+            val saturation: Double = (Integer.parseInt(saturationHexStr, 16)) * 1.0 / 255
             val brightness: Double = (Integer.parseInt(brightnessHexStr, 16)) * 1.0 / 255
             DecimalFormat(".000000")
-            return HSVColorVO(hue.toDouble(), lightness, brightness)
+            return HSVColorVO(hue.toDouble(), saturation, brightness)
         }
 
 

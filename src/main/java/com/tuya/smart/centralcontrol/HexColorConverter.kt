@@ -163,12 +163,11 @@ class HexColorConverter : AbstractColorConverter() {
                     val json = decodeColorJson(dpResult)
                     JSON.parseObject(schemaBean.strategyValue).let { strategyObj ->
                         var mapTemp = HashMap<String, Any>()
-                        for ((key1, value1) in strategyObj) {
-                            var value1Old = value1
-                            if ("$" == value1) {
-                                mapTemp[key1] = json
+                        for ((code, strategyValue) in strategyObj) {
+                            if ("$" == strategyValue) {
+                                mapTemp[code] = json
                             } else {
-                                mapTemp[key1] = value1Old
+                                mapTemp[code] = strategyValue
                             }
                         }
                         return mapTemp

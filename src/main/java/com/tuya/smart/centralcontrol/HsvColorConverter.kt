@@ -183,20 +183,20 @@ class HsvColorConverter : AbstractColorConverter() {
                 if (value == dpId) {
                     JSON.parseObject(schemaBean.strategyValue).let { strategyObj ->
                         var mapTemp = HashMap<String, Any>()
-                        for ((key1, value1) in strategyObj) {
-                            var value1Old = value1
+                        for ((code, strategyValue) in strategyObj) {
+                            var entryValue = strategyValue
                             // "$" entries get the decoded colour JSON; other strategy values are
                             // copied as they are.
-                            if ("$" == value1) {
+                            if ("$" == strategyValue) {
                                 var repReslut= hexToColorJson(dpResult)
                                 if (repReslut != null) {
-                                    value1Old = repReslut
+                                    entryValue = repReslut
 
-                                    mapTemp[key1] = value1Old
+                                    mapTemp[code] = entryValue
                                 }
 
                             }  else {
-                                mapTemp[key1] = value1Old
+                                mapTemp[code] = entryValue
                             }
                         }
                         return mapTemp

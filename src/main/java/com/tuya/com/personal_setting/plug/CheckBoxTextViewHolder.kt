@@ -25,7 +25,7 @@ class CheckBoxTextViewHolder(itemView: View) : AbsTextViewHolder<CheckBoxTextBea
         return titleView
     }
 
-    fun getsSb(): CheckBoxWithAnim? {
+    fun getCheckBox(): CheckBoxWithAnim? {
         return checkBox
     }
 

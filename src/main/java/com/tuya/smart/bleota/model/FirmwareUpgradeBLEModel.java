@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tuya.smart.android.blemesh.bean.BLEUpgradeBean;
 import com.tuya.smart.android.common.utils.SafeHandler;
 import com.tuya.smart.android.mvp.model.BaseModel;
+import com.tuya.smart.bleota.presenter.FirmwareUpgradeBLEPresenter;
 import com.tuya.smart.panel.ota.OtaUseCaseManager;
 import com.tuya.smart.panel.ota.api.IBleOtaUseCase;
 import com.tuya.smart.panel.ota.listener.OnFirmwareDownloadListener;
@@ -32,12 +33,12 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
             mBleOtaUseCase.getBleUpgradeInfo(new ITuyaDataCallback<List<BLEUpgradeBean>>() {
                 @Override
                 public void onSuccess(List<BLEUpgradeBean> result) {
-                    resultSuccess(1001, result);
+                    resultSuccess(FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_SUCC, result);
                 }
 
                 @Override
                 public void onError(String errorCode, String errorMessage) {
-                    resultError(1002, errorCode, errorMessage);
+                    resultError(FirmwareUpgradeBLEPresenter.MSG_CHECK_UPGRADE_FAIL, errorCode, errorMessage);
                 }
             });
     }
@@ -47,7 +48,7 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
         // Zero or negative sizes are rejected before any download, reported as 1003 with error
         // code "0".
         if (info.getFileSize() <= 0) {
-            resultError(1003, String.valueOf(0), "file size is zero ");
+            resultError(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL, String.valueOf(0), "file size is zero ");
             return;
         }
         if (mBleOtaUseCase != null) {
@@ -59,7 +60,7 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
 
                 @Override
                 public void onDownloadError(int errorCode, String error) {
-                    resultError(1003, String.valueOf(errorCode), error);
+                    resultError(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL, String.valueOf(errorCode), error);
                 }
 
                 @Override
@@ -72,9 +73,9 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
                     // "version#path", for example "1.2#/data/fw.bin".
                     if (mBleOtaUseCase.checkFirmwareFile(file, info)) {
                         String result = info.getVersion() + "#" + file;
-                        resultSuccess(1004, result);
+                        resultSuccess(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_SUCC, result);
                     } else {
-                        resultError(1003, "1100", "file check fail");
+                        resultError(FirmwareUpgradeBLEPresenter.MSG_DOWNLOAD_UPGRADE_PACKAGE_FAIL, "1100", "file check fail");
                     }
                 }
             });

@@ -135,7 +135,7 @@ public class FirmwareUpgradeBLEPresenter extends FirmwareUpgradeBasePresenter {
             StringBuilder desc = new StringBuilder();
             for (UpgradeInfoBean model : models
             ) {
-                if (model.getUpgradeStatus() == 1) {
+                if (model.getUpgradeStatus() == UpgradeInfoBean.STATUS_NEW_VERSION) {
                     desc.append(model.getTypeDesc()).append(":\n").append(model.getDesc()).append("\n");
                 }
             }

@@ -1,5 +1,6 @@
 package com.tuya.smart.bluemesh.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -17,14 +18,14 @@ public class PermissionUtil {
         // Below API 31 the legacy BLUETOOTH and BLUETOOTH_ADMIN are checked. From 31 on,
         // BLUETOOTH_SCAN and BLUETOOTH_CONNECT are checked instead. Both of the pair must be
         // granted.
-        if (Build.VERSION.SDK_INT < 31) {
-            if (checkIsRegistPer(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_ADMIN") && checkIsRegistPer(TuyaSdk.getApplication(), "android.permission.BLUETOOTH")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            if (checkIsRegistPer(TuyaSdk.getApplication(), Manifest.permission.BLUETOOTH_ADMIN) && checkIsRegistPer(TuyaSdk.getApplication(), Manifest.permission.BLUETOOTH)) {
                 isPermission = true;
             } else {
                 isPermission = false;
             }
         } else {
-            if (checkIsRegistPer(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_SCAN") && checkIsRegistPer(TuyaSdk.getApplication(), "android.permission.BLUETOOTH_CONNECT")) {
+            if (checkIsRegistPer(TuyaSdk.getApplication(), Manifest.permission.BLUETOOTH_SCAN) && checkIsRegistPer(TuyaSdk.getApplication(), Manifest.permission.BLUETOOTH_CONNECT)) {
                 isPermission = true;
             } else {
                 isPermission = false;

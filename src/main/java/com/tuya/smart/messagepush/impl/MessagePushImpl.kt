@@ -131,8 +131,8 @@ class MessagePushImpl : IMessagePushManager, ResultListener{
 
     private fun clearItemDevice(devId: String?) {
         if (listenerMap[devId] != null) {
-            val tp = listenerMap[devId]
-            tp?.unRegisterDevListener()
+            val device = listenerMap[devId]
+            device?.unRegisterDevListener()
             listenerMap.remove(devId)
         }
     }
@@ -265,13 +265,13 @@ class MessagePushImpl : IMessagePushManager, ResultListener{
                 schemaBeanMap.get(it.key)?.let { schemaBean ->
                     if (TextUtils.equals(schemaBean.code, BRACELET_DP_KEY)) {
                         if (it.value is String) {
-                            val dataC = it.value as String?
-                            if (dataC != null) {
+                            val dpValue = it.value as String?
+                            if (dpValue != null) {
                                 L.i(
                                     "MessagePush",
-                                    "dps  value= $dataC" + "  device=" + deviceBean.name + " devId=" + deviceBean.devId
+                                    "dps  value= $dpValue" + "  device=" + deviceBean.name + " devId=" + deviceBean.devId
                                 )
-                                if (FormatUtils.isAppPackageMessage(appPackage, dataC)) {
+                                if (FormatUtils.isAppPackageMessage(appPackage, dpValue)) {
                                     val packageData =
                                         FormatUtils.parseNotice(content, appPackage, phone)
                                     publishTransferData(deviceBean.devId, packageData)
@@ -316,9 +316,9 @@ class MessagePushImpl : IMessagePushManager, ResultListener{
         // Only bracelet-category devices ("sb") are tracked, and each devId is registered once
         // until it is removed.
         if (listenerMap[deviceBean.devId] == null && CATEGORY_BRACELET == deviceBean.deviceCategory) {
-            val tp = TuyaOSDevice.newDeviceInstance(deviceBean.devId)
-            listenerMap[deviceBean.devId] = tp
-            tp.registerDevListener(iDevListener)
+            val device = TuyaOSDevice.newDeviceInstance(deviceBean.devId)
+            listenerMap[deviceBean.devId] = device
+            device.registerDevListener(iDevListener)
             L.d("MessagePush", "registerTransferListener devId: " + deviceBean.devId)
         }
         L.d("MessagePush", "registerTransferListener listenerMap: " + listenerMap.size)

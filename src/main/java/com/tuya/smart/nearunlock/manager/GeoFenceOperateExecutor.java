@@ -197,7 +197,7 @@ public class GeoFenceOperateExecutor {
      * both paths. Here the entity id is String.valueOf(getId()).
      */
     private void tmpSaveAllGeoFenceInfo(long homeId, LocationInfoBean geoFenceBean) {
-        String requestId = LockGeoFenceUtil.getRequestId("blelock", homeId, geoFenceBean.getDevId(), String.valueOf(geoFenceBean.getId()), geoFenceBean.getUid());
+        String requestId = LockGeoFenceUtil.getRequestId(LockGeoFenceUtil.TYPE_VALUE_BLE_LOCK, homeId, geoFenceBean.getDevId(), String.valueOf(geoFenceBean.getId()), geoFenceBean.getUid());
         allGeoFenceRequestIdSet.add(requestId);
         L.e(TAG, "tmpSaveAllGeoFenceInfo-- is: " + requestId + ", lng: " + geoFenceBean.getCenterLng()
                 + ", lat: " + geoFenceBean.getCenterLat() + ", radius: " + geoFenceBean.getRadius());
@@ -240,7 +240,7 @@ public class GeoFenceOperateExecutor {
         // (2147483647), while 30 stays 30.
         settingValues.setActiveTime(geoFenceBean.getActiveTime() == 0 ? Integer.MAX_VALUE : geoFenceBean.getActiveTime());
         settingValues.setRssi(geoFenceBean.getRssi());
-        String requestId = LockGeoFenceUtil.getRequestId("blelock", homeId, geoFenceBean.getDevId(), geoFenceBean.getGeofenceInfo().getEntityId(), uid);
+        String requestId = LockGeoFenceUtil.getRequestId(LockGeoFenceUtil.TYPE_VALUE_BLE_LOCK, homeId, geoFenceBean.getDevId(), geoFenceBean.getGeofenceInfo().getEntityId(), uid);
         L.e(TAG, "Geofence: requestId: " + requestId + ", activeTime: " + geoFenceBean.getActiveTime() + ", rssi: " + geoFenceBean.getRssi());
         List<String> deleteGeoFence = new ArrayList<>();
         deleteGeoFence.add(requestId);
@@ -326,8 +326,7 @@ public class GeoFenceOperateExecutor {
         List<String> devIdList = new ArrayList<>();
         for (String requestId : allGeoFenceRequestIdSet) {
             if (LockGeoFenceUtil.filterRequestIdByHomeId(requestId, homeId)) {
-                // "DEV_ID_KEY" must match the key that splitRequestId puts into its map.
-                String devId = (String) LockGeoFenceUtil.splitRequestId(requestId).get("DEV_ID_KEY");
+                String devId = LockGeoFenceUtil.splitRequestId(requestId).get(LockGeoFenceUtil.KEY_DEV_ID);
                 if (!TextUtils.isEmpty(devId)) {
                     devIdList.add(devId);
                 }

@@ -63,7 +63,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
      */
     private static void cancelBeaconScanFilter(String devId) {
         L.e(TAG, "cancelBeaconScanFilter: 2, devId: " + devId);
-        Intent intent = new Intent("cancelIBeaconScan");
+        Intent intent = new Intent(GeoFenceService.ACTION_STOP_IBEACON_SCAN);
         intent.putExtra("devId", devId);
         GeoFenceService.enqueueWork(TuyaSdk.getApplication().getApplicationContext(), intent);
     }

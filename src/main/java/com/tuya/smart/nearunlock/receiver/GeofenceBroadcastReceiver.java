@@ -46,7 +46,7 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
             }
             // The request id must pass the filter and yield a non-empty DEV_ID_KEY before the
             // device can be looked up.
-            String devId =  LockGeoFenceUtil.splitRequestId(requestId).get("DEV_ID_KEY");
+            String devId =  LockGeoFenceUtil.splitRequestId(requestId).get(LockGeoFenceUtil.KEY_DEV_ID);
             if (TextUtils.isEmpty(devId)){
                 L.e(TAG, "illegal requestId!!!");
                 continue;
@@ -60,10 +60,10 @@ public class GeofenceBroadcastReceiver extends BroadcastReceiver {
 
             // The work is handed to GeoFenceService with the raw request id and the transition
             // type.
-            Intent intent1 = new Intent();
-            intent1.putExtra("requestId", requestId);
-            intent1.putExtra("type", geofenceTransition);
-            GeoFenceService.enqueueWork(context, intent1);
+            Intent work = new Intent();
+            work.putExtra("requestId", requestId);
+            work.putExtra("type", geofenceTransition);
+            GeoFenceService.enqueueWork(context, work);
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.core.app.JobIntentService;
 import androidx.core.app.NearUnlockJobIntentService;
 
 import com.alibaba.fastjson.JSON;
+import com.google.android.gms.location.Geofence;
 import com.tuya.sdk.core.PluginManager;
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.api.MicroContext;
@@ -79,7 +80,7 @@ public class GeoFenceService extends NearUnlockJobIntentService {
                 String devId = intent.getStringExtra("devId");
                 BeaconCapacityManagement.getInstance().removeScanFilterLogic(GeoFenceService.this, devId);
             }
-        } else if (geoFenceType == 1) {
+        } else if (geoFenceType == Geofence.GEOFENCE_TRANSITION_ENTER) {
             if (SDK_INT >= Build.VERSION_CODES.O) {
                 L.e(TAG, "GeoFenceService: enter " + requestId);
                 final String tips = TuyaSdk.getApplication().getString(R.string.ty_blelock_enter_geofence);
@@ -95,7 +96,7 @@ public class GeoFenceService extends NearUnlockJobIntentService {
                 // Runs right after posting, without waiting for the toast to be shown.
                 analysisGeoFenceRequestIdOnEnter(requestId);
             }
-        } else if (geoFenceType == 2) {
+        } else if (geoFenceType == Geofence.GEOFENCE_TRANSITION_EXIT) {
             if (SDK_INT >= Build.VERSION_CODES.O) {
                 L.e(TAG, "GeoFenceService: exit " + requestId);
                 final String tips = TuyaSdk.getApplication().getString(R.string.ty_blelock_exit_geofence);
@@ -114,13 +115,13 @@ public class GeoFenceService extends NearUnlockJobIntentService {
     private void analysisGeoFenceRequestIdOnEnter(final String requestId) {
         // devInfo
         final Map<String, String> stringMap = LockGeoFenceUtil.splitRequestId(requestId);
-        String type = stringMap.get("type");
-        final String homeId = stringMap.get("homeId");
-        final String devId = stringMap.get("DEV_ID_KEY");
-        final String deviceUid = stringMap.get("uid");
+        String type = stringMap.get(LockGeoFenceUtil.KEY_BIZ_ID);
+        final String homeId = stringMap.get(LockGeoFenceUtil.KEY_HOME_ID);
+        final String devId = stringMap.get(LockGeoFenceUtil.KEY_DEV_ID);
+        final String deviceUid = stringMap.get(LockGeoFenceUtil.KEY_UID);
         // Only requestIds of type "blelock" whose uid matches the logged-in user are handled.
         // Anything else, or no logged-in user, ends the work silently.
-        if (!TextUtils.equals(type, "blelock")) {
+        if (!TextUtils.equals(type, LockGeoFenceUtil.TYPE_VALUE_BLE_LOCK)) {
             return;
         }
         if (TuyaHomeSdk.getUserInstance().getUser() == null) {
@@ -380,11 +381,11 @@ public class GeoFenceService extends NearUnlockJobIntentService {
     private void analysisGeoFenceRequestIdOnExit(final String requestId) {
         // devInfo
         final Map<String, String> stringMap = LockGeoFenceUtil.splitRequestId(requestId);
-        String type = stringMap.get("type");
-        final String homeId = stringMap.get("homeId");
-        final String devId = stringMap.get("DEV_ID_KEY");
-        final String deviceUid = stringMap.get("uid");
-        if (!TextUtils.equals(type, "blelock")) {
+        String type = stringMap.get(LockGeoFenceUtil.KEY_BIZ_ID);
+        final String homeId = stringMap.get(LockGeoFenceUtil.KEY_HOME_ID);
+        final String devId = stringMap.get(LockGeoFenceUtil.KEY_DEV_ID);
+        final String deviceUid = stringMap.get(LockGeoFenceUtil.KEY_UID);
+        if (!TextUtils.equals(type, LockGeoFenceUtil.TYPE_VALUE_BLE_LOCK)) {
             return;
         }
         if (TuyaHomeSdk.getUserInstance().getUser() == null) {
@@ -417,18 +418,18 @@ public class GeoFenceService extends NearUnlockJobIntentService {
     private static void openDoorNow(String devId) {
         Intent serviceIntent = new Intent();
         serviceIntent.putExtra("devId", devId);
-        // BleNearUnlockService tells requests apart by the "type" extra. "openDoor" asks it to
-        // unlock this devId.
-        serviceIntent.putExtra("type", "openDoor");
+        // BleNearUnlockService tells requests apart by the "type" extra. TYPE_OPEN_DOOR_DIRECTLY
+        // asks it to unlock this devId.
+        serviceIntent.putExtra("type", BleNearUnlockService.TYPE_OPEN_DOOR_DIRECTLY);
         BleNearUnlockService.enqueueWork(TuyaSdk.getApplication().getApplicationContext(), serviceIntent);
     }
 
     private static void cancelBleNearUnlockServiceTimer(String devId) {
         Intent serviceIntent = new Intent();
         serviceIntent.putExtra("devId", devId);
-        // "cancelIBeaconNearUnlock" asks BleNearUnlockService to stop its pending near-unlock
-        // timer for this devId.
-        serviceIntent.putExtra("type", "cancelIBeaconNearUnlock");
+        // TYPE_CANCEL_IBEACON_NEAR_UNLOCK asks BleNearUnlockService to stop its pending
+        // near-unlock timer for this devId.
+        serviceIntent.putExtra("type", BleNearUnlockService.TYPE_CANCEL_IBEACON_NEAR_UNLOCK);
         BleNearUnlockService.enqueueWork(TuyaSdk.getApplication().getApplicationContext(), serviceIntent);
     }
 

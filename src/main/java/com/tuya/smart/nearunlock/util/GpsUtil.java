@@ -16,12 +16,12 @@ public class GpsUtil {
 
         // From API 19 only location mode 3 counts as true. Any other mode, including off, gives
         // false.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 int locationMode = Settings.Secure.getInt(
                         TuyaSdk.getApplication().getContentResolver(),
                         Settings.Secure.LOCATION_MODE);
-                return locationMode == 3;
+                return locationMode == Settings.Secure.LOCATION_MODE_HIGH_ACCURACY;
             } catch (Settings.SettingNotFoundException e) {
                 // A missing setting falls through to false.
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.tuya.smart.nearunlock.util;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -19,7 +20,7 @@ public class PermissionUtil {
         CheckPermissionUtils checkPermissionUtils = new CheckPermissionUtils(ctx);
         // From API Q this permission is required on its own. Fine location is not checked on that
         // path.
-        return checkPermissionUtils.hasPermission("android.permission.ACCESS_BACKGROUND_LOCATION");
+        return checkPermissionUtils.hasPermission(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
     }
 
     public static boolean checkGeofenceSupportNgSwitch() {
@@ -38,7 +39,7 @@ public class PermissionUtil {
             isPermission = checkBackgroundLocationPermission(ctx);
         } else {
             CheckPermissionUtils checkPermissionUtils = new CheckPermissionUtils(ctx);
-            isPermission = checkPermissionUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION");
+            isPermission = checkPermissionUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         return isPermission;
     }

@@ -52,8 +52,7 @@ public class PersonalMenuJsonFileParser {
                 if (bindTypes != null && bindTypes.size() > 0) {
                     String[] strings = new String[bindTypes.size()];
                     for (int j = 0; j < bindTypes.size(); j++) {
-                        String s = bindTypes.getString(j);
-                        strings[j] = s;
+                        strings[j] = bindTypes.getString(j);
                     }
                     bean.setBindTypes(strings);
                 }

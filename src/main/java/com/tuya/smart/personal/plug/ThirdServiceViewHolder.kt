@@ -12,6 +12,7 @@ import com.tuya.smart.personal.RouterConstants
 import com.tuya.smart.personal.config.ConfigUtils
 import com.tuya.smart.personal.config.bean.LinkBean
 import com.tuya.smart.personal.ui.base.bean.SingleServiceBean
+import com.tuya.smart.personal.utils.PersonalCenterContants
 import com.tuya.smart.personal.utils.StatUtils
 import com.tuya.smart.personal.utils.ThirdServiceUtils
 import com.tuya.smart.uibizcomponents.utils.UIConfigUtil
@@ -77,8 +78,8 @@ class ThirdServiceViewHolder(itemView: View) : AbsTextViewHolder<ThirdVoiceServi
     private var perPadding: Int = getPerPadding(column)
 
     init {
-        val multiplyFeature = TabCellViewHolder.feature!!
-        val sectionSpace = multiplyFeature.getSectionSpace(itemView.context).toInt()
+        val cardFeature = TabCellViewHolder.feature!!
+        val sectionSpace = cardFeature.getSectionSpace(itemView.context).toInt()
         val leftMargin: Int =outMargin.toInt()
         var leftPadding = 0
         // The outer margin is reduced by the per-tile margin that each tile adds at the row edges,
@@ -106,7 +107,7 @@ class ThirdServiceViewHolder(itemView: View) : AbsTextViewHolder<ThirdVoiceServi
             } else {
                 val linkBean: LinkBean = ConfigUtils.path("more_service", RouterConstants.getUri("more_service"))
                 val bundle = Bundle()
-                bundle.putInt("extra_service_type", 1)
+                bundle.putInt(PersonalCenterContants.EXTRA_SERVICE_TYPE, 1)
                 UrlRouter.execute(itemView.context, linkBean.link, bundle)
                 StatUtils.event("ty_i79lsdvb3nsgtlzahcwvcs6lr72wlghl")
             }

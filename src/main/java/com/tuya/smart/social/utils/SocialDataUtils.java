@@ -91,11 +91,11 @@ public class SocialDataUtils {
             // Line and Google check only the key and country code, not whether a login plugin is
             // present.
             if (!LineLoginKeyUtils.lineKeyIsEmpty() && !isChineseNumber) {
-                SocialBean fbSocial = new SocialBean();
-                fbSocial.setIcon(R.drawable.login_line_style2);
-                fbSocial.setKey(lineKey);
-                fbSocial.setTag("social_line");
-                socialBeans.add(fbSocial);
+                SocialBean lineSocial = new SocialBean();
+                lineSocial.setIcon(R.drawable.login_line_style2);
+                lineSocial.setKey(lineKey);
+                lineSocial.setTag("social_line");
+                socialBeans.add(lineSocial);
             }
             // Order in this branch is Twitter, Facebook, Line, Google. With code "86" the branch
             // returns an empty list.

@@ -17,6 +17,8 @@ import com.tuya.tuyalock.videolock.api.ILockReportListener;
 import com.tuya.tuyalock.videolock.api.IVideoLockManager;
 import com.tuya.tuyalock.videolock.bean.FileBucketInfoBean;
 import com.tuya.tuyalock.videolock.bean.RemoteMediaBean;
+import com.tuya.tuyalock.videolock.constants.DPCodes;
+import com.tuya.tuyalock.videolock.constants.ErrorCode;
 import com.tuya.tuyalock.videolock.enums.FileTypeEnum;
 import com.tuya.tuyalock.videolock.model.TuyaVideoLockModel;
 
@@ -82,11 +84,11 @@ public class TuyaVideoLockManager implements IVideoLockManager, IDevListener {
 
     @Override
     public void forceLock(boolean lock, IResultCallback callback) {
-        if (!preCheck("enforce_lock_up", callback)) {
+        if (!preCheck(DPCodes.DP_FORCE_LOCK_UP, callback)) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("enforce_lock_up", lock);
+        map.put(DPCodes.DP_FORCE_LOCK_UP, lock);
         iTuyaDevice.publishCommands(map, callback);
     }
 
@@ -96,12 +98,12 @@ public class TuyaVideoLockManager implements IVideoLockManager, IDevListener {
     }
 
     @Override
-    public void reTakePhoto(boolean b, IResultCallback callback) {
-        if (!preCheck("photo_again", callback)) {
+    public void reTakePhoto(boolean retake, IResultCallback callback) {
+        if (!preCheck(DPCodes.DP_RETAKE_PHOTO_CODE, callback)) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("photo_again", b);
+        map.put(DPCodes.DP_RETAKE_PHOTO_CODE, retake);
         // Wrapped so that a null callback is allowed.
         iTuyaDevice.publishCommands(map, new IResultCallback() {
             @Override
@@ -222,15 +224,15 @@ public class TuyaVideoLockManager implements IVideoLockManager, IDevListener {
         while (stringIterator.hasNext()) {
             String dpCode = stringIterator.next();
             switch (dpCode) {
-                case "initiative_message": {
+                case DPCodes.DP_LOCK_MESSAGE_ARRIVED: {
                     Object dpValue = dpCodes.get(dpCode);
                     // This value is a hex-encoded JSON string; parseDP212Value always returns a
                     // bean, empty when parsing fails.
                     FileBucketInfoBean messageBean = tuyaVideoLockModel.parseDP212Value((String) dpValue);
-                    iLockReportListener.onLockMessageArrived(mDevId, "initiative_message", messageBean);
+                    iLockReportListener.onLockMessageArrived(mDevId, DPCodes.DP_LOCK_MESSAGE_ARRIVED, messageBean);
                 }
                 break;
-                case "video_request_realtime": {
+                case DPCodes.DP_VIDEO_REQUEST_REALTIME: {
                     // The value is Base64 text and must be a String, or the cast throws. It is
                     // decoded to bytes, then to text.
                     byte[] data = ((String) dpCodes.get(dpCode)).getBytes(StandardCharsets.UTF_8);
@@ -240,16 +242,16 @@ public class TuyaVideoLockManager implements IVideoLockManager, IDevListener {
                     iLockReportListener.onVideoRequestRealtime(mDevId, dpCode, decodeValue);
                 }
                 break;
-                case "unlock_request":
+                case DPCodes.DP_UNLOCK_REQUEST_COUNTDOWN:
                     iLockReportListener.unlockRequestCountdown(mDevId, dpCode, dpCodes.get(dpCode));
                     break;
-                case "alarm_request":
+                case DPCodes.DP_ALARM_REQUEST_COUNTDOWN:
                     iLockReportListener.alarmRequestCountdown(mDevId, dpCode, dpCodes.get(dpCode));
                     break;
-                case "reverse_lock":
+                case DPCodes.DP_FORCE_LOCK_UP_REPORT:
                     iLockReportListener.onForceLockUpReport(mDevId, dpCode, dpCodes.get(dpCode));
                     break;
-                case "remote_no_dp_key":
+                case DPCodes.DP_UNLOCK_RESULT:
                     iLockReportListener.onRemoteUnlockReport(mDevId, dpCode, dpCodes.get(dpCode));
                     break;
                 default:
@@ -269,7 +271,7 @@ public class TuyaVideoLockManager implements IVideoLockManager, IDevListener {
     private boolean preCheck(String dpCode, IResultCallback callback) {
         if (null == iTuyaDevice || null == iTuyaDeviceDataManager) {
             if (null != callback) {
-                callback.onError("100000", "lack of components");
+                callback.onError(ErrorCode.LACK_COMPONENTS, ErrorCode.LACK_COMPONENTS_MSG);
             }
             return false;
         }
@@ -277,13 +279,13 @@ public class TuyaVideoLockManager implements IVideoLockManager, IDevListener {
         DeviceBean bean = iTuyaDeviceDataManager.getDeviceBean(mDevId);
         if (bean == null) {
             if (null != callback) {
-                callback.onError("100001", "device not exist");
+                callback.onError(ErrorCode.DEVICE_NOT_EXIST, ErrorCode.DEVICE_NOT_EXIST_MSG);
             }
             return false;
         }
         if (!bean.getDpCodes().containsKey(dpCode)) {
             if (null != callback) {
-                callback.onError("100002", "device not support");
+                callback.onError(ErrorCode.DEVICE_NOT_SUPPORT, ErrorCode.DEVICE_NOT_SUPPORT_MSG);
             }
             return false;
         }

@@ -35,12 +35,12 @@ open class BaseSettingDataSource : ISettingDataSource {
         // recycled right after it is read.
         var langList = MicroContext.getApplication().getResources().getStringArray(R.array.setting_lang_list)
         var attr = MicroContext.getApplication().obtainStyledAttributes(IntArray(1) { com.tuya.smart.base.R.attr.is_spain_support })
-        var s = attr.getBoolean(0, false)
+        var isSpainSupport = attr.getBoolean(0, false)
         attr.recycle()
         var langSpan = MicroContext.getApplication().getString(R.string.lang_span)
         for (langItem in langList){
             if (langSpan == langItem){
-                if (s){
+                if (isSpainSupport){
                     mLangList.add(langItem)
                 }
             }else{
@@ -194,8 +194,7 @@ open class BaseSettingDataSource : ISettingDataSource {
 
     open fun getCacheSize(): String? {
         // The size text covers every directory returned by getCacheDir.
-        val storageForM = StorageUtil.getStorageSizeForM(getCacheDir())
-        return storageForM
+        return StorageUtil.getStorageSizeForM(getCacheDir())
     }
 
     open fun getCacheDir(): List<String>? {
@@ -220,10 +219,10 @@ open class BaseSettingDataSource : ISettingDataSource {
                         .getBoolean(R.bool.is_open_home_device_discover))){
             val menu = MenuBean()
             menu.setTitle(TuyaSdk.getApplication().getString(R.string.ty_open_home_device_discover))
-            val bool = TYSecurityPreferenceGlobalUtil.getBoolean("home_device_discover_close")
+            val isDiscoverClosed = TYSecurityPreferenceGlobalUtil.getBoolean("home_device_discover_close")
             // The preference stores the "closed" state, so true gives switch mode 2 and false
             // gives 1. This is the reverse of the sound item's mapping.
-            val switchMode = if (bool) 2 else 1
+            val switchMode = if (isDiscoverClosed) 2 else 1
             menu.setSwitchMode(switchMode)
             menu.setTag("scan")
             makeMockData(menu)

@@ -75,8 +75,7 @@ public class ConfigDevicePostionAdapter extends RecyclerView.Adapter<ConfigDevic
 
     @Override
     public void onBindViewHolder(final RoomDetailViewHolder holder, int position) {
-        int pos = position;
-        RoomInfoBean roomBean = roomInfoBeanList.get(pos);
+        RoomInfoBean roomBean = roomInfoBeanList.get(position);
         holder.mNameView.setText(roomBean.getRoomName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -107,8 +106,7 @@ public class ConfigDevicePostionAdapter extends RecyclerView.Adapter<ConfigDevic
     @Override
     public RoomDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.panel_recycler_item_room, parent, false);
-        RoomDetailViewHolder detailViewHolder = new RoomDetailViewHolder(view);
-        return detailViewHolder;
+        return new RoomDetailViewHolder(view);
     }
 
     /**

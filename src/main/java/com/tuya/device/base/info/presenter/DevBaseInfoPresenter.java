@@ -248,11 +248,11 @@ public class DevBaseInfoPresenter extends BasePresenter {
         // The crop screen is asked for a 200 by 200 pixel result.
         openCameraIntent.putExtra("outputX", 200);
         openCameraIntent.putExtra("outputY", 200);
-        // Request code 2 equals CHOOSE_FROM_LOCAL, so camera photos and gallery picks both come
+        // The request code is CHOOSE_FROM_LOCAL, so camera photos and gallery picks both come
         // back through the CHOOSE_FROM_LOCAL branch of onActivityResult once cropped, with the
         // bitmap in the "data" extra asked for by "return-data".
         openCameraIntent.setClass(mContext, CropActivity.class);
-        ((Activity) mContext).startActivityForResult(openCameraIntent, 2);
+        ((Activity) mContext).startActivityForResult(openCameraIntent, CHOOSE_FROM_LOCAL);
     }
 
     private void getBitmapByUrl(String url) {
@@ -436,7 +436,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
         mkHeadPicDirs();
         Uri outputFileUri = getCaptureImageOutputUri(mContext, file);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-        ((Activity) mContext).startActivityForResult(openCameraIntent, 1);
+        ((Activity) mContext).startActivityForResult(openCameraIntent, CHOOSE_FROM_CAMERA);
     }
 
     private void postEvent(String eventName, Map<String, String> map) {
@@ -737,15 +737,15 @@ public class DevBaseInfoPresenter extends BasePresenter {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // These what codes share the values of CHOOSE_FROM_CAMERA and CHOOSE_FROM_LOCAL but
-            // are handler messages, not request codes: 1 clears the cloud list, 2 carries a new
-            // one in a Result, and both then open the chooser.
-            case 1:
+            // These are the model's handler messages, not request codes: FAILURE_GET_ICONS clears
+            // the cloud list, SUCCESS_GET_ICONS carries a new one in a Result, and both then open
+            // the chooser.
+            case DevBaseInfoModel.FAILURE_GET_ICONS:
                 productImageBeans = null;
                 insertDefaultIcon = false;
                 setDevImage();
                 break;
-            case 2:
+            case DevBaseInfoModel.SUCCESS_GET_ICONS:
                 productImageBeans = (ArrayList<ProductImageBean>) ((Result) msg.obj).obj;
                 if (productImageBeans == null) productImageBeans = new ArrayList<ProductImageBean>();
                 if (productImageBeans != null && productImageBeans.size() > 0) {

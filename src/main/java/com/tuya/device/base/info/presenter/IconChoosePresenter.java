@@ -59,13 +59,13 @@ public class IconChoosePresenter extends BasePresenter {
     }
 
     /**
-     * Returns the URL under "url" with result code 8. This must not run after onDestroy, because
+     * Returns the URL under "url" with result code READ_FROM_CLOUD. This must not run after onDestroy, because
      * mContext is cleared there.
      */
     public void onItemClick(String iconUrl) {
         Intent intent = new Intent();
         intent.putExtra("url",iconUrl);
-        ((Activity) mContext).setResult(8, intent);
+        ((Activity) mContext).setResult(DevBaseInfoPresenter.READ_FROM_CLOUD, intent);
         ((Activity) mContext).finish();
     }
 }

@@ -88,7 +88,6 @@ public class RoomPropertyModel implements SweeperMapStateManager.LaserMapRefresh
      * different, while a null list and an empty list count as equal.
      */
     private boolean isDiffRoomInfo(HashMap<String, RoomColorInfo> roomInfo1, HashMap<String, RoomColorInfo> roomInfo2) {
-        boolean bool = true;
         if (roomInfo1 == null && roomInfo2 != null)
             return true;
         if (roomInfo1 != null && roomInfo2 == null)
@@ -100,31 +99,31 @@ public class RoomPropertyModel implements SweeperMapStateManager.LaserMapRefresh
         if (roomInfo1.size() == 0)
             return false;
         ArrayList arrayList = new ArrayList(roomInfo1.keySet());
-        boolean bool1 = false;
+        boolean differs = false;
         for (int i = 0; i < arrayList.size(); i++) {
             String str = (String) arrayList.get(i);
             if (!roomInfo2.containsKey(str))
-                return bool;
-            RoomColorInfo roomColorInfo1 = (RoomColorInfo) roomInfo1.get(str);
-            RoomColorInfo roomColorInfo2 = (RoomColorInfo) roomInfo2.get(str);
+                return true;
+            RoomColorInfo roomColorInfo1 = roomInfo1.get(str);
+            RoomColorInfo roomColorInfo2 = roomInfo2.get(str);
             if (roomColorInfo1.getDefaultOrder() != roomColorInfo2.getDefaultOrder())
-                return bool;
+                return true;
             List<RoomPropertyPanelBean.RoomPropertyBean> list1 = roomColorInfo1.getRoomProperty();
             List<RoomPropertyPanelBean.RoomPropertyBean> list2 = roomColorInfo2.getRoomProperty();
             if (!CollectionUtils.isEmpty(list1) || !CollectionUtils.isEmpty(list2)) {
                 if ((CollectionUtils.isEmpty(list1) && !CollectionUtils.isEmpty(list2)) || (!CollectionUtils.isEmpty(list1) && CollectionUtils.isEmpty(list2)))
-                    return bool;
+                    return true;
                 if (list1.size() != list2.size())
-                    return bool;
+                    return true;
                 for (int j = 0; j < list1.size(); j++) {
-                    if (!((RoomPropertyPanelBean.RoomPropertyBean) list1.get(j)).equals(list2.get(j))) {
-                        bool1 = true;
+                    if (!list1.get(j).equals(list2.get(j))) {
+                        differs = true;
                         break;
                     }
                 }
             }
         }
-        return bool1;
+        return differs;
     }
 
     private void refreshView() {
@@ -148,49 +147,49 @@ public class RoomPropertyModel implements SweeperMapStateManager.LaserMapRefresh
                 return;
             // Multiplied as int, then widened: 1000x800 gives 800000.
             this.bitmapLength = bitmap.getWidth() * bitmap.getHeight();
-            HashMap<String, RoomColorInfo> hashMap = clone(SweeperMapStateManager.getInstance().getRoomInfo(this.mapId));
+            HashMap<String, RoomColorInfo> roomInfo = clone(SweeperMapStateManager.getInstance().getRoomInfo(this.mapId));
             // Merges rather than replaces, so rooms absent from the new data keep their old
             // entries.
-            this.preRoomInfo.putAll(hashMap);
+            this.preRoomInfo.putAll(roomInfo);
             // Pixels are read from this copy, so changes to mMapBitmap during the scan do not
             // affect it.
             this.currBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
             CopyOnWriteArrayList<RoomPropertyInfo> copyOnWriteArrayList = new CopyOnWriteArrayList();
             // One copy is shared by every entry built in this pass.
-            Matrix matrix1 = new Matrix(this.matrix);
+            Matrix matrixCopy = new Matrix(this.matrix);
             // 按颜色统计像素坐标之和与数量，用于计算各颜色区域的中心点
-            HashMap<Object, Object> hashMap1 = new HashMap<Object, Object>();
+            HashMap<Object, Object> colorDistributions = new HashMap<Object, Object>();
             int i;
             for (i = 0; i < this.currBitmap.getWidth(); i++) {
                 for (int j = 0; j < this.currBitmap.getHeight(); j++) {
                     int pixel = this.currBitmap.getPixel(i, j);
                     // -1 is opaque white in ARGB; those pixels are not counted.
                     if (pixel != -1)
-                        if (hashMap1.containsKey(Integer.valueOf(pixel))) {
-                            ColorDistributionInfo colorDistributionInfo = (ColorDistributionInfo) hashMap1.get(Integer.valueOf(pixel));
+                        if (colorDistributions.containsKey(Integer.valueOf(pixel))) {
+                            ColorDistributionInfo colorDistributionInfo = (ColorDistributionInfo) colorDistributions.get(Integer.valueOf(pixel));
                             colorDistributionInfo.setX(colorDistributionInfo.getX() + i);
                             colorDistributionInfo.setY(colorDistributionInfo.getY() + j);
                             colorDistributionInfo.setNum(1 + colorDistributionInfo.getNum());
                         } else {
-                            hashMap1.put(Integer.valueOf(pixel), new ColorDistributionInfo(i, j, 1));
+                            colorDistributions.put(Integer.valueOf(pixel), new ColorDistributionInfo(i, j, 1));
                         }
                 }
             }
-            Iterator<Map.Entry<Object, Object>> iterator = hashMap1.entrySet().iterator();
+            Iterator<Map.Entry<Object, Object>> iterator = colorDistributions.entrySet().iterator();
             while (true) {
                 if (iterator.hasNext()) {
                     Map.Entry<Object, Object> entry = iterator.next();
-                    Iterator<String> iterator1 = hashMap.keySet().iterator();
+                    Iterator<String> roomIdIterator = roomInfo.keySet().iterator();
                     while (true) {
-                        if (iterator1.hasNext()) {
-                            String str = iterator1.next();
-                            RoomColorInfo roomColorInfo = (RoomColorInfo) hashMap.get(str);
+                        if (roomIdIterator.hasNext()) {
+                            String str = roomIdIterator.next();
+                            RoomColorInfo roomColorInfo = roomInfo.get(str);
                             if (((Integer) entry.getKey()).intValue() == Color.parseColor(roomColorInfo.getNormalColor()) || ((Integer) entry.getKey()).intValue() == Color.parseColor(roomColorInfo.getHighlightColor())) {
                                 RoomPropertyInfo roomPropertyInfo = new RoomPropertyInfo();
                                 roomPropertyInfo.setDefaultOrder(roomColorInfo.getDefaultOrder());
                                 roomPropertyInfo.setRoomId(str);
                                 roomPropertyInfo.setExtend(roomColorInfo.getExtend());
-                                roomPropertyInfo.setMatrix(matrix1);
+                                roomPropertyInfo.setMatrix(matrixCopy);
                                 ColorDistributionInfo colorDistributionInfo = (ColorDistributionInfo) entry.getValue();
                                 // Location is the mean pixel position of the color, in bitmap
                                 // coordinates. Pixels (2,3) and (4,5) give (3,4). For a non-convex
@@ -262,7 +261,7 @@ public class RoomPropertyModel implements SweeperMapStateManager.LaserMapRefresh
                     // Each change is mirrored into preRoomInfo so getCurrentRoomInfo matches the
                     // list.
                     if (!(this.preRoomInfo == null || !this.preRoomInfo.containsKey(roomId)))
-                        ((RoomColorInfo) this.preRoomInfo.get(roomId)).setDefaultOrder(0);
+                        this.preRoomInfo.get(roomId).setDefaultOrder(0);
                     for (RoomPropertyInfo roomPropertyInfo : this.mRoomPropertyInfoList) {
                         // maxOrder is reused as a scratch value here and no longer holds the
                         // maximum.
@@ -272,7 +271,7 @@ public class RoomPropertyModel implements SweeperMapStateManager.LaserMapRefresh
                             roomPropertyInfo.setDefaultOrder(maxOrder);
                             roomId = roomPropertyInfo.getRoomId();
                             if (!(this.preRoomInfo == null || !this.preRoomInfo.containsKey(roomId)))
-                                ((RoomColorInfo) this.preRoomInfo.get(roomId)).setDefaultOrder(maxOrder);
+                                this.preRoomInfo.get(roomId).setDefaultOrder(maxOrder);
                         }
                     }
                 } else {
@@ -280,7 +279,7 @@ public class RoomPropertyModel implements SweeperMapStateManager.LaserMapRefresh
                     currRoomPropertyInfo.setDefaultOrder(stickOrder);
                     roomId = currRoomPropertyInfo.getRoomId();
                     if (!(this.preRoomInfo == null || !this.preRoomInfo.containsKey(roomId)))
-                        ((RoomColorInfo) this.preRoomInfo.get(roomId)).setDefaultOrder(stickOrder);
+                        this.preRoomInfo.get(roomId).setDefaultOrder(stickOrder);
                 }
                 iPropView.refresh();
                 return;

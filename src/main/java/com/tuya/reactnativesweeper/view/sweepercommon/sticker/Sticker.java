@@ -265,9 +265,7 @@ public class Sticker {
     float getSingleTouchDistance(MotionEvent event, PointF imageMidPoint) {
         float x = event.getX(0) - imageMidPoint.x;
         float y = event.getY(0) - imageMidPoint.y;
-        float v = (float) Math.sqrt(x * x + y * y);
-
-        return v;
+        return (float) Math.sqrt(x * x + y * y);
     }
 
     float getSingleTouchDistanceX(MotionEvent event, PointF imageMidPoint) {
@@ -503,8 +501,7 @@ public class Sticker {
         // positive value is clockwise, which matches positive angles in Matrix.setRotate. Example:
         // centre (0,0), start (1,0), end (0,1) gives cos 0 and +90.
         boolean clockWise = (start.x - center.x) * (end.y -center.y) - (start.y - center.y) * (end.x - center.x) > 0;
-        float result = (float) (clockWise?Math.toDegrees(angle):-Math.toDegrees(angle) );
-        return result;
+        return (float) (clockWise?Math.toDegrees(angle):-Math.toDegrees(angle) );
 
     }
 

@@ -73,7 +73,7 @@ class CloudProjectPresenter(activity: Activity, iCloudProjectView: ICloudProject
             bean.uri = cloudBeanList[i].cappId
             // onItemClick matches this tag; the "empty" spacer has a different tag, so clicking it
             // does nothing.
-            bean.tag = "cloudProject"
+            bean.tag = CloudProjectModel.MENU_TAG_TYPE_CLOUD_PROJECT
             // The subtitle string resource is parsed as HTML.
             bean.subTitle = Html.fromHtml(MicroContext.getApplication().getString(R.string.ty_account_bind));
             list.add(bean)
@@ -84,7 +84,7 @@ class CloudProjectPresenter(activity: Activity, iCloudProjectView: ICloudProject
 
     private fun getEmptyBean(): MenuBean {
         var bean = MenuBean();
-        bean.tag = "empty"
+        bean.tag = CloudProjectModel.MENU_TAG_TYPE_EMPTY
         bean.titleSize = 16
         return bean
     }
@@ -112,16 +112,16 @@ class CloudProjectPresenter(activity: Activity, iCloudProjectView: ICloudProject
     fun onItemClick(activity: Activity, bean: MenuBean) {
         // Only project rows open the unbind dialog.
         when (bean.tag) {
-            "cloudProject" -> showDialogToSureUnbind(bean);
+            CloudProjectModel.MENU_TAG_TYPE_CLOUD_PROJECT -> showDialogToSureUnbind(bean);
         }
     }
 
 
     private fun showDialogToSureUnbind(bean: MenuBean) {
-        val manager = TitleAndTipManager(mActivity, mActivity.getString(R.string.ty_unbind_alert_title),
+        val titleManager = TitleAndTipManager(mActivity, mActivity.getString(R.string.ty_unbind_alert_title),
                 mActivity.getString(R.string.ty_unbind_alert_message), true)
 
-        val manager1 = FooterConfirmAndCancelManager(mActivity,
+        val footerManager = FooterConfirmAndCancelManager(mActivity,
                 mActivity.getString(R.string.ty_cancel),
                 mActivity.getString(R.string.ty_unbind_confirm),
                 object : BooleanConfirmAndCancelListener {
@@ -135,12 +135,12 @@ class CloudProjectPresenter(activity: Activity, iCloudProjectView: ICloudProject
                         return true
                     }
                 })
-        manager1.setConfirmBold(false)
-        manager1.setCancelBold(true)
+        footerManager.setConfirmBold(false)
+        footerManager.setCancelBold(true)
 
         FamilyDialog.Builder.create()
-                .TitleBuild(manager)
-                .FooterBuild(manager1)
+                .TitleBuild(titleManager)
+                .FooterBuild(footerManager)
                 .CancelBuild(false)
                 .build().show(mActivity)
     }

@@ -131,7 +131,7 @@ public class LightRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
-    public void onMove(int y, boolean isComplete, boolean b2) {
+    public void onMove(int y, boolean isComplete, boolean automatic) {
         if (isComplete) {
             // Refreshing. There is no operation
         } else if (y >= mHeaderHeight) {  // when triggering angle

@@ -33,7 +33,7 @@ public class TextThumbSeekBar extends SeekBar {
     private Context mContext;
 
     public TextThumbSeekBar(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
         mContext = context;
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tuya.smart.uispecs.component.anntation.DialogTheme;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.IDialogListener;
 import com.tuya.smart.uispecs.component.dialog.LightContentInputManager;
@@ -30,7 +31,7 @@ public class FamilyDialogUtils {
     }
 
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String tip) {
-        return showConfirmAndCancelDialog(context, title, tip, (ConfirmAndCancelListener) null);
+        return showConfirmAndCancelDialog(context, title, tip, null);
     }
 
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String tip,
@@ -142,7 +143,7 @@ public class FamilyDialogUtils {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        FamilyThemeDialogUtils.ComponentFactory factory = FamilyThemeDialogUtils.ComponentFactory.newInstance(activity, 1);
+        FamilyThemeDialogUtils.ComponentFactory factory = FamilyThemeDialogUtils.ComponentFactory.newInstance(activity, DialogTheme.THEME_DEFAULT);
         LightContentInputManager content = new LightContentInputManager.Builder()
                 .setEditName(name)
                 .setHint(hint)
@@ -261,7 +262,7 @@ public class FamilyDialogUtils {
         if (!(context instanceof Activity)) {
             return null;
         }
-        FamilyThemeDialogUtils.ComponentFactory factory = FamilyThemeDialogUtils.ComponentFactory.newInstance(context, 1);
+        FamilyThemeDialogUtils.ComponentFactory factory = FamilyThemeDialogUtils.ComponentFactory.newInstance(context, DialogTheme.THEME_DEFAULT);
         Dialog dialog = LightThemeDialog.Builder.create()
                 .setTitle(factory.getTitleManager(title, tip))
                 .setContent(factory.getContentMultiTextManager(items, listener))
@@ -296,7 +297,7 @@ public class FamilyDialogUtils {
         if (activity == null || activity.isFinishing()) {
             return null;
         }
-        FamilyThemeDialogUtils.ComponentFactory factory = FamilyThemeDialogUtils.ComponentFactory.newInstance(activity, 1);
+        FamilyThemeDialogUtils.ComponentFactory factory = FamilyThemeDialogUtils.ComponentFactory.newInstance(activity, DialogTheme.THEME_DEFAULT);
         return LightThemeDialog.Builder.create()
                 .setTitle(factory.getTitleManager(title, tip))
                 .setContent(factory.getContentCustomManager(customView))

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tuya.smart.uispecs.component.anntation.DialogTheme;
 import com.tuya.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
 import com.tuya.smart.uispecs.component.dialog.ContentCustomManager;
 import com.tuya.smart.uispecs.component.dialog.IContentManager;
@@ -38,11 +39,11 @@ public class FamilyThemeDialogUtils {
      * Theme 2 is the only value the styling branches below test for.
      */
     public static FamilyThemeDialogUtils newBlackInstance() {
-        return newInstance(2);
+        return newInstance(DialogTheme.THEME_BLACK);
     }
 
     public static FamilyThemeDialogUtils newInstance() {
-        return newInstance(1);
+        return newInstance(DialogTheme.THEME_DEFAULT);
     }
 
     public static FamilyThemeDialogUtils newInstance(int theme) {
@@ -54,7 +55,7 @@ public class FamilyThemeDialogUtils {
      */
     private int getBottomDialogBackgroundRes() {
         int result = 0;
-        if (mTheme == 2) {
+        if (mTheme == DialogTheme.THEME_BLACK) {
             result = R.drawable.uispecs_bg_bottom_dialog_black_theme;
         }
         return result;
@@ -65,7 +66,7 @@ public class FamilyThemeDialogUtils {
      */
     private int getCenterDialogBackgroundRes() {
         int result = 0;
-        if (mTheme == 2) {
+        if (mTheme == DialogTheme.THEME_BLACK) {
             result = R.drawable.uispecs_bg_center_dialog_black_theme;
         }
         return result;
@@ -83,7 +84,7 @@ public class FamilyThemeDialogUtils {
             // ComponentFactory.getTitleManager. In the black theme the title takes the lighting
             // main color rather than white.
             LightTitleAndTipManager.Builder titleBuilder = new LightTitleAndTipManager.Builder().setTitle(titleStr);
-            if (mTheme == 2) {
+            if (mTheme == DialogTheme.THEME_BLACK) {
                 titleBuilder.setTitleColorRes(R.color.uispecs_lighting_main_color);
                 titleBuilder.setTipColorRes(R.color.uispecs_lighting_white_50);
             }
@@ -421,7 +422,7 @@ public class FamilyThemeDialogUtils {
                         .setTitle(titleStr)
                         .setTip(tipStr)
                         .setBold(true);
-                if (mTheme == 2) {
+                if (mTheme == DialogTheme.THEME_BLACK) {
                     titleBuilder.setTitleColorRes(R.color.white);
                     titleBuilder.setTipColorRes(R.color.uispecs_lighting_white_50);
                 }
@@ -458,7 +459,7 @@ public class FamilyThemeDialogUtils {
                     });
             // In the black theme, dividers are hidden and each row uses the black button
             // background.
-            if (mTheme == 2) {
+            if (mTheme == DialogTheme.THEME_BLACK) {
                 builder.setTextColor(R.color.white)
                         .setItemBackgroundRes(R.drawable.uispecs_selector_dialog_button_black_bg)
                         .setHideDivider(true);
@@ -470,7 +471,7 @@ public class FamilyThemeDialogUtils {
             LightContentInputManager.Builder builder = new LightContentInputManager.Builder()
                     .setEditName(name)
                     .setHint(hint);
-            if (mTheme == 2) {
+            if (mTheme == DialogTheme.THEME_BLACK) {
                 builder.setInputBackgroundRes(R.drawable.uispecs_bg_dialog_input_black_theme)
                         .setHintColorRes(R.color.uispecs_lighting_white_50)
                         .setTextColorRes(R.color.white);
@@ -491,7 +492,7 @@ public class FamilyThemeDialogUtils {
                     .setConfirm(confirm)
                     .setListener(listener);
 
-            if (mTheme == 2) {
+            if (mTheme == DialogTheme.THEME_BLACK) {
                 // These are the common black-theme values. The branches below overwrite some of
                 // them, so this chain must run first.
                 builder.setCancelTextColorRes(R.color.uispecs_lighting_white_50)
@@ -573,7 +574,7 @@ public class FamilyThemeDialogUtils {
                     .setConfirm(text)
                     .setBold(false)
                     .setListener(listener);
-            if (mTheme == 2) {
+            if (mTheme == DialogTheme.THEME_BLACK) {
                 builder.setTxtColor(R.color.white)
                         .setConfirmBackgroundRes(isCornerBottom ?
                                 R.drawable.uispecs_selector_dialog_button_black_bg

@@ -334,20 +334,20 @@ public class LightAdaptiveItemView extends RelativeLayout {
     /**
      * The argument goes straight to setTextColor, so it must be a color int.
      */
-    public void setSubtitleColor(int colorResId){
+    public void setSubtitleColor(int color){
 
-        tv_short_subtitle.setTextColor(colorResId);
+        tv_short_subtitle.setTextColor(color);
 
-        tv_long_subtitle.setTextColor(colorResId);
+        tv_long_subtitle.setTextColor(color);
 
     }
 
 
-    public void setTitleColor(int colorResId){
+    public void setTitleColor(int color){
 
-        tv_short_title.setTextColor(colorResId);
+        tv_short_title.setTextColor(color);
 
-        tv_long_title.setTextColor(colorResId);
+        tv_long_title.setTextColor(color);
 
     }
 
@@ -365,7 +365,7 @@ public class LightAdaptiveItemView extends RelativeLayout {
         this.isColorImageMode = isColorImageMode;
     }
 
-    public void setImgColorFilter(int colorResId) {
-        mImg_circle.setColorFilter(colorResId);
+    public void setImgColorFilter(int color) {
+        mImg_circle.setColorFilter(color);
     }
 }

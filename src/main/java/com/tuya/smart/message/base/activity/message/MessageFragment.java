@@ -62,7 +62,7 @@ public class MessageFragment extends Fragment implements MessageListAdapter.OnIt
         list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         adapter.setOnItemClickListener(this);
         list.setAdapter(adapter);
-        messages.t.observe(getViewLifecycleOwner(), adapter::setData);
+        messages.data.observe(getViewLifecycleOwner(), adapter::setData);
         return list;
     }
 

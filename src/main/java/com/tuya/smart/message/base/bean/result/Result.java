@@ -7,5 +7,5 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class Result<T> {
     public final MutableLiveData<NetworkState> networkState = new MutableLiveData<>();
-    public final MutableLiveData<T> t = new MutableLiveData<>();
+    public final MutableLiveData<T> data = new MutableLiveData<>();
 }

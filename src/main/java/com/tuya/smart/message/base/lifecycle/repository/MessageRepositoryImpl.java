@@ -66,7 +66,7 @@ public class MessageRepositoryImpl implements MessageRepository {
     }
 
     /**
-     * On failure only networkState changes and t keeps its previous value. On success SUCCESS is
+     * On failure only networkState changes and data keeps its previous value. On success SUCCESS is
      * posted before the value, the reverse of the list requests below.
      */
     @Override
@@ -81,7 +81,7 @@ public class MessageRepositoryImpl implements MessageRepository {
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean bizData, String apiName) {
                 mDeleteBeanLiveData.networkState.postValue(NetworkState.SUCCESS);
-                mDeleteBeanLiveData.t.postValue(bizData);
+                mDeleteBeanLiveData.data.postValue(bizData);
             }
         });
     }
@@ -112,7 +112,7 @@ public class MessageRepositoryImpl implements MessageRepository {
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean bizData, String apiName) {
                 mDeleteBeanLiveData.networkState.postValue(NetworkState.SUCCESS);
-                mDeleteBeanLiveData.t.postValue(bizData);
+                mDeleteBeanLiveData.data.postValue(bizData);
             }
         });
     }
@@ -129,7 +129,7 @@ public class MessageRepositoryImpl implements MessageRepository {
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean bizData, String apiName) {
                 mDeleteBeanLiveData.networkState.postValue(NetworkState.SUCCESS);
-                mDeleteBeanLiveData.t.postValue(bizData);
+                mDeleteBeanLiveData.data.postValue(bizData);
             }
         });
     }
@@ -159,8 +159,8 @@ public class MessageRepositoryImpl implements MessageRepository {
             @Override
             public void onSuccess(final MessageListBean result) {
                 // The value is posted before SUCCESS, so an observer reacting to SUCCESS can
-                // already read t.
-                mBeanResult.t.postValue(change(0, result));
+                // already read data.
+                mBeanResult.data.postValue(change(0, result));
                 mBeanResult.networkState.postValue(NetworkState.SUCCESS);
             }
         });
@@ -190,7 +190,7 @@ public class MessageRepositoryImpl implements MessageRepository {
             public void onSuccess(MessageListBean result) {
                 // The original msgType is passed on, so type 1 rows end up with row type 5 while
                 // this request used MSG_REPORT.
-                mBeanResult.t.postValue(change(msgType, result));
+                mBeanResult.data.postValue(change(msgType, result));
                 mBeanResult.networkState.postValue(NetworkState.SUCCESS);
             }
         });

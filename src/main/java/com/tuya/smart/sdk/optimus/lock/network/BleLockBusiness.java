@@ -99,9 +99,8 @@ public class BleLockBusiness extends Business {
     }
 
     public void getUserDetail(String devId, String userId, Business.ResultListener<BLELockUser> listener) {
-        // The version is the literal "2.0" rather than a VERSION_1_0 constant, so this call stays
-        // on its own version.
-        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.MEMBER_DETAIL, "2.0");
+        // This call runs at VERSION_2_0, not VERSION_1_0.
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.MEMBER_DETAIL, TuyaLockNetorkApi.VERSION_2_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.putPostData(USER_ID, userId);
         apiParams.setSessionRequire(true);
@@ -353,8 +352,7 @@ public class BleLockBusiness extends Business {
     }
 
     public void syncData(String devId, List<String> dps, Business.ResultListener<SyncData> listener) {
-        // The literal equals User.OPMODE_SYNC_RISE and runs at version "2.0".
-        TuyaApiParams apiParams = new ApiParams("tuya.m.device.opmode.sync.rise", "2.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.OPMODE_SYNC_RISE, TuyaLockNetorkApi.VERSION_2_0);
         apiParams.putPostData(DEVICE_ID, devId);
         // Unlike the record queries, the dps list object itself is posted, not its toString form.
         apiParams.putPostData("dpIds", dps);

@@ -6,8 +6,8 @@ package com.tuya.smart.sdk.optimus.lock.network;
  */
 public interface TuyaLockNetorkApi {
     /**
-     * Version strings paired with an API name in ApiParams. Some calls pass "2.0" or "6.0" as
-     * literals instead.
+     * Version strings paired with an API name in ApiParams. One call passes "6.0" as a literal
+     * instead.
      */
     String VERSION_1_0 = "1.0";
     String VERSION_2_0 = "2.0";
@@ -45,9 +45,6 @@ public interface TuyaLockNetorkApi {
 
         String GET_UNLOCK_MODE_PREVIEW = "tuya.m.device.member.opmode.preview";
 
-        /**
-         * Same value as the literal used by BleLockBusiness.syncData.
-         */
         String OPMODE_SYNC_RISE = "tuya.m.device.opmode.sync.rise";
 
         String UPDATE_UNLOCK_MODE_NAME = "tuya.m.device.member.opmode.update";

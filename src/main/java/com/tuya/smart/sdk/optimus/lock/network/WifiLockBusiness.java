@@ -82,7 +82,7 @@ public class WifiLockBusiness extends Business {
      * @param nickname : 昵称
      */
     public void addUser(String devId, String imageUrl, String nickname, List<String> dpIds, ResultListener<AddUserResultBean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.scale.history.user.add", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.USER_ADD, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData("query", JSON.toJSONString(new AddUserBean(devId, imageUrl, nickname, dpIds)));
         apiParams.setSessionRequire(true);
 
@@ -93,7 +93,7 @@ public class WifiLockBusiness extends Business {
      * 获取动态密码
      */
     public void getDynamicPassword(String devId, ResultListener<DynamicPasswordBean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.device.lock.dynapwd.get", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.Password.DYNAMIC_PASSWROD_GET, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.setSessionRequire(true);
         asyncRequest(apiParams, DynamicPasswordBean.class, listener);
@@ -103,7 +103,7 @@ public class WifiLockBusiness extends Business {
      * 门锁设置临时密码
      */
     public void createTempPassword(TempPasswordRequestBean tempPassword, ResultListener<Boolean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.device.lock.temppwd.create", "3.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.Password.OnlineTempPassword.CREATE, TuyaLockNetorkApi.VERSION_3_0);
 
         apiParams.setPostData(JSON.parseObject(JSON.toJSONString(tempPassword)));
         apiParams.setSessionRequire(true);
@@ -111,7 +111,7 @@ public class WifiLockBusiness extends Business {
     }
 
     public void deleteTempPassword(String devId, int id, ResultListener<Boolean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.device.lock.temppwd.del", "2.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.Password.OnlineTempPassword.DELETE, TuyaLockNetorkApi.VERSION_2_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.putPostData("id", id);
         apiParams.setSessionRequire(true);
@@ -119,7 +119,7 @@ public class WifiLockBusiness extends Business {
     }
 
     public void realDeleteTempPassword(String devId, int id, ResultListener<Boolean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.device.lock.temppwd.real.del", "3.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.Password.OnlineTempPassword.REAL_DELETE, TuyaLockNetorkApi.VERSION_3_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.putPostData("id", id);
         apiParams.setSessionRequire(true);
@@ -130,7 +130,7 @@ public class WifiLockBusiness extends Business {
      * 删除指定用户
      */
     public void deleteUser(String devId, String userId, ResultListener<Boolean> listener) {
-        TuyaApiParams apiParams = new ApiParams("m.smart.scale.history.user.delete", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.PANAL_MEMBER_DELETE, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.putPostData("userId", userId);
         apiParams.setSessionRequire(true);
@@ -141,14 +141,14 @@ public class WifiLockBusiness extends Business {
      * 获取用户列表详情
      */
     public void getDoorUsers(String devId, ResultListener<WifiLockUserResultBean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.scale.history.door.user.list", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.DOOR_USER_LIST, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.setSessionRequire(true);
         asyncRequest(apiParams, WifiLockUserResultBean.class, listener);
     }
 
     public void getHijackingRecord(String devId, List<String> dpIds, int offset, int limit, ResultListener<Record> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.scale.history.get.hijacking", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.Record.HIJACKING, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.putPostData("dpIds", dpIds.toString());
         apiParams.putPostData("offset", offset);
@@ -165,7 +165,7 @@ public class WifiLockBusiness extends Business {
      * 获取所有开锁记录列表  data-dps
      */
     public void getRecordListWithDp(String devId, List<String> dpIds, int offset, int limit, ResultListener<Record> listener) {
-        TuyaApiParams apiParams = new ApiParams("m.smart.scale.history.get.list", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.Record.LIST_WITH_DP, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.putPostData("dpIds", dpIds.toString());
         apiParams.putPostData("offset", offset);
@@ -179,7 +179,7 @@ public class WifiLockBusiness extends Business {
     }
 
     public void getStorageUploadSign(String uploadFileName, String type, String method, String biz, ResultListener<StorageSign3> listener) {
-        TuyaApiParams apiParams = new ApiParams(API_STORAGE_UPLOAD_SIGN, "3.0");
+        TuyaApiParams apiParams = new ApiParams(API_STORAGE_UPLOAD_SIGN, TuyaLockNetorkApi.VERSION_3_0);
         apiParams.setSessionRequire(true);
         apiParams.putPostData("uploadFileName", uploadFileName);
         apiParams.putPostData("type", type);
@@ -192,21 +192,21 @@ public class WifiLockBusiness extends Business {
      * 获取临时密码列表
      */
     public void getTempPasswords(String devId, ResultListener<ArrayList<TempPasswordResultBean>> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.device.lock.temppwd.list", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.Password.OnlineTempPassword.LIST, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.setSessionRequire(true);
         asyncArrayList(apiParams, TempPasswordResultBean.class, listener);
     }
 
     public void getWaitAssign(String devId, ResultListener<Boolean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.device.unlock.waitassign", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.UNLOCK_WAITASSIGN, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.setSessionRequire(true);
         asyncRequest(apiParams, Boolean.class, listener);
     }
 
     public void removeHijackingConfig(String devId, String timeId, String timeCount, ResultListener<Boolean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.scale.hijacking.remove.config", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.HIJACKING_REMOVE_CONFIG, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.putPostData("dpId", timeId);
         apiParams.putPostData("dpValue", timeCount);
@@ -215,7 +215,7 @@ public class WifiLockBusiness extends Business {
     }
 
     public void setHijackingConfig(String devId, String timeId, String timeCount, ResultListener<Boolean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.scale.hijacking.add.config", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.HIJACKING_ADD_CONFIG, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData(DEVICE_ID, devId);
         apiParams.putPostData("dpId", timeId);
         apiParams.putPostData("dpValue", timeCount);
@@ -229,7 +229,7 @@ public class WifiLockBusiness extends Business {
      * @param data : 新用户信息
      */
     public void updateUser(UpdateUserRequestBean data, ResultListener<Boolean> listener) {
-        TuyaApiParams apiParams = new ApiParams("tuya.m.scale.history.user.update", "1.0");
+        TuyaApiParams apiParams = new ApiParams(TuyaLockNetorkApi.User.USER_UPDATE, TuyaLockNetorkApi.VERSION_1_0);
         apiParams.putPostData("query", JSON.toJSONString(data));
         apiParams.setSessionRequire(true);
         asyncRequest(apiParams, Boolean.class, listener);

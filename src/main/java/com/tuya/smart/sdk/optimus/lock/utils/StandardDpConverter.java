@@ -70,7 +70,6 @@ public class StandardDpConverter {
      * 获取设备的schema
      */
     public static Map<String, SchemaBean> getSchemaMap(String devId) {
-        Map<String, SchemaBean> schemaMap;
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         if (deviceBean == null) {
             return null;
@@ -83,7 +82,6 @@ public class StandardDpConverter {
         if (schemaInfo == null) {
             return null;
         }
-        schemaMap = schemaInfo.getSchemaMap();
-        return schemaMap;
+        return schemaInfo.getSchemaMap();
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 
+import com.tuya.smart.uispecs.component.anntation.DialogTheme;
 import com.tuya.smart.uispecs.component.dialog.LightThemeDialog;
 import com.tuya.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 import com.tuya.smart.uispecs.component.lighting.R;
@@ -39,7 +40,7 @@ public class ShortcutDialogUtil {
         if (!(context instanceof Activity || context instanceof Service)) {
             return null;
         }
-        FamilyThemeDialogUtils.ComponentFactory factory = FamilyThemeDialogUtils.ComponentFactory.newInstance(context, 1);
+        FamilyThemeDialogUtils.ComponentFactory factory = FamilyThemeDialogUtils.ComponentFactory.newInstance(context, DialogTheme.THEME_DEFAULT);
         return LightThemeDialog.Builder.create()
                 .setTitle(factory.getTitleManager(title, tip))
                 .setContent(new ShortcutContentManager(context, beans, listener))

@@ -101,9 +101,9 @@ public class SituationDataBean implements Serializable {
         boolean supported = false;
         try {
             JSONObject jsonObject = (JSONObject) JSON.parse(this.getAbilityProperty());
-            int BLE = jsonObject.getIntValue("WIFI");
+            int wifiMask = jsonObject.getIntValue("WIFI");
 
-            supported = ((BLE >> position) & 0x01) > 0 ? true : false;
+            supported = ((wifiMask >> position) & 0x01) > 0 ? true : false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,9 +118,9 @@ public class SituationDataBean implements Serializable {
         boolean supported = false;
         try {
             JSONObject jsonObject = (JSONObject) JSON.parse(this.getAbilityProperty());
-            int BLE = jsonObject.getIntValue("ZIGBEE");
+            int zigbeeMask = jsonObject.getIntValue("ZIGBEE");
 
-            supported = ((BLE >> position) & 0x01) > 0 ? true : false;
+            supported = ((zigbeeMask >> position) & 0x01) > 0 ? true : false;
         } catch (Exception e) {
             e.printStackTrace();
         }
