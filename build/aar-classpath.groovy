@@ -3,10 +3,10 @@
 //    libs/*.jar, merged) become the artifact's file, so kotlinc, javac and surefire see AARs like jars.
 //    Classes that still use the old support library are moved to AndroidX by jetifier, as Gradle's
 //    android.enableJetifier does; where jetifier has no mapping they stay as they are.
-//    <build>/aar/main-aars.txt lists the main AAR folders in Maven order (for aapt and lib-r.py).
+//    <build>/aar/main-aars.txt lists the main AAR folders in Maven order (for aapt and r-classes.py).
 // 2. <build>/src is made: a tree of links to the files of src/main/java named by app.sources
 //    (and app.sources.extra), plus every file under stubs/*/. It is the main source folder.
-// 3. <build>/android-attrs.txt: the framework's attr ids (android.R.attr of android-all), for lib-r.py.
+// 3. <build>/android-attrs.txt: the framework's attr ids (android.R.attr of android-all), for r-classes.py.
 import com.android.tools.build.jetifier.core.config.ConfigParser
 import com.android.tools.build.jetifier.core.utils.Log
 import com.android.tools.build.jetifier.core.utils.LogConsumer

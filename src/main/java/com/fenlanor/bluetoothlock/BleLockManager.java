@@ -159,14 +159,14 @@ public class BleLockManager {
                     lockApi.addAdministrator(device);
                     BleLockManager.this.callBack.setAddAdministratorCallback(new SingleCallback.onAddAdministrator() {
                         @Override
-                        public void onAddAdministrator(ExtendedBluetoothDevice device, String type, String time, String lockName,
-                                                       String productModel, String modelSerial, String enterpriseNumber, long timestamp,
-                                                       String privateKey, int lockStatus, String administratorMac, String lockMac,
-                                                       String timeZone, Error error) {
+                        public void onAddAdministrator(ExtendedBluetoothDevice device, String lockVersion, String adminPs, String unlockKey,
+                                                       String adminKeyboardPwd, String deletePwd, String pwdInfo, long timestamp,
+                                                       String aesKeyStr, int feature, String modelNum, String hardwareRevision,
+                                                       String firmwareRevision, Error error) {
                             if (error == Error.SUCCESS) {
                                 if (callBack2 != null) {
-                                    callBack2.onLockAdminAdded(device, type, time, lockName, productModel, modelSerial, enterpriseNumber,
-                                            timestamp, privateKey, lockStatus, administratorMac, lockMac, timeZone);
+                                    callBack2.onLockAdminAdded(device, lockVersion, adminPs, unlockKey, adminKeyboardPwd, deletePwd, pwdInfo,
+                                            timestamp, aesKeyStr, feature, modelNum, hardwareRevision, firmwareRevision);
                                 }
                             } else {
                                 if (callBack2 != null) {
@@ -1071,10 +1071,10 @@ public class BleLockManager {
 
             this.callBack.setSearchDeviceFeatureCallback(new SingleCallback.onSearchDeviceFeatureLock() {
                 @Override
-                public void onSuccess(int feature,int electric) {
+                public void onSuccess(int battery,int feature) {
                     callbackSucceeded = true;
                     if (callBack != null)
-                        callBack.onSuccess2(feature,electric);
+                        callBack.onSuccess(battery,feature);
                 }
 
                 @Override

@@ -33,7 +33,7 @@ public class BleMCallBack {
         /**
          * Carries everything the lock reports about the new admin in one call.
          */
-        public void onLockAdminAdded(ExtendedBluetoothDevice device, String lockData, String lockName, String password, String mac, String electricQuantity, String adminId, long timestamp, String battery, int control, String time, String zone, String batteryElectricity);
+        public void onLockAdminAdded(ExtendedBluetoothDevice device, String lockVersion, String adminPs, String unlockKey, String adminKeyboardPwd, String deletePwd, String pwdInfo, long timestamp, String aesKeyStr, int feature, String modelNum, String hardwareRevision, String firmwareRevision);
     }
 
     public interface onaddICcardCallBack extends FailCallBack {
@@ -45,7 +45,7 @@ public class BleMCallBack {
     }
 
     public interface onSearchDeviceFeatureCallBack extends FailCallBack{
-        public void onSuccess2(int mask, int softVersion);
+        public void onSuccess(int battery, int feature);
     }
 
 

@@ -25,7 +25,7 @@ public class SingleCallback {
      * Success and failure both arrive here. The caller must check error itself.
      */
     public interface onAddAdministrator {
-        void onAddAdministrator(ExtendedBluetoothDevice device, String adminName, String adminPassword, String adminCard, String adminPhone, String adminEmail, String adminRemark, long adminId, String adminNickname, int adminType, String adminExtra1, String adminExtra2, String adminExtra3, Error error);
+        void onAddAdministrator(ExtendedBluetoothDevice device, String lockVersion, String adminPs, String unlockKey, String adminKeyboardPwd, String deletePwd, String pwdInfo, long timestamp, String aesKeyStr, int feature, String modelNum, String hardwareRevision, String firmwareRevision, Error error);
     }
 
     public interface onUnLock {
@@ -117,7 +117,7 @@ public class SingleCallback {
     }
 
     public interface onSearchDeviceFeatureLock {
-        void onSuccess(int mask, int lockType);
+        void onSuccess(int battery, int feature);
         void onFailure();
     }
 

@@ -99,12 +99,12 @@ public class TTLockCallBack implements TTLockCallback {
     }
 
     @Override
-    public void onAddAdministrator(ExtendedBluetoothDevice extendedBluetoothDevice, String adminName, String adminPassword, String adminCard, String adminPhone, String adminEmail, String adminRemark, long adminId, String adminNickname, int adminType, String adminExtra1, String adminExtra2, String adminExtra3, Error error) {
+    public void onAddAdministrator(ExtendedBluetoothDevice extendedBluetoothDevice, String lockVersion, String adminPs, String unlockKey, String adminKeyboardPwd, String deletePwd, String pwdInfo, long timestamp, String aesKeyStr, int feature, String modelNum, String hardwareRevision, String firmwareRevision, Error error) {
         // Forwarded without checking error. Success and failure both reach the listener, which
         // must inspect error itself.
         if (addAdministratorCallback != null) {
-            addAdministratorCallback.onAddAdministrator(extendedBluetoothDevice, adminName, adminPassword, adminCard, adminPhone, adminEmail, adminRemark, adminId
-                    , adminNickname, adminType, adminExtra1, adminExtra2, adminExtra3, error);
+            addAdministratorCallback.onAddAdministrator(extendedBluetoothDevice, lockVersion, adminPs, unlockKey, adminKeyboardPwd, deletePwd, pwdInfo, timestamp
+                    , aesKeyStr, feature, modelNum, hardwareRevision, firmwareRevision, error);
         }
     }
 
@@ -378,13 +378,13 @@ public class TTLockCallBack implements TTLockCallback {
     }
 
     @Override
-    public void onSearchDeviceFeature(ExtendedBluetoothDevice extendedBluetoothDevice, int mask, int lockType, Error error) {
+    public void onSearchDeviceFeature(ExtendedBluetoothDevice extendedBluetoothDevice, int battery, int feature, Error error) {
 
-        // mask and lockType pass through unchanged on success. On failure the listener cannot see
+        // battery and feature pass through unchanged on success. On failure the listener cannot see
         // which error occurred.
         if (error == Error.SUCCESS) {
             if (searchDeviceFeatureCallback != null) {
-                searchDeviceFeatureCallback.onSuccess(mask, lockType);
+                searchDeviceFeatureCallback.onSuccess(battery, feature);
             }
         } else {
             if (searchDeviceFeatureCallback != null) {

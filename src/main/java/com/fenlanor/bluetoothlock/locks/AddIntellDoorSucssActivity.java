@@ -10,6 +10,7 @@ import com.fenlanor.bluetoothlock.LockUrlConfig;
 import com.fenlanor.bluetoothlock.R;
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.dialog.DialogProgress;
@@ -39,7 +40,7 @@ public class AddIntellDoorSucssActivity extends BaseTitleActivity {
             EventBus.getDefault().post(new EventBusBean<Integer>(0,12002,""));
             
         } else if (LockConstants.activeFlag) {
-            EventBus.getDefault().post(new EventBusBean<Integer>(12,10002,""));
+            EventBus.getDefault().post(new EventBusBean<Integer>(12,ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA,""));
             EventBus.getDefault().post(new EventBusBean<Integer>(0,12002,""));
             
         }

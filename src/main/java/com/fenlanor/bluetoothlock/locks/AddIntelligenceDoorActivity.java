@@ -81,7 +81,7 @@ public class AddIntelligenceDoorActivity extends BaseTitleActivity {
 
                             BleLockManager.getInstance(AddIntelligenceDoorActivity.this).addLockAdministrator(AddIntelligenceDoorActivity.this, devices.get(position), new BleMCallBack.onaddLockAdminCallBack() {
                                 @Override
-                                public void onLockAdminAdded(ExtendedBluetoothDevice device, String sRegisterResult, String adminPwd, final String lockFlagPos, final String noKeyPwd,
+                                public void onLockAdminAdded(ExtendedBluetoothDevice device, String sRegisterResult, String adminPwd, final String unlockKey, final String noKeyPwd,
                                                              final String deletePwd, String psFromLock, long timestamp, String aesKeyStr, int specialFunction, String modelNum,
                                                              String hardwareVersion, String firmwareVersion) {
                                     //添加到门锁
@@ -93,7 +93,7 @@ public class AddIntelligenceDoorActivity extends BaseTitleActivity {
                                     mapData.put("lock_alias",name);
                                     mapData.put("lock_power","100");
                                     mapData.put("lock_mac",device.getAddress());
-                                    mapData.put("lock_key",lockFlagPos);
+                                    mapData.put("lock_key",unlockKey);
                                     mapData.put("aes_key_str",aesKeyStr);
 
 

@@ -2,7 +2,6 @@ package com.fenlanor.bluetoothlock.locks;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -262,7 +261,7 @@ public class AuthorizationActivity extends BaseTitleActivity implements View.OnC
                 Intent intent = new Intent(AuthorizationActivity.this, AuthorizationDetailActivity.class);
                 intent.putExtra("key", lockBean);
                 // AuthBean.DataBean must be Parcelable; the detail screen reads it back as "bean".
-                intent.putExtra("bean", (Parcelable) dataList.get(position));
+                intent.putExtra("bean", dataList.get(position));
                 startActivity(intent);
             }
 

@@ -1,6 +1,7 @@
 package com.fenlanor.bluetoothlock.locks;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import com.fenlanor.bluetoothlock.views.DateTimeButton;
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.openui.ZgAppConfig;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.dialog.DialogProgress;
@@ -58,7 +60,7 @@ public class AuthorizetonAddActivity extends BaseTitleActivity implements View.O
             saveAuthorization(false);
         } else if (id == R.id.tv_country_code) {
             // Event 10011, handled in onEventMainThread, sets the displayed code.
-            EventBus.getDefault().post(new EventBusBean(0, 10014, ""));
+            EventBus.getDefault().post(new EventBusBean(0, ZgUIEventConstants.EVENT_TOCountryCodeActivity, ""));
         }
     }
 
@@ -69,8 +71,7 @@ public class AuthorizetonAddActivity extends BaseTitleActivity implements View.O
     public static String formatDateTime(Calendar mCalendar) {
         Date mTime = new Date(mCalendar.getTimeInMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        String time = sdf.format(mTime);
-        return time;
+        return sdf.format(mTime);
     }
 
     /**
@@ -184,8 +185,8 @@ public class AuthorizetonAddActivity extends BaseTitleActivity implements View.O
         int maxLength = 11;
         InputFilter[] filters = {new InputFilter.LengthFilter(maxLength)};
         phoneEdit.setFilters(filters);
-        // 2 is InputType.TYPE_CLASS_NUMBER, which limits the keyboard to digits.
-        phoneEdit.setInputType(2);
+        // Limits the keyboard to digits.
+        phoneEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         phoneEdit.setHint(getStringByID(R.string.phone_input));
 
         statusSwitch = (Switch) findViewById(R.id.fingadd_status);
@@ -261,7 +262,7 @@ public class AuthorizetonAddActivity extends BaseTitleActivity implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusBean eventBusBean) {
         switch (eventBusBean.getCode()) {
-            case 10011:
+            case ZgUIEventConstants.EVENT_COUNTRY_CODE:
                 // The event data must be an Integer; 60 becomes "+60".
                 int country_code = (int) eventBusBean.getData();
                 countryCodeView.setText("+"+country_code);

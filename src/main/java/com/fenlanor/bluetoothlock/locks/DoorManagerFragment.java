@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -28,6 +27,7 @@ import com.fenlanor.bluetoothlock.model.BluetoothLockBean;
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseFragment;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.dialog.DialogProgress;
@@ -67,7 +67,7 @@ public class DoorManagerFragment extends BaseFragment {
      * code.
      */
     private void postRefreshEvent() {
-        EventBus.getDefault().post(new EventBusBean<String>(0, 10002, ""));
+        EventBus.getDefault().post(new EventBusBean<String>(0, ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA, ""));
     }
 
     private static DoorManagerFragment instance;
@@ -251,9 +251,8 @@ public class DoorManagerFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(getActivity(), DoorRoomActivity.class);
-                // The cast needs BluetoothLockBean to be Parcelable; DoorRoomActivity reads it
-                // back under "key".
-                intent.putExtra("key", (Parcelable) lockList.get(position));
+                // DoorRoomActivity reads it back under "key".
+                intent.putExtra("key", lockList.get(position));
                 getActivity().startActivity(intent);
             }
 
@@ -345,7 +344,7 @@ public class DoorManagerFragment extends BaseFragment {
                 loadLockList(false);
                 break;
             // Unlike the cases above, this one does not reset the no-more-data mark.
-            case 10003:
+            case ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA_FINISH:
                 // reload only when there is a default room or more than one lock
                 if (ZghlMClient.getInstance().hasDefRoom() || ZghlMClient.getInstance().getLock() > 1) {
                     loadLockList(false);

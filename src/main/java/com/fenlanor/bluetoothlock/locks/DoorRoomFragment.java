@@ -35,6 +35,7 @@ import com.fenlanor.mclient.client.ZghlStateListener;
 import com.fenlanor.mclient.client.beans.MqttData;
 import com.fenlanor.mclient.client.utils.LogUtil;
 import com.fenlanor.mclient.client.utils.NetDataFormat;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseFragment;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.beans.MainItemInfo;
@@ -80,7 +81,7 @@ public class DoorRoomFragment extends BaseFragment implements View.OnClickListen
     private void postRefreshRequest() {
         // Code 10002 asks for a refresh. The 10003 event handled in onEventMainThread stops the
         // refresh header.
-        EventBus.getDefault().post(new EventBusBean<>(0, 10002, ""));
+        EventBus.getDefault().post(new EventBusBean<>(0, ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA, ""));
     }
 
     private void refreshPowerAfterOpen() {
@@ -104,7 +105,7 @@ public class DoorRoomFragment extends BaseFragment implements View.OnClickListen
             public void run() {
                 BleLockManager.getInstance(getActivity()).searchDeviceFeature(getActivity(), lockBean, new BleMCallBack.onSearchDeviceFeatureCallBack() {
                     @Override
-                    public void onSuccess2(int electricQuantity, int openCount) {
+                    public void onSuccess(int electricQuantity, int feature) {
                         lockBean.setLock_power(electricQuantity + "");
                         // Seconds since the epoch, e.g. 1700000000123 ms / 1000 = "1700000000".
                         String timeStr = (new Date().getTime() / 1000) + "";
@@ -620,7 +621,7 @@ public class DoorRoomFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             // Ends the pull-to-refresh started by postRefreshRequest.
-            case 10003:
+            case ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA_FINISH:
                 refreshLayout.finishRefresh();
                 break;
         }

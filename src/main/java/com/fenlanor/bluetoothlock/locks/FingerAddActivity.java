@@ -105,8 +105,7 @@ public class FingerAddActivity extends BaseTitleActivity implements View.OnClick
     public static String formatDate(Calendar cal) {
         Date date = new Date(cal.getTimeInMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        String strDate = formatter.format(date);
-        return strDate;
+        return formatter.format(date);
     }
 
     @Override

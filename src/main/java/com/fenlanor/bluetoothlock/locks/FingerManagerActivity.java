@@ -2,7 +2,6 @@ package com.fenlanor.bluetoothlock.locks;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -273,9 +272,8 @@ public class FingerManagerActivity extends BaseTitleActivity {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(FingerManagerActivity.this, FingerDetailActivity.class);
                 intent.putExtra("key", lock);
-                // The cast requires DataBean to implement Parcelable, or it throws
-                // ClassCastException. FingerDetailActivity reads it back under "bean".
-                intent.putExtra("bean", (Parcelable) fingers.get(position));
+                // FingerDetailActivity reads it back under "bean".
+                intent.putExtra("bean", fingers.get(position));
                 startActivity(intent);
             }
 

@@ -2,7 +2,6 @@ package com.fenlanor.bluetoothlock.locks;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -91,20 +90,20 @@ public class ICcardActivity extends BaseTitleActivity implements View.OnClickLis
 
                     // Long.parseLong throws on a null or non-numeric time, so both times must be
                     // numeric strings.
-                    long l = Long.parseLong(UtilsTemp.getCurrentTimeSeconds());
+                    long now = Long.parseLong(UtilsTemp.getCurrentTimeSeconds());
                     long start = Long.parseLong(item.getLi_stime());
                     // Adding 60 seconds keeps the card active through its last displayed minute.
                     // With end 1000, it counts as expired only after 1060.
                     long end = Long.parseLong(item.getLi_etime()) + 60;
 
-                    if (l < start) {
+                    if (now < start) {
                         name.setTextColor(getResources().getColor(R.color.black_999));
                         statetv.setVisibility(View.VISIBLE);
                         statetv.setBackgroundResource(R.drawable.doorroom_gray);
                         statetv.setText(getStringByID(R.string.tobeeffective));
                         statetv.setTextColor(getResources().getColor(R.color.white));
                     }
-                    else if (l > end) {
+                    else if (now > end) {
                         name.setTextColor(getResources().getColor(R.color.black_999));
                         statetv.setVisibility(View.VISIBLE);
                         statetv.setBackgroundResource(R.drawable.doorroom_gray_null);
@@ -140,7 +139,7 @@ public class ICcardActivity extends BaseTitleActivity implements View.OnClickLis
                 intent.putExtra("key", lockBean);
                 // The detail screen reads this with getParcelableExtra("bean"), so the key must
                 // match.
-                intent.putExtra("bean", (Parcelable) cardList.get(position));
+                intent.putExtra("bean", cardList.get(position));
                 startActivity(intent);
             }
 

@@ -1,5 +1,6 @@
 package com.fenlanor.bluetoothlock.locks;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -77,7 +78,7 @@ public class ICcardDetailActivity extends BaseTitleActivity implements View.OnCl
         // BLE must be initialized before a delete. Without coarse location permission a request is
         // made instead. With the permission, a disabled adapter only produces a toast.
         BleLockManager.getInstance(this).initialize();
-        if (ZGPermissionUtil.hasPermission(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+        if (ZGPermissionUtil.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             if (!BleLockManager.getInstance(this).isBluetoothEnabled(this)) {
                 showToast(getStringByID(R.string.open_bluetooth));
             }

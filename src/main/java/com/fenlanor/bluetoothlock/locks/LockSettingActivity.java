@@ -19,6 +19,7 @@ import com.fenlanor.bluetoothlock.model.BluetoothLockBean;
 import com.fenlanor.bluetoothlock.model.NoNetRequest;
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.ZghlStateListener;
+import com.fenlanor.openui.ZgUIEventConstants;
 import com.fenlanor.openui.base.BaseActivity;
 import com.fenlanor.openui.beans.EventBusBean;
 import com.fenlanor.openui.dialog.DialogConfirm;
@@ -125,7 +126,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
             if (LockConstants.enabledFlag) {
                 EventBus.getDefault().post(new EventBusBean(0,12002,""));
             } else if (LockConstants.activeFlag) {
-                EventBus.getDefault().post(new EventBusBean(11,10002,""));
+                EventBus.getDefault().post(new EventBusBean(11,ZgUIEventConstants.EVENT_REFRESH_MAIN_DATA,""));
             }
         }
     }
