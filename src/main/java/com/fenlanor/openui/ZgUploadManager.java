@@ -242,7 +242,7 @@ public class ZgUploadManager {
         /**
          * Receives the Qiniu key, or the private cloud's response body.
          */
-        void onSuccess3(String key);
+        void onSuccess(String key);
 
         void onFailure(String msg);
     }
@@ -254,7 +254,7 @@ public class ZgUploadManager {
         /**
          * Reports a failed token request. Failures of individual files arrive through onFailure.
          */
-        void onError3(int code, String message);
+        void onTokenError(int code, String message);
 
         void onTokensReceived(List<QiNiuToken> list);
     }
@@ -266,7 +266,7 @@ public class ZgUploadManager {
         /**
          * Reports a failed token request. A failed file upload arrives through onFailure.
          */
-        void onError2(int code, String message);
+        void onTokenError(int code, String message);
 
         void onTokenReceived(QiNiuToken qiNiuToken);
     }
@@ -287,11 +287,11 @@ public class ZgUploadManager {
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                        // The local file is deleted only after onSuccess3 returns, so the listener
+                        // The local file is deleted only after onSuccess returns, so the listener
                         // can still read it inside that call. On failure the file is kept.
                         if (info.isOK()) {
                             if (uploadListener != null) {
-                                uploadListener.onSuccess3(key);
+                                uploadListener.onSuccess(key);
                             }
                             // 删除文件
                             if (file.exists()) {
@@ -348,7 +348,7 @@ public class ZgUploadManager {
                     @Override
                     public void onError(int code, String message) {
                         if (faceListener != null) {
-                            faceListener.onError2(code, message);
+                            faceListener.onTokenError(code, message);
                         }
                     }
 
@@ -382,7 +382,7 @@ public class ZgUploadManager {
             @Override
             public void onError(int code, String message) {
                 if (faceListener != null) {
-                    faceListener.onError2(code, message);
+                    faceListener.onTokenError(code, message);
                 }
             }
 
@@ -406,10 +406,10 @@ public class ZgUploadManager {
         ZghlMClient.getInstance().uploadFile2Private(uploadUrl, mapData, file, new ZghlStateListener() {
             @Override
             public void onSuccess(int code, String t) {
-                // Here onSuccess3 receives the server's response string rather than a key. The
+                // Here onSuccess receives the server's response string rather than a key. The
                 // file is deleted after the callback, and it is kept on error.
                 if (uploadListener != null) {
-                    uploadListener.onSuccess3(t);
+                    uploadListener.onSuccess(t);
                 }
                 // 删除文件
                 if (file.exists()) {
@@ -451,7 +451,7 @@ public class ZgUploadManager {
                             }
                             // Tokens and paths are paired by the same index, and the loop count
                             // comes from the token list, so the server is expected to return one
-                            // token per file. Each file reports through its own onSuccess3 or
+                            // token per file. Each file reports through its own onSuccess or
                             // onFailure, so three files give three callbacks and no single
                             // completion call.
                             for (int i = 0; i < list.size(); i++) {
@@ -464,7 +464,7 @@ public class ZgUploadManager {
                     @Override
                     public void onError(int code, String message) {
                         if (listListener != null) {
-                            listListener.onError3(code, message);
+                            listListener.onTokenError(code, message);
                         }
                     }
 
@@ -497,7 +497,7 @@ public class ZgUploadManager {
             @Override
             public void onError(int code, String message) {
                 if (listListener != null) {
-                    listListener.onError3(code, message);
+                    listListener.onTokenError(code, message);
                 }
             }
         });

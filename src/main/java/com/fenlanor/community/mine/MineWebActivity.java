@@ -471,7 +471,7 @@ public class MineWebActivity extends ThirdWebActivity {
         }
         ZgUploadManager.getInstance().uploadFiles(Arrays.asList(path), new ZgUploadManager.UpLoadListListener() {
             @Override
-            public void onError3(int code, String errorMsg) {
+            public void onTokenError(int code, String errorMsg) {
                 webView.loadUrl("javascript:" + pendingJsBean.getCallback() + "(1)");
                 DialogProgress.dismissInstance();
                 showToast(getStringByID(R.string.commit_fail));
@@ -490,7 +490,7 @@ public class MineWebActivity extends ThirdWebActivity {
             }
 
             @Override
-            public void onSuccess3(String resultUrl) {
+            public void onSuccess(String resultUrl) {
                 DialogProgress.dismissInstance();
                 //回调到h5页面
                 webView.loadUrl("javascript:" + pendingJsBean.getCallback() + "(0,'" + resultUrl + "')");

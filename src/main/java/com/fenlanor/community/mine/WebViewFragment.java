@@ -573,7 +573,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         }
         ZgUploadManager.getInstance().uploadFiles(Arrays.asList(file), new ZgUploadManager.UpLoadListListener() {
             @Override
-            public void onError3(int errorCode, String _msg) {
+            public void onTokenError(int errorCode, String _msg) {
                 webView.loadUrl("javascript:"+jsBean.getCallback()+"(1)");
                 DialogProgress.dismissInstance();
                 showToast(getStringByID(R.string.commit_fail));
@@ -585,7 +585,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess3(String finnalResult) {
+            public void onSuccess(String finnalResult) {
                 DialogProgress.dismissInstance();
                 webView.loadUrl("javascript:"+jsBean.getCallback()+"(0,'"+finnalResult+"')");
             }

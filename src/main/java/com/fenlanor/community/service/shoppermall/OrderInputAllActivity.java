@@ -292,7 +292,7 @@ public class OrderInputAllActivity extends BaseTitleActivity implements View.OnC
             @Override
             public void onCompressed(boolean success, String compressedPath, Throwable error) {
                 if(success){
-                    // Exactly one file is uploaded, so onSuccess3 fires with a single id for the
+                    // Exactly one file is uploaded, so onSuccess fires with a single id for the
                     // order.
                     ZgUploadManager.getInstance().uploadFiles(Arrays.asList(compressedPath), new ZgUploadManager.UpLoadListListener() {
                         @Override
@@ -301,12 +301,12 @@ public class OrderInputAllActivity extends BaseTitleActivity implements View.OnC
                         }
 
                         @Override
-                        public void onSuccess3(String picId) {
+                        public void onSuccess(String picId) {
                             commitOrder(picId);
                         }
 
                         @Override
-                        public void onError3(int code, String message) {
+                        public void onTokenError(int code, String message) {
                             DialogProgress.dismissInstance();
                             showToast(getStringByID(R.string.commit_fail));
                         }

@@ -271,13 +271,13 @@ public class ApplyKeyAddMsgActivity extends BaseTitleActivity implements View.On
             }
 
             @Override
-            public void onSuccess3(String s) {
+            public void onSuccess(String s) {
                 index++;
                 submitApply();
             }
 
             @Override
-            public void onError3(int code, String s) {
+            public void onTokenError(int code, String s) {
                 DialogProgress.dismissInstance();
                 showToast(getStringByID(R.string.commit_fail));
             }

@@ -94,7 +94,7 @@ public class UpdateFaceCameraActivity extends BaseActivity implements View.OnCli
                 }
                 ZgUploadManager.getInstance().uploadFace(compressPath, new ZgUploadManager.UpLoadFaceListener() {
                     @Override
-                    public void onError2(int code, String message) {
+                    public void onTokenError(int code, String message) {
                         DialogProgress.dismissInstance();
                         showToast(getStringByID(R.string.commit_fail));
                     }
@@ -111,7 +111,7 @@ public class UpdateFaceCameraActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onSuccess3(String response) {
+                    public void onSuccess(String response) {
                         if (cameraType == -1) {
                             registerFace(response);
                         } else if (cameraType == 0) { //我的人脸录入

@@ -111,7 +111,7 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedBackAdapt
      * 判断上传图片全部成功
      */
     private void submitIfAllUploaded() {
-        // E.g. with 3 images, only the third onSuccess3 sends the feedback.
+        // E.g. with 3 images, only the third onSuccess sends the feedback.
         if (uploadedCount >= totalImageCount) {
             sendFeedback(true);
         }
@@ -217,13 +217,13 @@ public class FeedbackActivity extends BaseTitleActivity implements FeedBackAdapt
                             }
 
                             @Override
-                            public void onSuccess3(String s) {
+                            public void onSuccess(String s) {
                                 uploadedCount += 1;
                                 submitIfAllUploaded();
                             }
 
                             @Override
-                            public void onError3(int code, String msg) {
+                            public void onTokenError(int code, String msg) {
                                 DialogProgress.dismissInstance();
                                 showToast(getStringByID(R.string.commit_fail));
                             }

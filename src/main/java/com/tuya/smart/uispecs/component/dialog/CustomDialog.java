@@ -37,7 +37,7 @@ public class CustomDialog extends Dialog {
      * Whether the screen keeps a navigation bar below the app's window (the real display is taller
      * than the area the app gets).
      */
-    public static boolean checkDeviceHasNavigationBar2(Context context) {
+    public static boolean checkDeviceHasNavigationBar(Context context) {
         if (!(context instanceof Activity)) {
             return false;
         }

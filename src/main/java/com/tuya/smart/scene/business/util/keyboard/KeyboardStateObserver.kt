@@ -125,7 +125,7 @@ class KeyboardStateObserver private constructor(activity: Activity) {
             val screenHeight = activity.window.decorView.height
             val rect = Rect()
             activity.window.decorView.getWindowVisibleDisplayFrame(rect)
-            return if (CustomDialog.checkDeviceHasNavigationBar2(activity)) {
+            return if (CustomDialog.checkDeviceHasNavigationBar(activity)) {
                 // The keyboard counts as showing when the visible bottom plus the navigation bar
                 // height is above two thirds of the decor height. For example, a decor of 1800
                 // gives a limit of 1200.
