@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlanor.AppTestSupport;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.android.common.utils.HexUtil;
 import com.tuya.smart.android.device.bean.SchemaBean;
@@ -71,7 +72,9 @@ public class NearUnlockTest {
     @Before
     public void start() {
         AppTestSupport.startStandIns();
-        RuntimeEnvironment.getApplication(); // the app starts as on a phone
+        // the app starts as on a phone; Play services reads the manifest's version once and keeps
+        // it, so it reads it here, not on its own thread while Robolectric resets between tests
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication());
         service = MicroContext.findServiceByInterface(NearUnlockService.class.getName());
         geofences = MicroContext.findServiceByInterface(ITNearUnlockGeoFenceService.class.getName());
         geofences.destroyGeoFenceEvent(); // an earlier test's user signed out
