@@ -89,15 +89,7 @@ public class MessageCenterTest {
         assertFalse(beans.get(1).isShowRedDot());
         assertTrue(beans.get(2).isShowRedDot());
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ViewPagerAdapter pages = new ViewPagerAdapter(host.getSupportFragmentManager());
-        pages.setData(beans);
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, pages.getItem(2)).commitNow();
-        idle();
-        RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = showTab(beans, 2);
         assertEquals(1, list.getAdapter().getItemCount());
         TextView content = list.getChildAt(0).findViewById(com.tuya.smart.message.R.id.tv_content);
         assertTrue(content.getText().toString().contains("Welcome home"));
@@ -111,15 +103,7 @@ public class MessageCenterTest {
         MutableLiveData<List<MessageContainerBean>> tabs = new MutableLiveData<>();
         new MessageContainerRepositoryImpl().requestMessageNew(RuntimeEnvironment.getApplication(), tabs);
         idle();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ViewPagerAdapter pages = new ViewPagerAdapter(host.getSupportFragmentManager());
-        pages.setData(tabs.getValue());
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, pages.getItem(0)).commitNow();
-        idle();
-        RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = showTab(tabs.getValue(), 0);
         list.getChildAt(0).performClick(); // the camera's alarms
         idle();
         list.measure(1080, 1920);
@@ -180,6 +164,20 @@ public class MessageCenterTest {
         business.pushStatusGet("dev1", status);
         idle();
         assertEquals(List.of(1, 0), seen);
+    }
+
+    /** The message center's tab at this index, shown on a screen and laid out. */
+    private static RecyclerView showTab(List<MessageContainerBean> tabs, int index) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewPagerAdapter pages = new ViewPagerAdapter(host.getSupportFragmentManager());
+        pages.setData(tabs);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, pages.getItem(index)).commitNow();
+        idle();
+        RecyclerView list = (RecyclerView) host.getSupportFragmentManager().getFragments().get(0).getView();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private static Message last(List<Message> answers, int what) {
