@@ -10,6 +10,8 @@ import com.fenlanor.openui.utils.ClsUtils;
 
 public class BluetoothConnectActivityReceiver extends BroadcastReceiver {
     String strPsw = "0000";
+    /** The address of the door the app is connecting to: only its pairing is confirmed. */
+    public static volatile String pairingAddress;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -18,7 +20,8 @@ public class BluetoothConnectActivityReceiver extends BroadcastReceiver {
         LogUtil.e("Bluetooth", "action1=" + action);
 
         BluetoothDevice btDevice = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-        if (action.equals("android.bluetooth.device.action.PAIRING_REQUEST")) {//收到的是蓝牙配对请求
+        if (action.equals("android.bluetooth.device.action.PAIRING_REQUEST")
+                && btDevice != null && btDevice.getAddress().equals(pairingAddress)) {//收到的是蓝牙配对请求
             try {
                 ClsUtils.setPairingConfirmation(btDevice.getClass(), btDevice, true);
                 LogUtil.e("Bluetooth", "setPairingConfirmation");

@@ -1,6 +1,7 @@
 package com.fenlanor.openui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,33 @@ public class DevicesTest {
                 .contains(open.getString(R.string.open_succ)));
         AppTestSupport.advance(3000);
         assertTrue(open.isFinishing());
+    }
+
+    @Test
+    public void onlyTheDoorIsPairedAndAReplyThatIsNotTextEndsTheConnection() throws Exception {
+        ZGKeyFragment.getInstance2().getView().findViewById(R.id.text_create_bluetooth).performClick();
+        BluetoothOpenDoorActivity open = Screens.next(BluetoothOpenDoorActivity.class);
+        AppTestSupport.advance(5000);
+        BluetoothDevice door = ShadowBluetoothDevice.newInstance("00:11:22:33:44:02");
+        shadowOf(door).setName("acs-door-01");
+        open.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, door));
+        AppTestSupport.idle();
+        // a phone nearby asks to pair while the app connects to the door
+        BluetoothDevice phone = ShadowBluetoothDevice.newInstance("00:11:22:33:44:01");
+        for (BluetoothDevice asking : new BluetoothDevice[] {phone, door}) {
+            open.sendBroadcast(new Intent(BluetoothDevice.ACTION_PAIRING_REQUEST).putExtra(BluetoothDevice.EXTRA_DEVICE, asking));
+        }
+        AppTestSupport.idle();
+        assertNull(shadowOf(phone).getPairingConfirmation());
+        assertEquals(Boolean.TRUE, shadowOf(door).getPairingConfirmation());
+
+        android.bluetooth.BluetoothSocket socket = door.createRfcommSocketToServiceRecord(BluetoothClientConnThread.SERIAL_PORT);
+        TextView log = open.findViewById(R.id.clientSendEditText);
+        AppTestSupport.until(() -> log.getText().toString().contains(open.getString(R.string.bluetoothconnection)));
+        ObjectOutputStream toApp = new ObjectOutputStream(shadowOf(socket).getInputStreamFeeder());
+        toApp.writeObject(1);
+        toApp.flush();
+        AppTestSupport.until(() -> log.getText().toString().contains(open.getString(R.string.bluetoothconnectionfailure)));
     }
 
     @Test

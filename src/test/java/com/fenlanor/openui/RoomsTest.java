@@ -92,6 +92,37 @@ public class RoomsTest {
     }
 
     @Test
+    public void deletingTheLastRoomEmptiesTheList() {
+        // the user's other rooms are gone: the expired one is the last
+        StandInBackend.store().userRooms.remove(StandInBackend.store().defaultUserRoom(Store.SEED_PHONE));
+        StandInBackend.store().userRooms.remove(tenantRoom);
+        row("2栋0101室").findViewById(R.id.text_delete).performClick();
+        Screens.dialog(R.id.bt_dialog_allkey_det_confirm).findViewById(R.id.bt_dialog_allkey_det_confirm).performClick();
+        AppTestSupport.until(() -> rooms.findViewById(R.id.text_empty).isShown() && !Screens.loading(rooms));
+        AppTestSupport.idle();
+        assertFalse(Screens.shows(rooms, "2栋0101室"));
+    }
+
+    @Test
+    public void aRowShownAgainForAnExpiredRoomOffersOnlyDeletingIt() {
+        // the tenant's room comes within renewal, then both valid rooms expire, each seen on a reload
+        JSONObject own = StandInBackend.store().defaultUserRoom(Store.SEED_PHONE);
+        tenantRoom.put("ur_expired", String.valueOf(Store.now() + 10 * 24 * 3600));
+        row("1栋0101室").findViewById(R.id.layout_item_record).performClick();
+        Screens.loaded(rooms, rooms.getString(R.string.renewal));
+        own.put("ur_expired", String.valueOf(Store.now() - 3600));
+        tenantRoom.put("ur_expired", String.valueOf(Store.now() - 3600));
+        row("1栋0101室").findViewById(R.id.layout_item_record).performClick();
+        AppTestSupport.until(() -> !Screens.loading(rooms) && row("1栋0101室").findViewById(R.id.text_applyrenewal).isShown());
+        for (String room : new String[] {"1栋0101室", "1栋0102室", "2栋0101室"}) {
+            assertEquals(room, "删除", ((TextView) row(room).findViewById(R.id.text_delete)).getText().toString());
+            row(room).findViewById(R.id.layout_item_record).performClick();
+            row(room).findViewById(R.id.time_out_text).performClick();
+            assertFalse(room, Screens.loading(rooms));
+        }
+    }
+
+    @Test
     public void anExpiredRoomsRenewalIsSentWithARemarkAndThenAwaitsReview() {
         row("2栋0101室").findViewById(R.id.text_applyrenewal).performClick();
         AllKeysRemarkActivity remark = Screens.next(AllKeysRemarkActivity.class);

@@ -199,8 +199,9 @@ public class ChangeRoomAndRenewActivity extends BaseTitleActivity {
     }
 
     /**
-     * Callers show the progress dialog themselves. Every outcome dismisses it. A failed, empty or
-     * unparsable result shows the empty view and leaves the current rows unchanged.
+     * Callers show the progress dialog themselves. Every outcome dismisses it. A failed or
+     * unparsable result shows the empty view and leaves the current rows unchanged; an empty one
+     * clears the rows and shows the empty view.
      */
     public void loadRooms(final boolean updateDefRoom) {
         ZghlMClient.getInstance().getMyRooms(new ZghlStateListener() {
@@ -221,6 +222,7 @@ public class ChangeRoomAndRenewActivity extends BaseTitleActivity {
                     return;
                 }
                 if (allRooms.getData() == null || allRooms.getData().size() == 0) {
+                    updateRoomList(new ArrayList<RoomInfo>(), updateDefRoom);
                     showEmptyView();
                     return;
                 }
@@ -247,6 +249,9 @@ public class ChangeRoomAndRenewActivity extends BaseTitleActivity {
                     holder.setVisible(R.id.type_01, true);
                     holder.setText(R.id.project_name, room.getProject_name() + "（" + room.getUr_identity_txt() + "）");
                     holder.setText(R.id.building_and_room, room.getBuilding_name() + room.getRoom_name());
+                    // A recycled row may still carry the taps of the room it showed before.
+                    holder.setOnClickListener(R.id.layout_item_record, null);
+                    holder.setOnClickListener(R.id.time_out_text, null);
                     if ("Y".equals(room.getUr_default_room())) {
                         ((ImageView) holder.getView(R.id.select_room_iv)).setPadding(0,0,10,0);
                         holder.setImageResource(R.id.select_room_iv, R.drawable.service_select_icon);
@@ -261,6 +266,10 @@ public class ChangeRoomAndRenewActivity extends BaseTitleActivity {
                         holder.setTextColor(R.id.project_name, Color.parseColor("#999999"));
                         holder.setVisible(R.id.time_out_text, true);
                         holder.setVisible(R.id.text_applyrenewal, false);
+                        holder.setVisible(R.id.text_state, false);
+                        // A row recycled from a renewable room still has the renewal label here.
+                        holder.setBackgroundRes(R.id.text_delete, R.color.red2);
+                        holder.setText(R.id.text_delete, "删除");
                         holder.setOnClickListener(R.id.text_delete, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

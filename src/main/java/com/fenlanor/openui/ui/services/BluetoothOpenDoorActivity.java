@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.fenlanor.mclient.client.ZghlMClient;
 import com.fenlanor.mclient.client.utils.LogUtil;
+import com.fenlanor.openui.BluetoothConnectActivityReceiver;
 import com.fenlanor.openui.R;
 import com.fenlanor.openui.base.BaseTitleActivity;
 import com.fenlanor.openui.ui.services.bluetoothUtil.BluetoothClientConnThread;
@@ -115,6 +116,7 @@ public class BluetoothOpenDoorActivity extends BaseTitleActivity {
             final String action = intent.getAction();
             if ("ACTION_SELECTED_DEVICE".equals(action)) {
                 BluetoothDevice selectedDevice = (BluetoothDevice) intent.getExtras().get("DEVICE");
+                BluetoothConnectActivityReceiver.pairingAddress = selectedDevice.getAddress();
                 BluetoothClientConnThread clientConnectThread = new BluetoothClientConnThread(communicationHandler, selectedDevice);
                 clientConnectThread.start();
             } else if ("ACTION_STOP_SERVICE".equals(action)) {

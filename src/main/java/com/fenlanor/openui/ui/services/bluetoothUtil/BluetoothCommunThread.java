@@ -3,14 +3,18 @@ package com.fenlanor.openui.ui.services.bluetoothUtil;
 import android.bluetooth.BluetoothSocket;
 import android.os.Handler;
 
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 
 /**
  * Talks with the door over a connected socket: objects written are sent as Java serialized
- * objects, each object the door sends back goes to the handler as what 4. A broken connection is
- * what 3. Setting running to false ends the conversation and closes the socket.
+ * objects, each text the door sends back goes to the handler as what 4. A broken connection, or a
+ * reply of any other class, is what 3. Setting running to false ends the conversation and closes
+ * the socket.
  */
 public class BluetoothCommunThread extends Thread {
     static final int MSG_DATA = 4;
@@ -35,7 +39,16 @@ public class BluetoothCommunThread extends Thread {
     @Override
     public void run() {
         try {
-            ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+            ObjectInputStream in = new ObjectInputStream(socket.getInputStream()) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    // the door answers with text only; no other class is read
+                    if (!String.class.getName().equals(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a door reply");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             while (running) {
                 Object data = in.readObject();
                 if (running) {
