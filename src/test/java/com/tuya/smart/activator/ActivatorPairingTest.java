@@ -90,6 +90,15 @@ public class ActivatorPairingTest {
         return AppTestSupport.next();
     }
 
+    /** Fills in the Wi-Fi page that the Bluetooth scan opens and hands its answer back to the scan. */
+    private static void scanWifi(Activity scan, String password) {
+        Activity wifi = AppTestSupport.next();
+        ((EditText) wifi.findViewById(com.tuya.smart.activator.ui.kit.R.id.et_input_ssid)).setText("HomeWiFi");
+        ((EditText) wifi.findViewById(com.tuya.smart.activator.ui.kit.R.id.et_input_password)).setText(password);
+        wifi.findViewById(com.tuya.smart.activator.ui.kit.R.id.btn_input_confirm).performClick();
+        shadowOf(scan).receiveResult(wifi.getIntent(), shadowOf(wifi).getResultCode(), shadowOf(wifi).getResultIntent());
+    }
+
     @Test
     public void aBluetoothLightIsHeardNearbyAndPairsOverBluetooth() {
         Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
@@ -110,6 +119,26 @@ public class ActivatorPairingTest {
         assertEquals("Desk Light", TuyaHomeSdk.newHomeInstance(ActivatorFlow.homeId()).getHomeBean().getDeviceList().get(0).getName());
         ActivatorFlow.tap(scan, "Next");
         assertTrue(AppTestSupport.next() instanceof BindSuccessActivity);
+    }
+
+    @Test
+    public void aWrongWifiPasswordForADualModeLightForgetsTheOneKeptForThatWifi() {
+        Activity entrance = ActivatorFlow.addDevice(ActivatorFlow.tab());
+        ActivatorFlow.bluetoothOn();
+        // kept from an earlier pairing, before the router's password changed
+        com.syteno.stencil.utils.PreferencesGlobalUtil.set("TY_WIFI_PASSWDHomeWiFi", "old");
+        TuyaActivatorCloud.getInstance().setRouter("HomeWiFi", "secret");
+        TuyaActivatorCloud.getInstance().addNearbyDevice("Dual Lamp", "p_ble_light", TuyaActivatorCloud.BLE_WIFI);
+        ActivatorFlow.tap(entrance, "Lighting");
+        ActivatorFlow.tap(entrance, "Bluetooth Light");
+        Activity scan = AppTestSupport.next();
+        AppTestSupport.advance(3000);
+        ActivatorFlow.tap(scan, scan.getString(com.tuya.smart.activator.bluescan.ui.R.string.ty_activator_add));
+        scanWifi(scan, "old");
+        AppTestSupport.advance(10_000);
+        assertTrue(AppTestSupport.screen(scan), AppTestSupport.screen(scan).contains(
+                scan.getString(com.tuya.smart.activator.bluescan.ui.R.string.ty_activator_wifi_password_error)));
+        assertTrue(android.text.TextUtils.isEmpty(com.syteno.stencil.utils.PreferencesGlobalUtil.getString("TY_WIFI_PASSWDHomeWiFi")));
     }
 
     @Test
@@ -200,11 +229,7 @@ public class ActivatorPairingTest {
         AppTestSupport.advance(3000);
         assertTrue(AppTestSupport.screen(scan), AppTestSupport.screen(scan).contains("4 devices found, 0 added"));
         ActivatorFlow.tap(scan, scan.getString(com.tuya.smart.activator.bluescan.ui.R.string.ty_activator_add_all));
-        Activity wifi = AppTestSupport.next();
-        ((EditText) wifi.findViewById(com.tuya.smart.activator.ui.kit.R.id.et_input_ssid)).setText("HomeWiFi");
-        ((EditText) wifi.findViewById(com.tuya.smart.activator.ui.kit.R.id.et_input_password)).setText("secret");
-        wifi.findViewById(com.tuya.smart.activator.ui.kit.R.id.btn_input_confirm).performClick();
-        shadowOf(scan).receiveResult(wifi.getIntent(), shadowOf(wifi).getResultCode(), shadowOf(wifi).getResultIntent());
+        scanWifi(scan, "secret");
         AppTestSupport.advance(120_000); // past every run's time: a paired device stays Added
         assertTrue(AppTestSupport.screen(scan), AppTestSupport.screen(scan).contains("4 devices found, 4 added"));
         long homeId = ActivatorFlow.homeId();

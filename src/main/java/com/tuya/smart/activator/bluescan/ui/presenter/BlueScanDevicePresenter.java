@@ -999,8 +999,8 @@ public class BlueScanDevicePresenter implements ITyMeshDeviceActiveListener, TyA
                         }
                     }
                 }
-                mView.resetWifiNamePwd();
                 PreferencesGlobalUtil.remove("TY_WIFI_PASSWD" + mView.getWifiName());
+                mView.resetWifiNamePwd();
             } else {
                 // A non-retryable error searches the whole view list, not only the current batch.
                 for (TyDisplayActiveBean data : mView.getAllData()) {

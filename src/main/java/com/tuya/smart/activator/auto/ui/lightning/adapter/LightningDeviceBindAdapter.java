@@ -37,8 +37,8 @@ public class LightningDeviceBindAdapter extends RecyclerView.Adapter<LightningDe
         mBeanList.clear();
         if (beanList != null) {
             mBeanList.addAll(beanList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
