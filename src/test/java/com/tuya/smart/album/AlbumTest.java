@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,6 +56,7 @@ public class AlbumTest {
     private AlbumActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumActivity.class);
         intent.putExtra(AlbumActivity.EXTRA_ABSOLUTE_PATHS, new String[]{folder.getPath()});
+        intent.putExtra(AlbumActivity.EXTRA_SUPPORT_DOWNLOAD, true);
         AlbumActivity album = AppTestSupport.launch(AlbumActivity.class, intent);
         RecyclerView list = album.findViewById(R.id.album_list);
         AppTestSupport.until(() -> list.getAdapter().getItemCount() == 5);
@@ -98,5 +100,16 @@ public class AlbumTest {
         AppTestSupport.until(() -> folder.listFiles((d, n) -> n.endsWith(".jpg")).length == 0);
         assertEquals(View.VISIBLE, album.findViewById(R.id.album_empty).getVisibility());
         assertFalse(new File(folder, "snap1.jpg").exists());
+    }
+
+    @Test
+    public void downloadingAPhotoGoneFromItsFolderSaysItFailed() {
+        AlbumActivity album = open();
+        RecyclerView list = album.findViewById(R.id.album_list);
+        list.getChildAt(1).findViewById(R.id.photo_thumbnail_item).performClick();
+        Activity viewer = AppTestSupport.next();
+        assertTrue(new File(folder, "snap2.jpg").delete());
+        viewer.findViewById(R.id.album_download).performClick();
+        assertEquals(viewer.getString(R.string.fail), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlanor.AppTestSupport;
@@ -14,6 +16,7 @@ import com.tuya.smart.camera.camerasdk.bean.TuyaAudioFrameInfo;
 import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.IRegistorIOTCListener;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OperationDelegateCallBack;
+import com.tuya.smart.camera.ipccamerasdk.cloud.ITYCloudCamera;
 import com.tuya.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.tuya.smart.camera.middleware.p2p.ITuyaSmartCameraP2P;
 import com.tuya.smart.home.sdk.TuyaCloud;
@@ -130,6 +133,39 @@ public class CameraPreviewTest {
         first.pause().stop().destroy();
         p2p.destroyP2P();
         assertFalse(p2p.isConnected());
+    }
+
+    @Test
+    public void snapshotsAreScaledBeforeTheCallerOpensThem() {
+        DeviceBean camera = camera();
+        AbsCameraBizService service = MicroContext.findServiceByInterface(AbsCameraBizService.class.getName());
+        service.initIpcSdk();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "snaps");
+        List<Integer> widths = new ArrayList<>();
+        Done opened = new Done() {
+            @Override
+            public void onSuccess(int sessionId, int requestId, String data) {
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(data, bounds);
+                widths.add(bounds.outWidth);
+            }
+        };
+        ITYCloudCamera cloud = service.createCloudCameraInside(camera.getDevId());
+        cloud.createCloudDevice(dir.getPath(), camera.getDevId());
+        cloud.snapshot(dir.getPath() + "/", opened);
+
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ITuyaSmartCameraP2P<Object> p2p = service.createCameraP2PInside(2, camera.getDevId(), screen.get());
+        p2p.connect(camera.getDevId(), new Done());
+        AppTestSupport.idle();
+        p2p.startPreview(4, new Done());
+        AppTestSupport.idle();
+        p2p.snapshot(dir.getPath(), screen.get(), ICameraP2P.PLAYMODE.LIVE, opened);
+        AppTestSupport.idle();
+        assertEquals(List.of(1280, 1280), widths);
+        screen.pause().stop().destroy();
+        p2p.destroyP2P();
     }
 
     @Test

@@ -2,7 +2,8 @@
 // device info page's icon calls. A device shows its product's icon until it is given another (a
 // picture of the phone, or one of the icons the cloud keeps for its product); reset gives it the
 // product's icon back. A product has no extra icons until the app's start or a test gives it some
-// (addProductIcons). Pictures stay where they are on the phone; the icon points at them.
+// (addProductIcons). An uploaded picture's bytes are kept in a file of the cloud's; the icon points
+// at it.
 package com.tuya.smart.home.sdk;
 
 import com.tuya.smart.android.network.CloudApi;
@@ -66,7 +67,7 @@ public class TuyaDeviceInfoCloud {
         });
         CloudApis.add("tuya.m.device.icon.upload", (api, v, p) -> {
             DeviceBean device = device(p.getString("devId"));
-            String url = picture(p.getString("file"));
+            String url = picture(p.getBytes("file"));
             cloud.setIcon(device, url);
             return url;
         });
@@ -75,7 +76,7 @@ public class TuyaDeviceInfoCloud {
             if (TuyaGroupCloud.getInstance().getGroupBean(groupId) == null) {
                 throw new CloudApi.CloudApiException(TuyaCloud.NO_SUCH_DEVICE, "no group " + groupId);
             }
-            String url = picture(p.getString("file"));
+            String url = picture(p.getBytes("file"));
             TuyaGroupCloud.getInstance().setIcon(groupId, url);
             return url;
         });
@@ -89,12 +90,17 @@ public class TuyaDeviceInfoCloud {
         return device;
     }
 
-    private static String picture(String path) throws CloudApi.CloudApiException {
-        File file = path == null ? null : new File(path);
-        if (file == null || !file.isFile()) {
+    private static String picture(byte[] bytes) throws CloudApi.CloudApiException {
+        if (bytes == null || bytes.length == 0) {
             throw new CloudApi.CloudApiException("FILE_NOT_EXIST", "no picture to upload");
         }
-        return android.net.Uri.fromFile(file).toString();
+        try {
+            File file = File.createTempFile("icon", ".png");
+            java.nio.file.Files.write(file.toPath(), bytes);
+            return android.net.Uri.fromFile(file).toString();
+        } catch (java.io.IOException e) {
+            throw new CloudApi.CloudApiException("FILE_NOT_EXIST", e.getMessage());
+        }
     }
 
     private synchronized List<Map<String, Object>> icons(String productId) {

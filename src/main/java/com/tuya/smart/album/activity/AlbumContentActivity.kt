@@ -103,11 +103,12 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                 override fun onClick(v: View?) {
                     // Taps before any media is selected are ignored.
                     val bean = mCurrentMediaBean ?: return
+                    var saved = false
                     // Only media backed by a local file can be copied into the system album
                     if (bean.isFileUri) {
                         val file = bean.mediaUri?.toFile()
                         if (file != null && file.exists()) {
-                            AlbumUtils.saveToAlbum(
+                            saved = AlbumUtils.saveToAlbum(
                                 this@AlbumContentActivity,
                                 file.absolutePath,
                                 bean.mimeType,
@@ -115,7 +116,7 @@ class AlbumContentActivity : BaseActivity(), AlbumContentContract.View,
                             )
                         }
                     }
-                    ToastUtil.shortToast(this@AlbumContentActivity, getString(R.string.success))
+                    ToastUtil.shortToast(this@AlbumContentActivity, getString(if (saved) R.string.success else R.string.fail))
                 }
 
             })

@@ -1,12 +1,17 @@
 package com.tuya.device.base.info;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlanor.AppTestSupport;
+import com.syteno.stencil.provider.TuyaGWDetailContentProvider;
+import com.syteno.stencil.utils.StorageUtil;
 import com.tuya.device.base.info.activity.ConfigPositionActivity;
 import com.tuya.device.base.info.activity.DevBaseInfoActivity;
 import com.tuya.smart.api.MicroContext;
@@ -37,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /** The device and group info page as the "more" menu's devInfo entry opens it: room and name. */
@@ -123,6 +132,29 @@ public class DevBaseInfoTest {
         rename("Hall lamp");
         assertEquals("Hall lamp", TuyaHomeSdk.getDataInstance().getDeviceBean(lamp.getDevId()).getName());
         assertTrue(AppTestSupport.screen(page).contains("Name\nHall lamp"));
+    }
+
+    @Test
+    public void aPictureFromTheAlbumIsSentToTheCloudAsTheDeviceIcon() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bundle extras = new Bundle();
+        extras.putString("intent_devid", lamp.getDevId());
+        Activity page = open(extras);
+        page.findViewById(R.id.sd_panel_base_info_dev_img).performClick();
+        AppTestSupport.idle();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        AppTestSupport.advance(600);
+        withText(choose.getWindow().getDecorView(), page.getString(R.string.my_profile_choose_pic_from_local)).performClick();
+        AppTestSupport.idle();
+        Intent crop = shadowOf(page).getNextStartedActivityForResult().intent;
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        shadowOf(page).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        AppTestSupport.idle();
+        File phone = new File(StorageUtil.getTuyaDeletableCacheDirectory() + TuyaGWDetailContentProvider.CACHE_HEADPIC_PATH, "temp" + lamp.getDevId());
+        String icon = TuyaHomeSdk.getDataInstance().getDeviceBean(lamp.getDevId()).getIconUrl();
+        assertArrayEquals(Files.readAllBytes(phone.toPath()), Files.readAllBytes(new File(Uri.parse(icon).getPath()).toPath()));
     }
 
     @Test

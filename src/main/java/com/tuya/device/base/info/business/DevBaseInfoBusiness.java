@@ -4,6 +4,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.TuyaApiParams;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
 /**
  * The cloud's device and group icon calls.
  */
@@ -51,7 +56,7 @@ public class DevBaseInfoBusiness extends Business {
         TuyaApiParams params = new TuyaApiParams(API_ICON_UPLOAD, "1.0");
         params.putPostData("devId", devId);
         params.putPostData("name", devName);
-        params.putPostData("file", filePath);
+        params.putPostData("file", readPicture(filePath));
         asyncRequest(params, String.class, listener);
     }
 
@@ -61,7 +66,22 @@ public class DevBaseInfoBusiness extends Business {
     public void uploadGroupIcon(long groupId, String filePath, ResultListener<String> listener) {
         TuyaApiParams params = new TuyaApiParams(API_GROUP_ICON_UPLOAD, "1.0");
         params.putPostData("groupId", groupId);
-        params.putPostData("file", filePath);
+        params.putPostData("file", readPicture(filePath));
         asyncRequest(params, String.class, listener);
+    }
+
+    /**
+     * The picture's bytes, which the upload posts; null when the file can't be read, and the cloud
+     * then answers that no picture came.
+     */
+    private static byte[] readPicture(String filePath) {
+        File file = new File(filePath);
+        byte[] bytes = new byte[(int) file.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(bytes);
+            return bytes;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

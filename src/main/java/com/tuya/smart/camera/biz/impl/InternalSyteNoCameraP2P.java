@@ -156,13 +156,13 @@ class InternalSyteNoCameraP2P extends TuyaSmartCameraP2P {
         super.snapshot(fileName, dir, context, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                if (callBack != null) {
-                    callBack.onSuccess(sessionId, requestId, data);
-                }
-
                 // Only a pair of values is used: index 0 is the width and index 1 is the height.
                 if (customResolutions != null && customResolutions.length == 2) {
                     MediaFileUtils.scaleImageFile(data, customResolutions[0], customResolutions[1]);
+                }
+
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
 
             }
@@ -194,12 +194,12 @@ class InternalSyteNoCameraP2P extends TuyaSmartCameraP2P {
         super.snapshot(dir, context, playmode, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                if (callBack != null) {
-                    callBack.onSuccess(sessionId, requestId, data);
-                }
-
                 if (customResolutions != null && customResolutions.length == 2) {
                     MediaFileUtils.scaleImageFile(data, customResolutions[0], customResolutions[1]);
+                }
+
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
@@ -217,11 +217,11 @@ class InternalSyteNoCameraP2P extends TuyaSmartCameraP2P {
         super.snapshot(dir, context, playmode, playRequestType, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                if (callBack != null) {
-                    callBack.onSuccess(sessionId, requestId, data);
-                }
                 if (customResolutions != null && customResolutions.length == 2) {
                     MediaFileUtils.scaleImageFile(data, customResolutions[0], customResolutions[1]);
+                }
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 

@@ -50,16 +50,16 @@ public class InternalTYCloudCamera extends TYCloudCamera {
 
     @Override
     public int snapshot(final String path, final OperationDelegateCallBack callBack) {
-        // The caller's callback is notified first. Then the image saved at data is scaled to the
-        // custom size. Failures pass through unchanged.
+        // The image saved at data is scaled to the custom size first. Then the caller's callback
+        // is notified. Failures pass through unchanged.
         return super.snapshot(path, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                if (callBack != null) {
-                    callBack.onSuccess(sessionId, requestId, data);
-                }
                 if (customResolutions != null && customResolutions.length == 2) {
                     MediaFileUtils.scaleImageFile(data, customResolutions[0], customResolutions[1]);
+                }
+                if (callBack != null) {
+                    callBack.onSuccess(sessionId, requestId, data);
                 }
             }
 
