@@ -182,6 +182,23 @@ public class HomePageTest {
         assertEquals("colour", TuyaHomeSdk.getDataInstance().getDeviceBean(lamp.getDevId()).getDps().get("2"));
     }
 
+    @Test
+    public void switchingBluetoothOnOrOffRemapsTheHomeList() {
+        smartHome();
+        DeviceBean lamp = device("Lamp");
+        AppTestSupport.idle();
+        assertTrue(ids().isEmpty());
+
+        // the Bluetooth relay tells the home page once the adapter is on, then once it is off
+        bluetoothOn();
+        bluetoothState(android.bluetooth.BluetoothAdapter.STATE_ON);
+        assertEquals(List.of("dev-" + lamp.getDevId()), ids());
+        DeviceBean socket = device("Socket");
+        org.robolectric.Shadows.shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        bluetoothState(android.bluetooth.BluetoothAdapter.STATE_OFF);
+        assertEquals(List.of("dev-" + lamp.getDevId(), "dev-" + socket.getDevId()), ids());
+    }
+
     // ---- the app's start up to the smart-home tab, and what the tests add
 
     private static ZGHomeActivity smartHome() {
@@ -218,6 +235,20 @@ public class HomePageTest {
     private static List<HomeItemUIBean> items() {
         return TuyaDeviceListBizClient.INSTANCE.getManager(RuntimeEnvironment.getApplication())
                 .getDeviceListUseCase().getUIDataHub().getUIBeanList();
+    }
+
+    private static List<String> ids() {
+        List<String> ids = new ArrayList<>();
+        for (HomeItemUIBean item : items()) {
+            ids.add(item.getId());
+        }
+        return ids;
+    }
+
+    private static void bluetoothState(int state) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("com.tuya.smart.bluetooth.received").putExtra("state", state));
+        AppTestSupport.idle();
     }
 
     private static DeviceBean device(String name, SchemaBean... schema) {

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Forwards each IHomeView call to every registered view, in registration order. Loading, toast and
- * failure calls reach only views whose own isForeground() is true; all other calls reach every
- * view.
+ * Forwards each IHomeView call to every registered view, in registration order. Showing loading,
+ * toast and failure calls reach only views whose own isForeground() is true; all other calls,
+ * hideLoading included, reach every view.
  */
 public class HomeViewManager implements IHomeView {
     private List<ListenerBind> mViewList = new ArrayList<>();
@@ -38,11 +38,9 @@ public class HomeViewManager implements IHomeView {
     @Override
     public void hideLoading() {
         for (ListenerBind bind : mViewList) {
-            // Views in the background get none of the foreground-only calls, and that includes
-            // hideLoading.
-            if(bind.getHomeListView().isForeground()){
-                bind.getHomeListView().hideLoading();
-            }
+            // Every view, so one that went to the background while loading does not keep showing
+            // it.
+            bind.getHomeListView().hideLoading();
         }
     }
 

@@ -112,10 +112,10 @@ class HomeDeviceBlock(private val activity: FragmentActivity) : BaseLogicBlock(
                 // Transitional states such as turning on or off fall through both branches and
                 // trigger no refresh.
                 if (state == ble_open) {
-                    if (!isBLEEnabled())
+                    if (isBLEEnabled())
                         updateBleStatus()
                 } else if (state == ble_close) {
-                    if (isBLEEnabled())
+                    if (!isBLEEnabled())
                         updateBleStatus()
                 }
             }
@@ -155,7 +155,7 @@ class HomeDeviceBlock(private val activity: FragmentActivity) : BaseLogicBlock(
                     )
                 if (service != null) {
                     val bundle = Bundle()
-                    bundle.putString("deviceId", devId)
+                    bundle.putString("id", devId)
                     service.executeBlock("home_device_remove", bundle)
                 }
             }
