@@ -61,6 +61,19 @@ public class SceneTabHostTest {
     }
 
     @Test
+    public void aClosedTabsToolbarIsNoLongerUpdatedByTheFamilyService() {
+        SceneTests.home();
+        FragmentActivity host = SceneTests.tab(0);
+        android.view.View homeName = host.findViewById(com.tuya.smart.scene.home.R.id.nav_home_name);
+        int shown = homeName.getVisibility();
+        Fragment tab = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        // the family service tells its toolbar observers the opposite of what the closed tab showed
+        com.tuya.smart.scene.business.util.RelationUtil.INSTANCE.getToolBarFamilyService().updateToolbar(shown != android.view.View.VISIBLE);
+        assertEquals(shown, homeName.getVisibility());
+    }
+
+    @Test
     public void hostsTabRunsSwitchesAndMakesAGeofenceAutomation() {
         SceneTests t = SceneTests.cloud();
         TabBarActivity host = SceneTabStart.launch(t);

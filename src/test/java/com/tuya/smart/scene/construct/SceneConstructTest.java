@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlanor.AppTestSupport;
 import com.tuya.smart.scene.SceneTests;
 import com.tuya.smart.scene.model.NormalScene;
+import com.tuya.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.lib.service.SceneLibCloud;
 
 import org.junit.Test;
@@ -106,6 +107,11 @@ public class SceneConstructTest {
 
     /** the edit screen of the tab's one automation, opened by a tap on its card */
     private static Activity openAutomation(FragmentActivity host) {
+        return openAutomation(host, 1);
+    }
+
+    /** the edit screen of the tab's one automation (of this many conditions), opened by a tap on its card */
+    private static Activity openAutomation(FragmentActivity host, int conditionCount) {
         AppTestSupport.until(() -> {
             AppTestSupport.advance(100);
             RecyclerView list = host.findViewById(com.tuya.smart.scene.home.R.id.rv_normal_automation);
@@ -117,8 +123,69 @@ public class SceneConstructTest {
         automations.getChildAt(0).findViewById(com.tuya.smart.scene.home.R.id.card_automation).performClick();
         Activity detail = AppTestSupport.nextStarted();
         RecyclerView conditions = detail.findViewById(R.id.rv_scene_detail_condition);
-        AppTestSupport.until(() -> conditions.getAdapter().getItemCount() == 1);
+        AppTestSupport.until(() -> conditions.getAdapter().getItemCount() == conditionCount);
         return detail;
+    }
+
+    private static int rowsShowing(RecyclerView list, String text) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += com.fenlanor.Screens.text(list.getChildAt(i), text) != null ? 1 : 0;
+        }
+        return rows;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Slides the list's first row (showing gone) open and taps its delete item: the other row stays. */
+    private static void deleteFirstRow(View root, RecyclerView list, String gone, String other) {
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = row.getRight() - 20;
+        touch(list, android.view.MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 5; step++) {
+            touch(list, android.view.MotionEvent.ACTION_MOVE, x - step * 100, y);
+        }
+        touch(list, android.view.MotionEvent.ACTION_UP, x - 500, y);
+        AppTestSupport.advance(500);
+        // in the middle of the menu that the slid row uncovers
+        float menu = row.getRight() + row.getTranslationX() / 2;
+        touch(list, android.view.MotionEvent.ACTION_DOWN, menu, y);
+        touch(list, android.view.MotionEvent.ACTION_UP, menu, y);
+        // laid out at once: the other row shows once, not also in the deleted row's place
+        shows(root, other);
+        assertEquals(1, rowsShowing(list, other));
+        AppTestSupport.idle();
+        AppTestSupport.until(() -> !shows(root, gone));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, rowsShowing(list, other));
+    }
+
+    @Test
+    public void aConditionOrActionDeletedFromItsSwipeMenuLeavesTheOtherRow() {
+        SceneTests t = SceneTests.home();
+        String id = t.lampOnAutomation("Morning");
+        // a second time of day: 21:00, and a second action: a fan's
+        NormalScene stored = t.stored(id);
+        com.tuya.smart.scene.model.condition.SceneCondition evening =
+                SceneLibCloud.INSTANCE.copy(stored.getConditions().get(0), com.tuya.smart.scene.model.condition.SceneCondition.class);
+        ((java.util.Map<String, Object>) evening.getExpr().get(0)).put("time", "21:00");
+        stored.getConditions().add(evening);
+        SceneAction fan = SceneLibCloud.INSTANCE.copy(stored.getActions().get(0), SceneAction.class);
+        fan.setEntityId(com.tuya.smart.home.sdk.TuyaCloud.getInstance().pairDevice(t.homeId, "Fan").getDevId());
+        stored.getActions().add(fan);
+        FragmentActivity host = SceneTests.tab(0);
+        Activity detail = openAutomation(host, 2);
+        View root = detail.getWindow().getDecorView();
+        AppTestSupport.until(() -> shows(root, "Time:07:00"));
+
+        deleteFirstRow(root, detail.findViewById(R.id.rv_scene_detail_condition), "Time:07:00", "Time:21:00");
+        deleteFirstRow(root, detail.findViewById(R.id.rv_scene_detail_action), "Lamp", "Fan");
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.tuya.sdk.core.PluginManager
 import com.tuya.smart.android.ble.ITuyaBleManager
 import com.tuya.smart.android.ble.api.DevIotDataBean
+import com.tuya.smart.android.ble.api.OnBleIotDataListener
 import com.tuya.smart.android.ble.api.OnBleSendChannelListener
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.panelcaller.bean.PanelUiBean
@@ -118,30 +119,25 @@ object DeviceUtil {
         })
     }
 
-    fun registerBleIotListener(callback: (String, BleIotData) -> Unit) {
-        tuyaBleManager?.registerBleIotListener { deviceId, bytesBean ->
-            val iotData = BleIotData(
-                actionType = bytesBean.type,
-                data = bytesBean.data.toList(),
-                subCmd = bytesBean.subCmd,
-                packetMaxSize = bytesBean.packetMaxSize
-            )
-            callback.invoke(deviceId, iotData)
-        }
-    }
+    /** the SDK listener registered for each callback, so that unregistering removes that one */
+    private val bleIotListeners = HashMap<(String, BleIotData) -> Unit, OnBleIotDataListener>()
 
-    fun unregisterBleIotListener(callback: ((String, BleIotData) -> Unit)? = null) {
-        tuyaBleManager?.unregisterBleIotListener { deviceId, bytesBean ->
-            callback?.run {
+    fun registerBleIotListener(callback: (String, BleIotData) -> Unit) {
+        tuyaBleManager?.registerBleIotListener(bleIotListeners.getOrPut(callback) {
+            OnBleIotDataListener { deviceId, bytesBean ->
                 val iotData = BleIotData(
                     actionType = bytesBean.type,
                     data = bytesBean.data.toList(),
                     subCmd = bytesBean.subCmd,
                     packetMaxSize = bytesBean.packetMaxSize
                 )
-                invoke(deviceId, iotData)
+                callback.invoke(deviceId, iotData)
             }
-        }
+        })
+    }
+
+    fun unregisterBleIotListener(callback: ((String, BleIotData) -> Unit)? = null) {
+        bleIotListeners.remove(callback)?.let { tuyaBleManager?.unregisterBleIotListener(it) }
     }
 
     private val panelService by lazy {

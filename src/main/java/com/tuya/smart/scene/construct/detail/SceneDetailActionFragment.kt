@@ -68,7 +68,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                         )
                         return@setSwipeMenuItemClickListener
                     }
-                    actionAdapter.notifyItemRemoved(adapterPosition)
+                    actionAdapter.submitList(actionAdapter.currentList.toMutableList().apply { removeAt(adapterPosition) })
                     viewModel.removeAction(adapterPosition)
                 }
             }

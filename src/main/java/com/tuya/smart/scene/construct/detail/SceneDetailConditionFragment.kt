@@ -155,9 +155,9 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                 val direction = menuBridge.direction
                 val position = menuBridge.adapterPosition
                 if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
-                    // The adapter is told about the removal before the view model drops the
-                    // condition. Only a swipe menu reported with direction -1 deletes anything.
-                    conditionAdapter.notifyItemRemoved(position)
+                    // The adapter drops the row before the view model drops the condition. Only a
+                    // swipe menu reported with direction -1 deletes anything.
+                    conditionAdapter.submitList(conditionAdapter.currentList.toMutableList().apply { removeAt(position) })
                     viewModel.removeCondition(position)
                 }
             }

@@ -201,6 +201,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         // Paired with register in onViewCreated. The event handlers touch binding, so they must
         // only run while the view exists.
         TuyaSdk.getEventBus().unregister(this)
+        RelationUtil.toolBarFamilyService?.unRegisterFamilyUpdateToolBarObserver(updateToolBarObserver)
         super.onDestroyView()
     }
 

@@ -12,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import android.text.TextUtils
 import com.tuya.smart.scene.model.device.StandardSceneInfo
+import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Timer
 import java.util.TimerTask
@@ -172,7 +173,9 @@ class ValidateSceneUseCase @Inject constructor(
 val allSuccessTask = mutableListOf<SceneZigbeeValidateDialogBean>()
 val allFailTask = mutableListOf<SceneZigbeeValidateDialogBean>()
 val executeDeviceSuccess = mutableListOf<String>()
-val gidSidResult: MutableMap<String, Int> = LinkedHashMap()
+// A late gateway reply may still be writing this map on its own thread while sendGidSid walks it,
+// so it is synchronized and walked as a copy taken under its lock.
+val gidSidResult: MutableMap<String, Int> = Collections.synchronizedMap(LinkedHashMap())
 
 internal suspend fun monitorDeviceDpListener(entityIds: List<String>, extRepository: ExtRepository): String = suspendCancellableCoroutine { continuation ->
     val timer = Timer()
@@ -332,7 +335,7 @@ internal suspend fun sendGidSid(actionType: Int, sceneActions: List<SceneAction>
         }
     }
     monitorGWListener(actionType, gwCommunicationDpIdsMap, extRepository, sceneActions.size)
-    gidSidResult.forEach { (t, u) ->
+    synchronized(gidSidResult) { gidSidResult.toList() }.forEach { (t, u) ->
         if (u == SceneValidateResultType.VALIDATE_RESULT_SUCCESS.type) {
             // Keys from earlier calls that have no action in this call add nothing.
             gwCommunicationSceneActionMap[t]?.forEach {
