@@ -32,6 +32,8 @@ import com.tuya.smart.timer.ui.activity.BleAlarmActivity;
 import com.tuya.smart.timer.ui.activity.MeshAlarmActivity;
 import com.tuya.smart.timer.ui.activity.NewDpTimerActivity;
 import com.tuya.smart.timer.ui.activity.TimerSettingActivity;
+import com.tuya.smart.timer.usecase.util.BleProtocolUtil;
+import com.tuya.smart.timing.api.bean.BleTimerUTCBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The timer screens as the framework's routes open them (TimerModuleApp), on the cloud stand-in. */
@@ -196,6 +199,21 @@ public class TimerTest {
         assertNotNull(ShadowDialog.getLatestDialog());
         again.findViewById(R.id.timer_add).performClick();
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSyncCountsOnlyTheTimersItSends() {
+        BleTimerUTCBean.UTCTimer good = new BleTimerUTCBean.UTCTimer();
+        good.setTimerId("7");
+        good.setTime("08:15");
+        BleTimerUTCBean.UTCTimer badTime = new BleTimerUTCBean.UTCTimer();
+        badTime.setTimerId("8");
+        badTime.setTime("8:15");
+        byte[] sync = BleProtocolUtil.getSyncCommandBytes(Arrays.asList(good, badTime));
+        assertEquals(0x03, sync[0]);
+        // one timer: its count, then id 7, status, days, hour, minute and the two bytes of "{}"
+        assertEquals(1, sync[1]);
+        assertEquals(2 + 4 + 4 + 1 + 2, sync.length);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenlanor.AppTestSupport;
 import com.tuya.smart.scene.SceneTests;
@@ -103,6 +104,25 @@ public class SceneConstructTest {
             RecyclerView list = host.findViewById(com.tuya.smart.scene.home.R.id.rv_normal_automation);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
+    }
+
+    @Test
+    public void aGuideLeftAfterItsFirstStepStartsAgainAtTheFirst() {
+        SceneTests.home();
+        FragmentActivity host = SceneTests.tab(0);
+        host.findViewById(com.tuya.smart.scene.home.R.id.iv_menu_add_smart).performClick();
+        // a first guide, left at its second step (a tap-to-run scene)
+        Activity left = AppTestSupport.next();
+        tap(left, R.string.scene_click_execute);
+        AppTestSupport.until(() -> ((ViewPager2) left.findViewById(R.id.vp_construct_guide)).getCurrentItem() == 1);
+        AppTestSupport.close(left);
+
+        host.findViewById(com.tuya.smart.scene.home.R.id.iv_menu_add_smart).performClick();
+        Activity guide = AppTestSupport.next();
+        AppTestSupport.until(() -> shows(guide.getWindow().getDecorView(), guide.getString(R.string.scene_condition_timer)));
+        AppTestSupport.advance(500);
+        assertEquals(0, ((ViewPager2) guide.findViewById(R.id.vp_construct_guide)).getCurrentItem());
+        assertEquals(false, guide.isFinishing());
     }
 
     /** the edit screen of the tab's one automation, opened by a tap on its card */

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenlanor.AppTestSupport;
 import com.fenlanor.Screens;
 import com.tuya.smart.scene.SceneTests;
@@ -28,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
-/** The scene editor's device steps: choose the home's lamp, pick its datapoint, the edited scene gets it. */
+/** The scene editor's device steps: choose the home's lamp, pick its datapoint (or a lock's members), the edited scene gets it. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneDeviceTest {
 
@@ -48,6 +51,15 @@ public class SceneDeviceTest {
         AppTestSupport.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();
+    }
+
+    /** the edited scene's first condition, once it has one */
+    private static SceneCondition firstEditedCondition(Activity editor) {
+        AppTestSupport.until(() -> {
+            NormalScene edited = MicroServiceUtil.INSTANCE.getConstructService().getEditScene(editor);
+            return edited != null && edited.getConditions() != null && !edited.getConditions().isEmpty();
+        });
+        return MicroServiceUtil.INSTANCE.getConstructService().getEditScene(editor).getConditions().get(0);
     }
 
     @Test
@@ -90,14 +102,32 @@ public class SceneDeviceTest {
         tap(detail.getWindow().getDecorView(), "true");
         tap(detail.getWindow().getDecorView(), detail.getString(R.string.save));
 
-        AppTestSupport.until(() -> {
-            NormalScene edited = MicroServiceUtil.INSTANCE.getConstructService().getEditScene(editor);
-            return edited != null && edited.getConditions() != null && !edited.getConditions().isEmpty();
-        });
-        SceneCondition condition = MicroServiceUtil.INSTANCE.getConstructService().getEditScene(editor).getConditions().get(0);
+        SceneCondition condition = firstEditedCondition(editor);
         assertEquals(t.lamp.getDevId(), condition.getEntityId());
         assertEquals("1", condition.getEntitySubIds());
         assertEquals(Collections.singletonList(Arrays.asList("$dp1", "==", true)), condition.getExpr());
         assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void aNewDoorLockConditionKeepsTheMembersChosenForIt() {
+        SceneTests t = SceneTests.home();
+        Activity editor = AppTestSupport.launch(DeviceScenesActivity.class);
+        // the device chooser's step for a lock: its members
+        MicroServiceUtil.INSTANCE.getConditionService().launchLockMemberActivity(editor, t.lamp.getDevId(), null, null);
+        Activity members = Screens.next(Activity.class);
+        RecyclerView list = members.findViewById(com.tuya.smart.scene.condition.R.id.rv_family_member);
+        AppTestSupport.until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2400);
+        list.getChildAt(0).findViewById(com.tuya.smart.scene.condition.R.id.cell_family_member).performClick();
+        AppTestSupport.idle();
+        tap(members.getWindow().getDecorView(), members.getString(R.string.save));
+
+        SceneCondition condition = firstEditedCondition(editor);
+        assertEquals(t.lamp.getDevId(), condition.getEntityId());
+        assertEquals(11, condition.getEntityType());
+        // the one member's id as the value
+        assertTrue(((List<?>) condition.getExpr().get(0)).get(2).toString().matches("\\d+"));
     }
 }

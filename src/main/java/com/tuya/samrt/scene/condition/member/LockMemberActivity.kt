@@ -36,7 +36,7 @@ class LockMemberActivity : Hilt_LockMemberActivity() {
         val index = intent.getIntExtra(EXTRA_INDEX, -1)
         binding.toolbar.setTitle(R.string.scene_lock_member).addBackAction { finish() }
             .addRightAction(ToolbarBean(ToolbarActionType.Text, R.string.save, TextType.Bold) {
-                viewModel.save(index)
+                viewModel.save(index, intent.getStringExtra(EXTRA_DEVICE_ID))
                 setResult(RESULT_OK)
                 finish()
             })

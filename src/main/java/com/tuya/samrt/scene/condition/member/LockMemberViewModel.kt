@@ -47,8 +47,9 @@ class LockMemberViewModel @Inject constructor(
         _memberList.value = _memberList.value.map { if (it.id == member.id) it.copy(checked = !it.checked) else it }
     }
 
-    fun save(index: Int) {
-        val old = condition ?: return
+    /** without a condition at the index, a new one is added for the door lock */
+    fun save(index: Int, deviceId: String?) {
+        val old = condition ?: SceneCondition().apply { entityId = deviceId; entityType = 11 }
         val chosen = _memberList.value.filter { it.checked }
         val expr = (old.expr?.firstOrNull() as List<*>?)
         old.expr = listOf(listOf(expr?.getOrNull(0) ?: "", expr?.getOrNull(1) ?: "==", chosen.joinToString(",") { it.id.toString() }))

@@ -27,6 +27,7 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -48,8 +49,11 @@ class ConstructGuideViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
 ) : ViewModel() {
 
-    /** the scene being made */
-    val editScene: StateFlow<NormalScene?> = loadEditSceneUseCase(Unit).map { it.data }
+    /** set once start has cleared the scene an earlier guide may have left */
+    private var cleared = false
+
+    /** the scene being made; none until start has cleared the one left before */
+    val editScene: StateFlow<NormalScene?> = loadEditSceneUseCase(Unit).map { it.data }.filter { cleared }
         .stateIn(viewModelScope, whileViewSubscribed, null)
 
     private val _conditionItems = MutableStateFlow<List<ConditionItem>>(emptyList())
@@ -70,6 +74,7 @@ class ConstructGuideViewModel @Inject constructor(
     fun start() {
         viewModelScope.launch {
             clearEditSceneUseCase(Unit)
+            cleared = true
             loadConditionAllUseCase(RelationUtil.relationId to ConfigUtil.isFahrenheit)
             loadConditionItemUseCase(Unit).collect { result ->
                 val types = result.data.orEmpty().toMutableList()

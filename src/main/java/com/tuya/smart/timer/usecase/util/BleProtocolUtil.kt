@@ -53,7 +53,7 @@ object BleProtocolUtil {
      */
     @JvmStatic
     fun getSyncCommandBytes(timers: List<BleTimerUTCBean.UTCTimer>?): ByteArray {
-        var out = byteArrayOf(CMD_SYNC, (timers?.size ?: 0).toByte())
+        var out = byteArrayOf(CMD_SYNC, (timers?.count { timerBytes(it) != null } ?: 0).toByte())
         timers?.forEach { t -> timerBytes(t)?.let { out += it } }
         return out
     }
