@@ -53,8 +53,9 @@ object BleProtocolUtil {
      */
     @JvmStatic
     fun getSyncCommandBytes(timers: List<BleTimerUTCBean.UTCTimer>?): ByteArray {
-        var out = byteArrayOf(CMD_SYNC, (timers?.count { timerBytes(it) != null } ?: 0).toByte())
-        timers?.forEach { t -> timerBytes(t)?.let { out += it } }
+        val bodies = timers.orEmpty().mapNotNull { timerBytes(it) }
+        var out = byteArrayOf(CMD_SYNC, bodies.size.toByte())
+        bodies.forEach { out += it }
         return out
     }
 
